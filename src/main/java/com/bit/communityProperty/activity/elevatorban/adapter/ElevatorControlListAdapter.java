@@ -1,0 +1,31 @@
+package com.bit.communityProperty.activity.elevatorban.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bit.communityProperty.R;
+import com.bit.communityProperty.bean.devicemanagement.bean.ElevatorListBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+
+public class ElevatorControlListAdapter extends BaseQuickAdapter<ElevatorListBean.Records, QuickViewHolder> {
+
+    @Override
+    protected void onBindViewHolder(QuickViewHolder holder, int position, ElevatorListBean.Records item) {
+        TextView tv_type_name = holder.getView(R.id.tv_type_name);
+        tv_type_name.setText("电梯");
+        TextView tv_name = holder.getView(R.id.tv_name);
+        tv_name.setText(item.getName());
+        TextView tv_id = holder.getView(R.id.tv_id);
+        tv_id.setText(item.getBuildingName());
+        TextView tv_status = holder.getView(R.id.tv_status);
+        tv_status.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+        return new QuickViewHolder(R.layout.fragment_device_item, parent);
+    }
+}

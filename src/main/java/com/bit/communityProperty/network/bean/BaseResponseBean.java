@@ -1,0 +1,4 @@
+package com.bit.communityProperty.network.bean;
+
+public class BaseResponseBean {
+}

@@ -1,0 +1,96 @@
+package com.bit.elevatorProperty.bean.monitor;
+
+import java.util.List;
+
+/**
+ * 楼宇信息
+ */
+
+public class CompanyBuildBean {
+    private String address;// 地址
+    private String buildNum;//楼宇编号
+    private String communityId;//社区Id
+    private int downFloorNum;// 地下多少层
+    private FloorMapBean floorMap;
+    private String id;
+    private String name;//楼宇名称
+    private int upFloorNum;//地上多少层
+    private List<?> location;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getBuildNum() {
+        return buildNum;
+    }
+
+    public void setBuildNum(String buildNum) {
+        this.buildNum = buildNum;
+    }
+
+    public String getCommunityId() {
+        return communityId;
+    }
+
+    public void setCommunityId(String communityId) {
+        this.communityId = communityId;
+    }
+
+    public int getDownFloorNum() {
+        return downFloorNum;
+    }
+
+    public void setDownFloorNum(int downFloorNum) {
+        this.downFloorNum = downFloorNum;
+    }
+
+    public FloorMapBean getFloorMap() {
+        return floorMap;
+    }
+
+    public void setFloorMap(FloorMapBean floorMap) {
+        this.floorMap = floorMap;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getUpFloorNum() {
+        return upFloorNum;
+    }
+
+    public void setUpFloorNum(int upFloorNum) {
+        this.upFloorNum = upFloorNum;
+    }
+
+    public List<?> getLocation() {
+        return location;
+    }
+
+    public void setLocation(List<?> location) {
+        this.location = location;
+    }
+
+
+    public static class FloorMapBean {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.bit.lib.util.nonet;
+
+public class OnNoNetCash {
+
+    public void onLoadDateClick(boolean isNetAvable) {
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package com.mt.sdk.ble.model;
+
+public class ReadRssiAction extends BLEBaseAction {
+
+    public void onSuccess(int rssi) {
+    }
+
+    protected ReadRssiAction() {
+        super(null, null);
+    }
+
+}

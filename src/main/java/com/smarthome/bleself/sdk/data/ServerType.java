@@ -1,0 +1,4 @@
+package com.smarthome.bleself.sdk.data;
+
+public class ServerType {
+}
