@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ActivityBleSettingBinding;
+import com.bit.communityProperty.databinding.ActivityBleSettingBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 

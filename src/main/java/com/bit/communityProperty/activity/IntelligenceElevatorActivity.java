@@ -15,7 +15,7 @@ import android.view.View;
 
 import adapter.ElevatorAdapter;
 
-import base.BaseActivity;
+import com.bit.lib.base.BaseActivity;
 
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;

@@ -38,7 +38,7 @@ import com.bit.lib.util.PermissionUtils;
 import com.bit.lib.util.SPUtils;
 import com.bit.lib.util.StringUtils;
 import com.bit.lib.util.ToastUtils;
-import com.blankj.utilcode.util.CacheUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -306,11 +306,11 @@ public class NoTouchChooseFloorFragment extends BaseCommunityFragment {
 
     public void refreshDateWithWaiZao() {
 
-        String build = CacheUtils.getInstance("NoContactByLadder").getString("build");
+        String build = CacheDiskUtils.getInstance("NoContactByLadder").getString("build");
         if (build == null) {
             return;
         } else {
-            CacheUtils.getInstance("NoContactByLadder").remove("build");
+            CacheDiskUtils.getInstance("NoContactByLadder").remove("build");
             //不同楼栋才刷新
             BuildingListBean bean = new Gson().fromJson(build, BuildingListBean.class);
             if (this.buildingListBean != null && bean != null) {

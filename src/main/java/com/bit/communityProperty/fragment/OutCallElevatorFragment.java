@@ -23,7 +23,7 @@ import com.bit.lib.net.BaseMap;
 import com.bit.lib.net.BaseNetUtis;
 import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
-import com.blankj.utilcode.util.CacheUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -108,7 +108,7 @@ public class OutCallElevatorFragment extends BaseCommunityFragment implements Vi
             CustomDialog mDialog = CommonDialogUtils.showOpenElevatorDialog(mContext, message, place, true);
             new Handler().postDelayed(() -> {
                 //将当前楼栋存入缓存
-                CacheUtils elevatorUtils = CacheUtils.getInstance("NoContactByLadder");
+                CacheDiskUtils elevatorUtils = CacheDiskUtils.getInstance("NoContactByLadder");
                 elevatorUtils.put("build", new Gson().toJson(buildingListBean));
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();

@@ -35,7 +35,7 @@ import com.bit.communityProperty.bean.receiver.TemperaturePushBean;
 import com.bit.communityProperty.module.alarm.AlarmActivity;
 import com.bit.communityProperty.module.alarm.OnlineSafeWarningActivity;
 import com.bit.communityProperty.module.alarm.SafeWarningDetailActivity;
-import com.bit.communityProperty.module.message.bean.MessageBean;
+import com.bit.communityProperty.bean.message.MessageBean;
 import com.bit.communityProperty.module.message.util.MessageUtil;
 import com.bit.communityProperty.utils.CommonDialogUtils;
 import com.bit.communityProperty.utils.GetTaskUtil;
@@ -425,6 +425,7 @@ public class JPushReceiver extends BroadcastReceiver {
             case 2015:
             case 2017:
                 elevatorIntent.setClass(context, RepairDetailActivity.class);
+                elevatorIntent.putExtra("repair_id", elevatorJPushBean.getId());
 
                 break;
             case 2011:
@@ -509,7 +510,7 @@ public class JPushReceiver extends BroadcastReceiver {
         notificationIntent.putExtra("recordsBean", bean);
         notificationIntent.putExtra("position", 1);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, pushNum++, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, pushNum++, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentTitle(bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE))
                 .setContentText(bundle.getString(JPushInterface.EXTRA_ALERT))
                 .setContentIntent(pendingIntent)

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.activity.login.LoginActivity;
-import com.bit.communityProperty.activity.login.ShopServiceWebActivity;
+import com.bit.communityProperty.activity.trade.activity.ShopServiceWebActivity;
 import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.lib.util.ActivityUtils;
 import com.bit.lib.util.SPUtils;

@@ -88,7 +88,7 @@ public class JPushUtil {
     }
 
     public void getAliasInfo(final String alias){
-        String url = "https://device.jpush.cn/v3/aliases/"+alias+"?platform=android,ios";
+        String url = BaseApplication.getBaseUrl(1) + "/v3/aliases/"+alias+"?platform=android,ios";
         HttpRequest.getInstance().get(url, new HttpResponse<JPushRESTBean.GetAliasBean>() {
             @Override
             public void onSuccess(JPushRESTBean.GetAliasBean res) {
@@ -111,7 +111,7 @@ public class JPushUtil {
     }
 
     public void clearAliasInfo(final String alias,JPushRESTBean.GetAliasBean bean){
-        String url = "https://device.jpush.cn/v3/aliases/"+alias;
+        String url = BaseApplication.getBaseUrl(1) + "/v3/aliases/"+alias;
         Map<String,Object> param = new HashMap<>();
         JPushRESTBean.RemoveBean removeBean = new JPushRESTBean.RemoveBean();
         removeBean.setRemove(bean.getRegistration_ids());

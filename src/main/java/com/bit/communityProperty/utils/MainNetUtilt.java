@@ -32,8 +32,8 @@ public class MainNetUtilt {
         mUsername = BaseApplication.getUserLoginInfo().getId();
         mUUID = BaseApplication.MUUID;
         mTenantCode = BaseApplication.MTENANTCODE;
-        mHttpServer = "http://sip-server.example";
-        WebApiConstants.setHttpServer("http://sip-server.example");
+        mHttpServer = BaseApplication.getBaseUrl(1);
+        WebApiConstants.setHttpServer(mHttpServer);
 
         mWebUserApi = new WebUserApi(context);
         mWebUserApi.setOnAccessTokenListener(new WebUserApi.onAccessTokenListener() {

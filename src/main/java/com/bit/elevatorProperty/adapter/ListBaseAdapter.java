@@ -10,7 +10,7 @@ import java.util.Collection;
  */
 
 @SuppressWarnings("unchecked")
-public class ListBaseAdapter<T> extends RecyclerView.Adapter {
+public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter {
 
     protected ArrayList<T> mDataList = new ArrayList<>();
 

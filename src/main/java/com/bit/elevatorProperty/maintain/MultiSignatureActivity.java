@@ -24,16 +24,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiUrls;
-import base.BaseLayoutActivity;
-import orderadapter.SignatureOrderAdapter;
-import util.ToastUtils;
+import com.bit.communityProperty.network.ApiUrls;
+import com.bit.common.base.BaseLayoutActivity;
+import com.bit.elevatorProperty.maintain.adapter.SignatureOrderAdapter;
+import com.bit.lib.util.ToastUtils;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import databinding.PickerDialogUtils;
+import com.bit.communityProperty.databinding.ActivityMaintainMultiSignatureBinding;
 
 public class MultiSignatureActivity extends BaseLayoutActivity {
 
-    private PickerDialogUtils binding;
+    private ActivityMaintainMultiSignatureBinding binding;
     private SignatureOrderAdapter adapter;
 
     @Override
@@ -43,18 +45,18 @@ public class MultiSignatureActivity extends BaseLayoutActivity {
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        binding = PickerDialogUtils.inflate(getLayoutInflater());
+        binding = ActivityMaintainMultiSignatureBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setCusTitleBar("批量物业签名");
-        binding.refreshLayout.L(this::onRefresh);
-        binding.refreshLayout.a(false);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setEnableLoadMore(false);
         adapter = new SignatureOrderAdapter();
-        adapter.J(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         binding.recyclerView.setAdapter(adapter);
         binding.tvCommunity.setText(BaseApplication.getCurrentUser().getName());
     }
 
-    private void onRefresh(gc.f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         reload();
     }
 
@@ -62,7 +64,7 @@ public class MultiSignatureActivity extends BaseLayoutActivity {
      * Toggle first, then recount, so the footer text and the select-all icon always reflect the
      * adapter after the change.
      */
-    private void onItemClick(q7.f_2 baseAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
         adapter.toggle(position);
         updateSelectedCount(adapter.getSelectedCount());
     }
@@ -83,7 +85,7 @@ public class MultiSignatureActivity extends BaseLayoutActivity {
                 if (response.isSuccess() && response.getData() != null) {
                     List<SignatureOrderBean.DataBean> data = response.getData().getRecords();
                     if (data != null && !data.isEmpty()) {
-                        adapter.L(data);
+                        adapter.submitList(data);
                         // A freshly loaded list starts the counter at zero rather than asking the
                         // adapter for its count.
                         updateSelectedCount(0);
@@ -91,7 +93,7 @@ public class MultiSignatureActivity extends BaseLayoutActivity {
                         // of rows shown if more than 999 orders exist.
                         binding.tvCount.setText("(" + response.getData().getTotal() + ")");
                     }else {
-                        adapter.L(new ArrayList<>());
+                        adapter.submitList(new ArrayList<>());
                         binding.tvCount.setText("(0)");
                     }
                 } else {
@@ -109,7 +111,7 @@ public class MultiSignatureActivity extends BaseLayoutActivity {
                 // The request can finish after onDestroy has set binding to null, so the refresh
                 // layout is only touched while the binding still exists.
                 if (binding != null) {
-                    binding.refreshLayout.x();
+                    binding.refreshLayout.finishRefresh();
                 }
             }
         });

@@ -351,7 +351,7 @@ public class MonitorActivity extends BaseCommunityActivity implements OnRefreshL
      */
     private void getCompanyBuild(String id) {
         String url = "/v1/build/{communityId}/company-build".replace("{communityId}", id);
-        BaseNetUtis.getInstance().get(url, null, new DateCallBack<ArrayList<CompanyBuildBean>>() {
+        BaseNetUtis.getInstance().get(url, new BaseMap(2), new DateCallBack<ArrayList<CompanyBuildBean>>() {
             @Override
             public void onSuccess(int code, ArrayList<CompanyBuildBean> data) {
                 super.onSuccess(code, data);

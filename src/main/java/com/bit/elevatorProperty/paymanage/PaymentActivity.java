@@ -31,7 +31,7 @@ import com.bit.lib.util.BitLogUtil;
 import com.bit.lib.util.GlideUtil;
 import com.bit.lib.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -181,7 +181,7 @@ public class PaymentActivity extends BaseCommunityActivity {
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调
-                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                     String filePathStr;
                     if (!selectList.get(0).isCompressed()) {
                         filePathStr = selectList.get(0).getPath();
@@ -190,8 +190,6 @@ public class PaymentActivity extends BaseCommunityActivity {
                     }
                     if (!OssManager.getInstance().checkImageSizeWithPath(filePathStr)) {
                         selectList.remove(0);
-                        Bundle bundle = new Bundle();
-                        PictureSelector.saveSelectorList(bundle, selectList);
                         ToastUtil.showShortWithMainThread("选择的部分图片过大，不可以上传");
                         return;
                     }

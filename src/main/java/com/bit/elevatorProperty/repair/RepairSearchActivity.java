@@ -15,19 +15,19 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import repairadapter.RepairListAdapter;
+import com.bit.elevatorProperty.repair.adapter.RepairListAdapter;
 
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.network.bean.ApiRes;
 import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.network.core.HttpResponse;
-import com.bit.communityProperty.view.flowLayout.FlowLayout;
-import com.bit.communityProperty.view.flowLayout.TagAdapter;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.bit.elevatorProperty.bean.repair.RepairSearchBean;
 import com.bit.lib.util.StringUtils;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,10 +35,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.CacheStore;
-import util.ToastUtils;
+import com.bit.communityProperty.utils.CacheStore;
+import com.bit.lib.util.ToastUtils;
 
-import databinding.RepairSearchBinding;
+import com.bit.communityProperty.databinding.RepairSearchBinding;
 
 public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
 
@@ -56,7 +56,7 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
     private int pageNo = 1;
 
     @Override
-    protected RepairSearchBinding createBinding() {
+    protected RepairSearchBinding createViewBinding() {
         return RepairSearchBinding.inflate(getLayoutInflater());
     }
 
@@ -108,25 +108,25 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
         binding.flowTags.setOnTagClickListener(this::onTagClick);
         binding.etSearch.setOnEditorActionListener(this::onSearchAction);
 
-        binding.refreshLayout.M(new jc.h_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(gc.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // pageNo is incremented before the request is sent, so the callback sees the page
                 // being loaded and appends its rows.
                 pageNo++;
                 doSearch();
             }
             @Override
-            public void c(gc.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // A refresh always restarts from page 1 with the current text in the box.
                 searchFromFirstPage();
             }
         });
         repairAdapter = new RepairListAdapter();
-        repairAdapter.J(this::openRepairDetail);
-        repairAdapter.H(this, R.layout.empty_view);
+        repairAdapter.setOnItemClickListener(this::openRepairDetail);
+        repairAdapter.setEmptyViewLayout(this, R.layout.empty_view);
         //显示空白
-        repairAdapter.G(true);
+        repairAdapter.setEmptyViewEnable(true);
         binding.recyclerView.setAdapter(repairAdapter);
 
         // Runs a search at once. With an empty box, doSearch only shows the hint toast and
@@ -154,21 +154,21 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
         return false;
     }
 
-    private void openRepairDetail(q7.f_2 baseAdapter, View view, int position) {
+    private void openRepairDetail(com.chad.library.adapter4.BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
         RepairSearchBean.RecordsDTO item = repairAdapter.getItem(position);
         // A null item is ignored so that a tap on a missing row does not open the detail screen.
         if (item == null) {
             return;
         }
         Intent intent = new Intent();
-        intent.setClass(getActivityContext(), RepairDetailActivity.class);
+        intent.setClass(getContext(), RepairDetailActivity.class);
         intent.putExtra("repair_id", item.getId());
         startActivity(intent);
     }
 
     private void searchFromFirstPage() {
         pageNo = 1;
-        binding.refreshLayout.a(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         doSearch();
     }
 
@@ -209,25 +209,25 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
                     if (list != null && !list.isEmpty()) {
                         // Page 1 replaces the list and later pages are appended to it.
                         if (pageNo == 1) {
-                            repairAdapter.L(list);
+                            repairAdapter.submitList(list);
                         } else {
-                            repairAdapter.e(list);
+                            repairAdapter.addAll(list);
                         }
                     } else {
                         // An empty page clears the list only on page 1. On later pages the rows
                         // already loaded stay visible.
                         if (pageNo == 1) {
-                            repairAdapter.L(Collections.emptyList());
+                            repairAdapter.submitList(Collections.emptyList());
                         }
-                        binding.refreshLayout.a(false);
+                        binding.refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     // A rejected response is handled like an empty one (page 1 is cleared, later
                     // pages kept), and the server message is toasted as well.
                     if (pageNo == 1) {
-                        repairAdapter.L(Collections.emptyList());
+                        repairAdapter.submitList(Collections.emptyList());
                     }
-                    binding.refreshLayout.a(false);
+                    binding.refreshLayout.setEnableLoadMore(false);
                     ToastUtils.show(response.getMessage());
                 }
             }
@@ -237,16 +237,16 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
                 // A transport error follows the same rule: only a first-page failure clears the
                 // list.
                 if (pageNo == 1) {
-                    repairAdapter.L(Collections.emptyList());
+                    repairAdapter.submitList(Collections.emptyList());
                 }
-                binding.refreshLayout.a(false);
+                binding.refreshLayout.setEnableLoadMore(false);
                 ToastUtils.show(errorMsg);
             }
 
             @Override
             public void onFinished() {
-                binding.refreshLayout.x();
-                binding.refreshLayout.s();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
             }
         });
     }

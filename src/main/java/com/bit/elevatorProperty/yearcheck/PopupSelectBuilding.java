@@ -14,8 +14,8 @@ import com.bit.communityProperty.bean.propertyfee.BuildingListBean;
 import com.bit.lib.net.BaseMap;
 import com.bit.lib.net.BaseNetUtis;
 import com.bit.lib.net.DateCallBack;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.ArrayList;

@@ -25,10 +25,10 @@ import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.TimeUtils;
 import com.bit.lib.util.ToastUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseSingleItemAdapter;
-import com.chad.library.adapter.base.QuickAdapterHelper;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseSingleItemAdapter;
+import com.chad.library.adapter4.QuickAdapterHelper;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -141,7 +141,7 @@ public class YearCheckDetailActivity extends BaseCommunityActivity {
     }
 
 
-    private static class RecordAdapter extends BaseQuickAdapter<YearCheckRecordBean, com.chad.library.adapter.base.viewholder.QuickViewHolder> {
+    private static class RecordAdapter extends BaseQuickAdapter<YearCheckRecordBean, com.chad.library.adapter4.viewholder.QuickViewHolder> {
 
         @Override
         protected QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {

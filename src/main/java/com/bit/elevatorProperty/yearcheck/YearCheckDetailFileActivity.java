@@ -26,8 +26,8 @@ import com.bit.lib.net.BaseNetUtis;
 import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.PermissionUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class YearCheckDetailFileActivity extends BaseCommunityActivity {
         void onPreview(int position, int fileListClickPosition);
     }
 
-    private static class FileListAdapter extends BaseQuickAdapter<FileListBean, com.chad.library.adapter.base.viewholder.QuickViewHolder> {
+    private static class FileListAdapter extends BaseQuickAdapter<FileListBean, com.chad.library.adapter4.viewholder.QuickViewHolder> {
 
         private OnListClickListener listener;
 

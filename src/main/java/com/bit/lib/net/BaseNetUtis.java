@@ -160,9 +160,9 @@ public class BaseNetUtis implements BaseState {
             loadingDialog.setTag(tag);
             params.setTag(tag);
         }
-        ApiRequester.post(url, params, requestParams, dateCallBack, onOverallNetCallBackListener, new ApiRequester.OnBaseNetCallBackListener() {
+        ApiRequester.post(url, params, requestParams, dateCallBack, onOverallNetCallBackListener, new ApiRequester.DialogDissmiss() {
             @Override
-            public void complete(BaseMap baseMap) {
+            public void onDismiss(BaseMap baseMap) {
                 if (params != null) {
                     if (params.isShowProgress() && params.getTag().equals(loadingDialog.getTag())) {
                         dismissDialog();
@@ -185,9 +185,9 @@ public class BaseNetUtis implements BaseState {
             loadingDialog.setTag(tag);
             params.setTag(tag);
         }
-        ApiRequester.get(url, params, requestParams, dateCallBack, onOverallNetCallBackListener, new ApiRequester.OnBaseNetCallBackListener() {
+        ApiRequester.get(url, params, requestParams, dateCallBack, onOverallNetCallBackListener, new ApiRequester.DialogDissmiss() {
             @Override
-            public void complete(BaseMap baseMap) {
+            public void onDismiss(BaseMap baseMap) {
                 if (params != null) {
                     if (params.isShowProgress() && params.getTag().equals(loadingDialog.getTag())) {
                         dismissDialog();

@@ -12,15 +12,15 @@ import android.os.Environment;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-import h7.a_2;
-
-public final class CustomGlideModule extends a_2 {
+public final class CustomGlideModule extends AppGlideModule {
 
   @Override
   public void applyOptions(Context context, GlideBuilder builder) {
             final int cacheSize = 1024 * 1024 * 20;
-          builder.c(new w6.a_2(cacheSize));
+          builder.setMemoryCache(new LruResourceCache(cacheSize));
           if (isSDCardEnable()) {
             builder.setDiskCache(new ExternalPreferredCacheDiskCacheFactory(context,"HYManagerImages",cacheSize));
         } else {

@@ -12,17 +12,24 @@ package com.bit.lib.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.example.lib.R;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
+import java.util.ArrayList;
 import java.util.List;
-
-import pb.CancelCallback;
-import pb.ConfirmCallback;
 
 /**
  * Android权限相关
@@ -103,10 +110,10 @@ public class PermissionUtils {
      * @param content         内容
      * @param confirmCallback 确认按钮回调
      */
-    private void showDialog(Context context, String title, String content, ConfirmCallback confirmCallback) {
+    private void showDialog(Context context, String title, String content, OnConfirmListener confirmCallback) {
         // Every caller puts the real permission request inside confirmCallback, so if it is never
         // invoked, neither the request nor the caller's OnPermissionResult runs.
-        new XPopup.Builder(context).f(title, content, confirmCallback).show();
+        new XPopup.Builder(context).asConfirm(title, content, confirmCallback).show();
     }
 
     /**
@@ -412,10 +419,86 @@ public class PermissionUtils {
      * @param confirmCallback 确认按钮回调
      * @param cancelCallback  取消按钮回调
      */
-    public void showDialog(Context context, String title, String content, ConfirmCallback confirmCallback, CancelCallback cancelCallback) {
+    public void showDialog(Context context, String title, String content, OnConfirmListener confirmCallback, OnCancelListener cancelCallback) {
         // Public overload that also takes cancelCallback; the request flows in this class use the
         // private confirm-only overload.
-        new XPopup.Builder(context).g(title, content, confirmCallback, cancelCallback).show();
+        new XPopup.Builder(context).asConfirm(title, content, confirmCallback, cancelCallback).show();
+    }
+
+    /**
+     * 多个权限检查结果回调
+     */
+    public interface PermissionCheckCallBack {
+        // 已全部授权
+        void onHasPermission();
+
+        // 用户之前拒绝过(可再解释后申请)
+        void onUserHasAlreadyTurnedDown(String... permission);
+
+        // 第一次申请或用户拒绝并勾选了不再询问
+        void onUserHasAlreadyTurnedDownAndDontAsk(String... permission);
+    }
+
+    /**
+     * 检查多个权限, 按未授权权限的状态回调
+     */
+    public static void checkMorePermissions(Context context, String[] permissions, PermissionCheckCallBack callBack) {
+        String[] denied = getDeniedPermissions(context, permissions);
+        if (denied.length == 0) {
+            callBack.onHasPermission();
+        } else if (isAnyShouldShowRationale(context, denied)) {
+            callBack.onUserHasAlreadyTurnedDown(denied);
+        } else {
+            callBack.onUserHasAlreadyTurnedDownAndDontAsk(denied);
+        }
+    }
+
+    /**
+     * 申请多个权限, 结果回到 Activity 的 onRequestPermissionsResult
+     */
+    public static void requestMorePermissions(Context context, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
+    }
+
+    /**
+     * 在 onRequestPermissionsResult 中调用, 判断申请结果
+     */
+    public static void onRequestMorePermissionsResult(Context context, String[] permissions, PermissionCheckCallBack callBack) {
+        checkMorePermissions(context, permissions, callBack);
+    }
+
+    /**
+     * 跳转到应用的系统设置页
+     */
+    public static void toAppSetting(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private static String[] getDeniedPermissions(Context context, String[] permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        return denied.toArray(new String[0]);
+    }
+
+    private static boolean isAnyShouldShowRationale(Context context, String[] permissions) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static final String[] PERMISSION_NOTIFICATION_13 = new String[]{

@@ -11,4 +11,16 @@ public class ToastUtils {
 
         Toaster.show(msg);
     }
+
+    public static void show(String msg) {
+        showShort(msg);
+    }
+
+    public static void showToast(String msg) {
+        showShort(msg);
+    }
+
+    public static void showWarningToast(String msg) {
+        showShort(msg);
+    }
 }

@@ -11,7 +11,7 @@ import com.bit.communityProperty.bean.EventUpMainDate;
 import com.bit.communityProperty.widget.SwitchView;
 import com.bit.lib.util.SPUtils;
 import com.bit.lib.util.StringUtils;
-import com.blankj.utilcode.util.CacheUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,7 +59,7 @@ public class BleDeviceSetting extends BaseCommunityActivity {
   }
 
   private void initService() {
-    String door_stringget = CacheUtils.getInstance("DOOR_BROAD_CAST")
+    String door_stringget = CacheDiskUtils.getInstance("DOOR_BROAD_CAST")
         .getString(StringUtils.getCommunityUserIdKey("broad_cast"));
     boolean isBroad_Cast = !"false".equalsIgnoreCase(door_stringget);
     if (isBroad_Cast) {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
+import com.bit.communityProperty.activity.trade.activity.ShopServiceWebActivity;
 import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.utils.CommonDialogUtils;
 import com.bit.lib.util.SPUtils;

@@ -345,9 +345,9 @@ public class LoginActivity extends BaseCommunityActivity {
         if (dialogUtil == null) {
           dialogUtil = new CommonDialogUtils();
         }
-        dialogUtil.changeEnvironment(this, new CommonDialogUtils.onCallBack() {
+        dialogUtil.changeEnvironment(this, new CommonDialogUtils.OnEnviromentClickListener() {
           @Override
-          public void callBack(String date) {
+          public void onEnviromentClick(String date) {
             TestUtil.getInstance().refreshAccountWithLocation();
             tv_change_environment.setText(date);
           }

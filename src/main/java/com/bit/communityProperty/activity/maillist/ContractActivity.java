@@ -85,7 +85,7 @@ public class ContractActivity extends BaseCommunityActivity {
             BitLogUtil.e("==", "角色为空");
             return;
         }
-        final BaseMap<String, String> parames = new BaseMap<>(1
+        final BaseMap<String> parames = new BaseMap<>(1
                 , "/v1/company/roles?page=1&size=200"
                 , 180000L
                 , 2592000000L);
@@ -128,7 +128,7 @@ public class ContractActivity extends BaseCommunityActivity {
 
     private void queryList() {
         final String url = "/v1/user/property/" + BaseApplication.getSelectCommunityInfo().getId() + "/user-list?";
-        BaseMap<String, String> parames = new BaseMap<>(1
+        BaseMap<String> parames = new BaseMap<>(1
                 , "USER_LIST"
                 , 3000L
                 , 2592000000L);

@@ -17,7 +17,7 @@ import com.bit.communityProperty.activity.trade.adapter.FragViewPagerAdapter;
 import com.bit.communityProperty.bean.EventUpMainDate;
 import com.bit.communityProperty.fragment.NoTouchChooseFloorFragment;
 import com.bit.communityProperty.fragment.OutCallElevatorFragment;
-import com.blankj.utilcode.util.CacheUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class NoTouchActivity extends BaseCommunityActivity {
     @Override
     protected void initViewData(Bundle savedInstanceState) {
 
-        CacheUtils.getInstance("NoContactByLadder").clear();
+        CacheDiskUtils.getInstance("NoContactByLadder").clear();
         setCusTitleBar("免按乘梯");
         initFragment();
         initListener();

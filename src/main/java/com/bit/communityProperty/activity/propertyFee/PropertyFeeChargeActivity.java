@@ -25,6 +25,7 @@ import com.bit.communityProperty.bean.household.ResidentFileBean;
 import com.bit.communityProperty.bean.propertyfee.PropertyFeeDetailBean;
 import com.bit.communityProperty.bean.propertyfee.PropertyFeePayBean;
 import com.bit.communityProperty.receiver.RxBus;
+import com.bit.communityProperty.utils.GlideEngine;
 import com.bit.communityProperty.utils.ToastUtil;
 import com.bit.communityProperty.widget.CustomRecycleView;
 import com.bit.communityProperty.widget.NoScrollGridView;
@@ -38,8 +39,8 @@ import com.bit.lib.net.BaseNetUtis;
 import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.ToastUtils;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -170,19 +171,15 @@ public class PropertyFeeChargeActivity extends BaseCommunityActivity {
                 if (addImageAdapter.getItem(position).equals(ADDI_MAGE)) {
                     //点击的是“+”号
                     PictureSelector.create(PropertyFeeChargeActivity.this)
-                            .openGallery(PictureMimeType.ofImage())
-                            .theme(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? R.style.picture_white_style : R.style.picture_default_style)
-                            .maxSelectNum(3)
-                            .minSelectNum(1)
-                            .compress(true)
-                            .openClickSound(false)
-                            .selectionMode(2)//是否多选
-                            .previewImage(true)
-                            .isCamera(true)
-                            .glideOverride(160, 160)
-                            .previewEggs(true)
-                            .selectionMedia(selectList)//传递之前的选段图片对象（用于修改）
-                            .enableCrop(true)
+                            .openGallery(SelectMimeType.ofImage())
+                            .setMaxSelectNum(3)
+                            .setMinSelectNum(1)
+                            .isOpenClickSound(false)
+                            .setSelectionMode(2)//是否多选
+                            .isPreviewImage(true)
+                            .isDisplayCamera(true)
+                            .setImageEngine(GlideEngine.createGlideEngine())
+                            .setSelectedData(selectList)//传递之前的选段图片对象（用于修改）
                             .forResult(188);
                 } else {
                     Intent intent = new Intent(PropertyFeeChargeActivity.this, ImageActivity.class);
@@ -207,7 +204,6 @@ public class PropertyFeeChargeActivity extends BaseCommunityActivity {
             @Override
             public void OnDeleteCallBack(int position) {
                 selectList.remove(position);
-                PictureSelector.saveSelectorList(new Bundle(), selectList);
                 secImage.remove(position);
                 OssManager.getInstance().removeUploadBeanWithPosition(ossUploadListBean, position);
                 //处理界面显示，防止不足3个，显示网格的问题
@@ -403,7 +399,7 @@ public class PropertyFeeChargeActivity extends BaseCommunityActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    selectList = PictureSelector.obtainSelectorList(data);
                     secImage.clear();
                     ossUploadListBean = null;
                     if (selectList != null) {
@@ -432,8 +428,6 @@ public class PropertyFeeChargeActivity extends BaseCommunityActivity {
                         if (imageMoreBig.size() > 0) {
                             //去除图片过大的图片
                             selectList.removeAll(imageMoreBig);
-                            //通知图片变动
-                            PictureSelector.saveSelectorList(new Bundle(), selectList);
                             ToastUtil.showShortWithMainThread("选择的部分图片过大，不可以上传");
                         }
                     }

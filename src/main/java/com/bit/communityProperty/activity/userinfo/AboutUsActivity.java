@@ -18,16 +18,16 @@ import android.view.View;
 
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
-import com.bit.communityProperty.activity.login.ShopServiceWebActivity;
+import com.bit.communityProperty.activity.trade.activity.ShopServiceWebActivity;
 import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.lib.util.AppUtil;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
-import databinding.AboutUsBinding;
+import com.bit.communityProperty.databinding.AboutUsBinding;
 
-import util.QrCodeUtil;
-import util.UpgradeManager;
+import com.bit.communityProperty.utils.QrCodeUtil;
+import com.bit.communityProperty.utils.UpgradeManager;
 
 /**
  * 关于APP

@@ -60,6 +60,7 @@ public class HikVideoActivity extends BaseCommunityActivity implements SurfaceHo
         tv_time = findViewById(R.id.tv_time);
         ll_camera.setOnClickListener(this);
         btn_back.setOnClickListener(this);
+        mHandler = new Handler(this);
     }
 
     @Override

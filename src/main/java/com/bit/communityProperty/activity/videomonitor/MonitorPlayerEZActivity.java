@@ -53,7 +53,7 @@ import com.videogo.widget.CheckTextButton;
 import com.videogo.widget.CustomRect;
 import com.videogo.widget.TitleBar;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -62,12 +62,12 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import media.FullscreenController;
-import media.MediaStorage;
+import com.bit.communityProperty.media.FullscreenController;
+import com.bit.communityProperty.media.MediaStorage;
 
-import util.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
-import databinding.RealplayBinding;
+import com.bit.communityProperty.databinding.RealplayBinding;
 
 /**
  * 萤石云视频播放器类, 使用播放HTTP的流链接去播放。
@@ -191,6 +191,7 @@ public class MonitorPlayerEZActivity extends BaseActivity<RealplayBinding> imple
      */
     private RelativeLayout progressLayout;
     private LinearLayout belowLayout;
+    private RealplayBinding mBinding;
 
 
     /**
@@ -198,8 +199,8 @@ public class MonitorPlayerEZActivity extends BaseActivity<RealplayBinding> imple
      * for the control bar and play area.
      */
     @Override
-    protected RealplayBinding createBinding() {
-        return RealplayBinding.inflate(getLayoutInflater());
+    protected RealplayBinding createViewBinding() {
+        return mBinding = RealplayBinding.inflate(getLayoutInflater());
     }
 
     /**

@@ -52,27 +52,27 @@ import com.qiniu.droid.rtplayer.QNRTPlayerStats;
 import com.qiniu.droid.rtplayer.QNRTPlayerUrl;
 import com.qiniu.droid.rtplayer.QNSize;
 
-import audio.AudioEncoder;
-import audio.Base64Util;
+import com.bit.communityProperty.audio.AudioEncoder;
+import com.bit.communityProperty.audio.Base64Util;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
-import broadcast.LocalBroadcastHelper;
+import com.bit.common.broadcast.LocalBroadcastHelper;
 
-import bus.EventBusHelper;
-import bus.EventSubscribe;
+import com.bit.common.eventbus.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
-import databinding.MonitorPlayerBinding;
+import com.bit.communityProperty.databinding.MonitorPlayerBinding;
 
-import event.MuteAudioEvent;
+import com.bit.common.event.MuteAudioEvent;
 
-import httpclient.ContentType;
-import httpclient.HttpBody;
-import httpclient.HttpCall;
-import httpclient.HttpCallback;
-import httpclient.HttpClient;
-import httpclient.HttpRequestSpec;
-import httpclient.HttpResult;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
 public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> {
     /**
@@ -312,7 +312,7 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
         startActivityForResult(captureIntent, 1001);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(MuteAudioEvent event) {
         // Only events tagged "muteAudio" are applied; the value is stored in the static flag and
         // then pushed to the player and button.
@@ -370,22 +370,22 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
         map.put("base64_pcm", base64Data);
         String url = sendUrl.getAudioSendAddrForHttp();
         String json = gson.toJson(map); // 使用 Gson 将 map 转换为 JSON 字符串
-        HttpBody body = HttpBody.create( ContentType.parse("application/json; charset=utf-8"),json);
-        HttpRequestSpec.Builder builder = new HttpRequestSpec.Builder();
+        RequestBody body = RequestBody.create( MediaType.parse("application/json; charset=utf-8"),json);
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(body);
-        HttpRequestSpec request = builder.build();
+        Request request = builder.build();
         // A new client is built per buffer, and requests are queued asynchronously, so a slow
         // response never blocks the capture loop.
-        HttpClient client = new HttpClient();
-        client.newCall(request).enqueue(new HttpCallback() {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("qiniu", "发送Audio数据失败:" + e.toString());
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResult response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 Log.e("qiniu", "发送Audio数据成功:" + (response.body().string()));
             }
         });
@@ -398,6 +398,7 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
+        readIntentData(getIntent());
         // Registered before the null check, so the unregister in onDestroy is always balanced.
         EventBusHelper.getDefault().register(this);
         // recordBean comes from readIntentData. Without it nothing else is set up: player and
@@ -490,9 +491,7 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
         });
     }
 
-    @Override
     protected void readIntentData(Intent intent) {
-        super.readIntentData(intent);
         if (intent == null) {
             return;
         }

@@ -43,13 +43,13 @@ import com.qiniu.droid.rtplayer.QNSize;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import base.BaseActivity;
-import databinding.MonitorPlayerQnFullBinding;
-import event.MuteAudioEvent;
-import broadcast.LocalBroadcastHelper;
-import eventbus.EventBusHelper;
-import eventbus.EventSubscribe;
-import util.ToastUtils;
+import com.bit.common.base.BaseActivity;
+import com.bit.communityProperty.databinding.MonitorPlayerQnFullBinding;
+import com.bit.common.event.MuteAudioEvent;
+import com.bit.common.broadcast.LocalBroadcastHelper;
+import com.bit.common.eventbus.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
+import com.bit.lib.util.ToastUtils;
 
 public class MonitorPlayerQNFullActivity extends BaseActivity<MonitorPlayerQnFullBinding> {
 
@@ -327,6 +327,7 @@ public class MonitorPlayerQNFullActivity extends BaseActivity<MonitorPlayerQnFul
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
+        handleIntent(getIntent());
 
         // Registering before the record check means onDestroy's unregister always has a matching
         // registration.
@@ -428,9 +429,7 @@ public class MonitorPlayerQNFullActivity extends BaseActivity<MonitorPlayerQnFul
         if (recording) stopService(recordIntent);
     }
 
-    @Override
     protected void handleIntent(Intent data) {
-        super.handleIntent(data);
         if (data == null) {
             return;
         }
@@ -439,7 +438,7 @@ public class MonitorPlayerQNFullActivity extends BaseActivity<MonitorPlayerQnFul
         muteAudio = data.getBooleanExtra("muteAudio", false);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(MuteAudioEvent event) {
         // Only events of type "muteAudio" are handled; others leave the state alone.
         if (event.getType().equals("muteAudio")) {

@@ -31,6 +31,7 @@ public class AddRepairOrderPar {
     private Integer faultType;
     private Integer peopleIn;
     private Integer source;
+    private Integer repairType;
 
     public String getCauseFailure() {
         return causeFailure;
@@ -118,5 +119,13 @@ public class AddRepairOrderPar {
 
     public void setSource(Integer source) {
         this.source = source;
+    }
+
+    public Integer getRepairType() {
+        return repairType;
+    }
+
+    public void setRepairType(Integer repairType) {
+        this.repairType = repairType;
     }
 }

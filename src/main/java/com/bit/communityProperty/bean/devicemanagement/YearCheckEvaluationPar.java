@@ -14,6 +14,8 @@ public class YearCheckEvaluationPar {
     private Comment comment;
     private List<String> customerAutograph;
     private String orderId;
+    private int insteadConfirm;
+    private String position;
 
     public Comment getComment() {
         return comment;
@@ -37,6 +39,14 @@ public class YearCheckEvaluationPar {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public void setInsteadConfirm(int insteadConfirm) {
+        this.insteadConfirm = insteadConfirm;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
     }
 
     public static class Comment {

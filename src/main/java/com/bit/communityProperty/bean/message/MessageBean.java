@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.bit.communityProperty.bean.receiver.ElevatorSosBean;
 import com.bit.communityProperty.bean.receiver.OnlineAlarmBean;
 import com.bit.communityProperty.bean.receiver.TemWetAlarmBean;
+import com.bit.communityProperty.bean.receiver.TemperaturePushBean;
 
 import java.util.List;
 
@@ -29,6 +30,9 @@ public class MessageBean {
      * Null until setDataList is called, since the constructor sets only the title.
      */
     private List<MessageDetail> dataList;
+
+    public MessageBean() {
+    }
 
     /**
      * Maps category 1 to the system notification title, 2 to community, 3 to alarm and 4 to
@@ -125,6 +129,7 @@ public class MessageBean {
         private String elevatorId;
         private String location;
         private String communityId;
+        private List<TemperaturePushBean.DataDTO.SegmentsDTO> segmentsDTOList;
 
         public String getAlarmId() {
             return alarmId;
@@ -140,6 +145,14 @@ public class MessageBean {
 
         public String getDesc() {
             return desc;
+        }
+
+        public List<TemperaturePushBean.DataDTO.SegmentsDTO> getSegmentsDTOList() {
+            return segmentsDTOList;
+        }
+
+        public void setSegmentsDTOList(List<TemperaturePushBean.DataDTO.SegmentsDTO> segmentsDTOList) {
+            this.segmentsDTOList = segmentsDTOList;
         }
 
         public String getElevatorId() {

@@ -24,7 +24,7 @@ import com.bit.communityProperty.network.core.HttpResponse;
 
 import adapter.AirConditionerAdapter;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import databinding.ActivityAirConditionerBinding;
 

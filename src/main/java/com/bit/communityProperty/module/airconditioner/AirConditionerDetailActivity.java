@@ -28,7 +28,7 @@ import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.network.core.HttpResponse;
 import com.bit.lib.util.TimeUtils;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import databinding.ActivityAirConditionerDetailBinding;
 

@@ -17,7 +17,7 @@ import com.bit.communityProperty.bean.airconditioner.AirConditionerWeekBean;
 
 import adapter.AirConditionerWeekAdapter;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import databinding.ActivityAirConditionerWeekSelectBinding;
 

@@ -23,11 +23,11 @@ import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.TimeUtils;
 
-import base.BaseActivity;
+import com.bit.lib.base.BaseActivity;
 
-import event.MessageBus;
+import com.bit.communityProperty.receiver.RxBus;
 
-import util.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
 public class SafeWarningReportActivity extends BaseActivity {
     private TextView numberPrompt;
@@ -120,14 +120,14 @@ public class SafeWarningReportActivity extends BaseActivity {
             @Override
             public void onSuccess(int id, String result) {
                 super.onSuccess(id, result);
-                hideLoading();
+                dismissDialog();
                 // Only a callback with id 2 and a non-null result counts as done. Any other id
                 // leaves the screen open.
                 if (id== 2 && result != null) {
                     ToastUtils.show("警报解除");
                             // 通知其他页面关闭并刷新
-                            MessageBus.getInstance().post("finish");
-                            MessageBus.getInstance().post("update");
+                            RxBus.get().post("finish");
+                            RxBus.get().post("update");
                             finish();
 
                 }

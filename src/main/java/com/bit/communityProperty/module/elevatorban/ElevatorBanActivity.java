@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.BaseActivity;
+import com.bit.lib.base.BaseActivity;
 
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
@@ -113,8 +113,8 @@ public class ElevatorBanActivity extends BaseActivity {
     }
 
     public void updateListState() {
-        recyclerView.t();
-        recyclerView.s();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         // For example, a first load that fails leaves 0 items, so ll_no_date shows and the list is
         // hidden.
         if (adapter.getItemCount() > 0) {

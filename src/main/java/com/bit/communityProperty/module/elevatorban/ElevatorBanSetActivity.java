@@ -17,10 +17,14 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseCommunityActivity;
 
 import com.bit.communityProperty.R;
+import com.bit.communityProperty.activity.bluetoothle.BlueApplication.BlueApplication;
+import com.bit.communityProperty.activity.bluetoothle.BlueApplication.BluetoothSearchAllCallBack;
 import com.bit.communityProperty.activity.bluetoothle.tools.BleManagerNew;
+import com.bit.communityProperty.activity.bluetoothle.tools.ClientManager;
+import com.bit.communityProperty.activity.bluetoothle.tools.KTMessegeUtil;
 import com.bit.communityProperty.activity.bluetoothle.tools.ProBleBoardCase;
 import com.bit.communityProperty.bean.bluetoothle.BleDeviceBean;
 import com.bit.communityProperty.bean.bluetoothle.SearchBlueDeviceBean;
@@ -29,21 +33,14 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ble.BleCommandUtils;
-import ble.BleConnectionManager;
-
-import util.ToastUtils;
-
-import command.ElevatorBanCommand;
-import command.HexUtils;
-
-import scan.BleScanCallback;
-import scan.BleScanner;
+import com.bit.communityProperty.module.elevatorban.command.ElevatorBanCommand;
+import com.bit.communityProperty.module.elevatorban.command.HexUtils;
+import com.bit.lib.util.ToastUtils;
 
 /*
  * 梯禁设置
  * */
-public class ElevatorBanSetActivity extends BaseActivity {
+public class ElevatorBanSetActivity extends BaseCommunityActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;//标题
     @BindView(R.id.tv_name)
@@ -80,7 +77,7 @@ public class ElevatorBanSetActivity extends BaseActivity {
     @Override
     protected void initViewData(Bundle savedInstanceState) {
         setCusTitleBar("梯禁设置");
-        showLoading();
+        showProgressDilog();
 
         // Stays unclickable until a state reply of "00" or "01" arrives, so the user cannot send a
         // set command before the current state is known.
@@ -115,7 +112,7 @@ public class ElevatorBanSetActivity extends BaseActivity {
      * 检测蓝牙是否可用，不可用时返回 true
      */
     private boolean checkBleAvailable() {
-        if (!bleManager.isBluetoothEnabled()) {
+        if (!bleManager.isopenBlue()) {
             ToastUtils.show("当前蓝牙不可用，请检查蓝牙是否打开！");
             return true;
         }
@@ -127,21 +124,21 @@ public class ElevatorBanSetActivity extends BaseActivity {
         super.onDestroy();
         if (device != null && device.getMac() != null && device.getMac().length() > 0) {
             // 关闭蓝牙连接
-            BleConnectionManager.getInstance().disconnect(device.getMac());
+            ClientManager.getClient().disconnect(device.getMac());
         }
         cancelScanTimer();
         cancelConnectTimer();
 
-        BleScanner.getInstance().stopScan();
+        BlueApplication.getInstance().stopScanning();
     }
 
     private void readLockState() {
-        ProBleBoardCase.getInstance(mContext).broadcast(0, BleCommandUtils.getBroadcastCommand(), 4000);
+        ProBleBoardCase.getInstance(mContext).ToastAdvertiseDelay(0, KTMessegeUtil.getOnlineBroadMessage(), 4000);
         String content = ElevatorBanCommand.buildQueryState();
-        bleManager.sendCommand(device.getMac(), content, false, new BleManagerNew.CommandCallback() {
+        bleManager.bluetoothConnect(device.getMac(), content, false, new BleManagerNew.CallBack() {
             @Override
-            public void onResponse(String content) {
-                hideLoading();
+            public void success(String content) {
+                dismissDialog();
                 // Upper-casing the reply lets it match the hex prefix of QUERY_STATE whatever case
                 // the reply uses; other replies are ignored after loading is hidden.
                 if (content.toUpperCase().startsWith(HexUtils.toHexString(ElevatorBanCommand.QUERY_STATE))) {
@@ -160,8 +157,8 @@ public class ElevatorBanSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
-                hideLoading();
+            public void fail(int code, String msg) {
+                dismissDialog();
                 ToastUtils.show(msg);
             }
         });
@@ -191,7 +188,7 @@ public class ElevatorBanSetActivity extends BaseActivity {
                         public void run() {
                             if (scanCount > 3) {
                                 Toast.makeText(getApplication(), "未找到设备信息，请重新进入页面尝试", Toast.LENGTH_SHORT).show();
-                                hideLoading();
+                                dismissDialog();
                             } else {
                                 Toast.makeText(getApplication(), "正在查找设备信息，请稍后...", Toast.LENGTH_SHORT).show();
                                 startScan();
@@ -208,13 +205,13 @@ public class ElevatorBanSetActivity extends BaseActivity {
             @Override
             public void run() {
                 // 超时后停止扫描并读取状态
-                BleScanner.getInstance().stopScan();
+                BlueApplication.getInstance().stopScanning();
                 readLockState();
             }
         }, 20 * 1000);
-        BleScanner.getInstance().startScan(new BleScanCallback() {
+        BlueApplication.getInstance().searchAllBluetooth(new BluetoothSearchAllCallBack() {
             @Override
-            public void onScanError(int code, String msg) {
+            public void OnSearchResultStatic(int code, String msg) {
                 // Codes 10, 13 and 16 show the "Bluetooth not on" message; every other code shows
                 // the "Bluetooth unavailable" one.
                 if (code == 10 || code == 13 || code == 16) {
@@ -225,7 +222,7 @@ public class ElevatorBanSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeviceFound(SearchBlueDeviceBean deviceBean) {
+            public void OnSearchAllDeviceRealTime(SearchBlueDeviceBean deviceBean) {
                 if (!deviceFound) {
                     deviceFound = true;
                     scanCount++;
@@ -237,7 +234,7 @@ public class ElevatorBanSetActivity extends BaseActivity {
                 // read here instead of by the timer.
                 if (deviceBean.getAddress() != null && deviceBean.getAddress().equals(device.getMac())) {
                     cancelConnectTimer();
-                    BleScanner.getInstance().stopScan();
+                    BlueApplication.getInstance().stopScanning();
                     if (deviceBean.getBluetoothDevice() != null && deviceBean.getBluetoothDevice().getName() != null) {
                         tvName.setText(deviceBean.getBluetoothDevice().getName());
                     }
@@ -246,7 +243,7 @@ public class ElevatorBanSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onScanFinished(ArrayList<SearchBlueDeviceBean> deviceBeans) {
+            public void OnSearchAllDeviceCallBackTime(ArrayList<SearchBlueDeviceBean> deviceBeans) {
 
             }
         }, 0);
@@ -258,15 +255,15 @@ public class ElevatorBanSetActivity extends BaseActivity {
     private void sendLockState(boolean isOpen) {
         if (checkBleAvailable()) return;
 
-        showLoading();
+        showProgressDilog();
 
         String content = ElevatorBanCommand.buildSetState(isOpen);
-        bleManager.sendCommand(device.getMac(), content, false, new BleManagerNew.CommandCallback() {
+        bleManager.bluetoothConnect(device.getMac(), content, false, new BleManagerNew.CallBack() {
             @Override
-            public void onResponse(String content) {
+            public void success(String content) {
                 // Loading is hidden only for a SET_STATE reply; other replies leave it showing.
                 if (content.toUpperCase().startsWith(HexUtils.toHexString(ElevatorBanCommand.SET_STATE))) {
-                    hideLoading();
+                    dismissDialog();
                     // Characters 6–7 give the outcome ("01" success, "00" failure, "FF"
                     // unsupported), and characters 9–10 give the resulting state, which sets the
                     // switch only after a success.
@@ -288,8 +285,8 @@ public class ElevatorBanSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
-                hideLoading();
+            public void fail(int code, String msg) {
+                dismissDialog();
                 ToastUtils.show(msg);
             }
         });

@@ -35,7 +35,7 @@ import com.bit.communityProperty.network.core.HttpResponse;
 import com.bit.lib.util.ActivityUtils;
 import com.bit.lib.util.SPUtils;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;

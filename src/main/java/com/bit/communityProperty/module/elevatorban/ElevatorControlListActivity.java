@@ -23,7 +23,7 @@ import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.network.core.HttpResponse;
 import com.bit.communityProperty.widget.popup.PopupSelectBuildingCommunity;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

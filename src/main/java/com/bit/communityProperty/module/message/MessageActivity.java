@@ -16,11 +16,11 @@ import com.bit.common.base.BaseCommunityActivity;
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.bean.EventUpMainDate;
-import com.bit.communityProperty.module.message.bean.MessageBean;
+import com.bit.communityProperty.bean.message.MessageBean;
 import com.bit.communityProperty.module.message.util.MessageUtil;
 import com.bit.communityProperty.network.cache.ASimpleCacheUtil;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -20,15 +20,15 @@ import com.bit.communityProperty.activity.videochat.VideoChatEntryActivity;
 import com.bit.communityProperty.bean.receiver.TemperaturePushBean;
 import com.bit.communityProperty.bean.safetywarning.AlarmListBean;
 import com.bit.communityProperty.module.alarm.OnlineSafeWarningActivity;
-import com.bit.communityProperty.module.message.bean.MessageBean;
+import com.bit.communityProperty.bean.message.MessageBean;
 import com.bit.communityProperty.module.message.util.MessageUtil;
 import com.bit.communityProperty.utils.ToastUtil;
 import com.bit.lib.net.BaseMap;
 import com.bit.lib.net.BaseNetUtis;
 import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 import java.util.List;
 

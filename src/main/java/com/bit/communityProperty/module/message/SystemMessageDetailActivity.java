@@ -12,11 +12,11 @@ import com.bit.communityProperty.bean.message.MessageBean;
 import com.bit.lib.util.GlideUtil;
 import com.google.gson.Gson;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
-import databinding.SystemMessageDetailBinding;
+import com.bit.communityProperty.databinding.SystemMessageDetailBinding;
 
-import preview.ImagePreview;
+import com.bit.communityProperty.utils.ImagePreview;
 
 /**
  * 消息详情界面

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import databinding.OutsiderBinding;
 

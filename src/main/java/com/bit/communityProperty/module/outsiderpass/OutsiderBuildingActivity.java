@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import adapter.ElevatorAdapter;
 import adapter.GateDeviceAdapter;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import databinding.OutsiderBuildingBinding;
 

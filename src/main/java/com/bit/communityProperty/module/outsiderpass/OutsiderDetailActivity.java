@@ -34,7 +34,7 @@ import com.bit.communityProperty.network.core.HttpResponse;
 import com.bit.lib.util.TimeUtils;
 import com.google.gson.Gson;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
 import databinding.ActivityOutsiderDetailBinding;
 

@@ -19,6 +19,7 @@ import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.Bluetooth.util.OpenResultFeedBack;
 import com.bit.communityProperty.Bluetooth.yunduijiang.YunDuiJIangUtils;
 import com.bit.communityProperty.R;
+import com.bit.communityProperty.activity.access.VideoOpenActivity;
 import com.bit.communityProperty.bean.AttachDateBean;
 import com.bit.communityProperty.bean.CommunityBean;
 import com.bit.communityProperty.bean.DoorOpenHistoryRequst;
@@ -38,8 +39,8 @@ import com.bit.lib.util.SPUtils;
 import com.bit.lib.util.StringUtils;
 import com.bit.lib.util.ToastUtils;
 import com.bit.lib.util.nonet.ClickProxy;
-import com.chad.library.adapter.base.dragswipe.QuickDragAndSwipe;
-import com.chad.library.adapter.base.dragswipe.listener.OnItemDragListener;
+import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe;
+import com.chad.library.adapter4.dragswipe.listener.OnItemDragListener;
 import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.DeviceInfo;
 import com.gViewerX.util.LogUtils;
@@ -254,7 +255,7 @@ public class RemoteActivity extends BaseCommunityActivity {
             }
             storeLocalDate(remoteItemBean, 1);
             DongConfiguration.mDeviceInfo = deviceInfo;
-            Intent intent = new Intent(this, VideoActiveOpenActivity.class);
+            Intent intent = new Intent(this, VideoOpenActivity.class);
             intent.putExtra("RemoteDoorBean", remoteItemBean);
             startActivity(intent);
         }

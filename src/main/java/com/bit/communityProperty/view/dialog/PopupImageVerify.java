@@ -28,9 +28,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import util.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
-import databinding.PopupImageVerifyBinding;
+import com.bit.communityProperty.databinding.PopupImageVerifyBinding;
 
 public class PopupImageVerify extends CenterPopupView {
 

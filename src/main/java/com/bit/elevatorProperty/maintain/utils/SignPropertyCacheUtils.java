@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.config.Config;
 import com.bit.elevatorProperty.bean.maintain.SignPropertyCacheBean;
-import com.blankj.utilcode.util.CacheUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.google.gson.Gson;
 
@@ -33,7 +33,7 @@ public class SignPropertyCacheUtils {
     public void putSignPropertyPar(String repairOrderId, SignPropertyCacheBean signPropertyCacheBean){
         try {
             //获取缓存
-            CacheUtils cacheUtils = CacheUtils.getInstance(new File(MAINTENANCE_CACHE_PATH, "SignPropertyCache"));
+            CacheDiskUtils cacheUtils = CacheDiskUtils.getInstance(new File(MAINTENANCE_CACHE_PATH, "SignPropertyCache"));
             //保存的key
             String cacheKey = EncryptUtils.encryptMD5ToString(BaseApplication.getUserLoginInfo().getId() + repairOrderId);
             //把实体类转换成josn并保存
@@ -47,7 +47,7 @@ public class SignPropertyCacheUtils {
     public SignPropertyCacheBean getSignPropertyPar(String repairOrderId){
         try {
             SignPropertyCacheBean maintenanceCachePar;
-            CacheUtils cacheUtils = CacheUtils.getInstance(new File(MAINTENANCE_CACHE_PATH, "SignPropertyCache"));
+            CacheDiskUtils cacheUtils = CacheDiskUtils.getInstance(new File(MAINTENANCE_CACHE_PATH, "SignPropertyCache"));
             String cacheKey = EncryptUtils.encryptMD5ToString(BaseApplication.getUserLoginInfo().getId() + repairOrderId);
             //获取缓存数据
             String cacheParData = cacheUtils.getString(cacheKey);
@@ -60,7 +60,7 @@ public class SignPropertyCacheUtils {
     }
 
     public void removeSignPropertyPar(String repairOrderId){
-        CacheUtils cacheUtils = CacheUtils.getInstance(new File(MAINTENANCE_CACHE_PATH, "SignPropertyCache"));
+        CacheDiskUtils cacheUtils = CacheDiskUtils.getInstance(new File(MAINTENANCE_CACHE_PATH, "SignPropertyCache"));
         String cacheKey = EncryptUtils.encryptMD5ToString(BaseApplication.getUserLoginInfo().getId() + repairOrderId);
         //清空相应的缓存数据
         cacheUtils.remove(cacheKey);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bit.communityProperty.R;
-import com.bit.communityProperty.adapter.ListBaseAdapter;
+import com.bit.elevatorProperty.adapter.ListBaseAdapter;
 import com.bit.elevatorProperty.bean.paymanage.PaymentDetailsBean;
 import com.bit.elevatorProperty.paymanage.utils.MoneyUtils;
 import com.bit.lib.util.GlideUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bit.communityProperty.R;
-import com.bit.communityProperty.adapter.ListBaseAdapter;
+import com.bit.elevatorProperty.adapter.ListBaseAdapter;
 import com.bit.communityProperty.utils.CommonDialogUtils;
 import com.bit.elevatorProperty.bean.paymanage.PaymentManageBean;
 import com.bit.elevatorProperty.paymanage.PaymentActivity;

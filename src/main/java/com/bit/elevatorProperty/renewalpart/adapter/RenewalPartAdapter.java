@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bit.communityProperty.R;
-import com.bit.communityProperty.activity.devicemanagement.elevatorinfo.adapter.ListBaseAdapter;
+import com.bit.elevatorProperty.adapter.ListBaseAdapter;
 import com.bit.elevatorProperty.adapter.rvadapter.CommonRvAdapter;
 import com.bit.elevatorProperty.adapter.rvadapter.MultiItemTypeAdapter;
 import com.bit.elevatorProperty.adapter.rvadapter.ViewHolderRv;

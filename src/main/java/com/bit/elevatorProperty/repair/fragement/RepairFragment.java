@@ -198,7 +198,7 @@ public class RepairFragment extends BaseCommunityFragment {
     }
 
     private void getRepairData(int type) {
-        BaseMap<String, Object> params = new BaseMap<>(2);
+        BaseMap<Object> params = new BaseMap<>(2);
         params.put("page", currentPage);
         params.put("size", 10);
         params.put("type", type);

@@ -9,8 +9,8 @@ import com.bit.communityProperty.R;
 import com.bit.elevatorProperty.bean.yearcheck.YearCheckRecordBean;
 import com.bit.elevatorProperty.yearcheck.utils.YearCheckStrUtil;
 import com.bit.lib.util.GlideUtil;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 public class YearCheckFileAdapter extends BaseQuickAdapter<YearCheckRecordBean.FileListDTO, QuickViewHolder> {
     @Override

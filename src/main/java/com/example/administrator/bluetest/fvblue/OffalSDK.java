@@ -10,12 +10,12 @@ import com.example.administrator.bluetest.fvblue.bluemanager.FVBuleManager;
 import com.example.administrator.bluetest.fvblue.bluemanager.Listener.BuleListener;
 import com.example.administrator.bluetest.fvblue.database.DataBase;
 import com.example.administrator.bluetest.fvblue.fson.Fson;
-import com.example.administrator.bluetest.fvblue.fson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.example.administrator.bluetest.fvblue.http.HttpException;
 import com.example.administrator.bluetest.fvblue.http.HttpRequestCallback;
 import com.example.administrator.bluetest.fvblue.http.HttpRequestUtil;
 import com.example.administrator.bluetest.fvblue.http.bean.Key;
-import com.example.administrator.bluetest.fvblue.http.okhttp3.Call;
+import okhttp3.Call;
 
 import java.lang.reflect.Type;
 import java.security.InvalidAlgorithmParameterException;

@@ -26,7 +26,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.ez.baselib.utils.LogUtil;
 import com.ez.basertc.utils.audiorouter.EZAudioDevicesState;
@@ -408,7 +408,7 @@ public class EZAudioRouterUtil {
             //=============判断蓝牙是否连接============应对情况：经典蓝牙===========
             if (Build.VERSION.SDK_INT > 30) {
                 // android 12需要BLUETOOTH_CONNECT权限
-                int permission = b_2.a(context, "android.permission.BLUETOOTH_CONNECT");
+                int permission = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT");
                 // On API 31 and above, a result other than PERMISSION_GRANTED returns false before
                 // the adapter is touched.
                 if (permission != PackageManager.PERMISSION_GRANTED) {

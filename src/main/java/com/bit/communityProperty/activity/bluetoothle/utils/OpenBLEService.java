@@ -66,7 +66,7 @@ public class OpenBLEService extends Service {
         //跳转到应用的主页面
         Intent intentForeSerive = new Intent(this, MainActivity.class);
         //PendingIntent为即将发生的意图 为当点击通知的时候回调到应用的首页
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentForeSerive, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentForeSerive, PendingIntent.FLAG_IMMUTABLE);
         //通知栏显示的内容
         Notification notification = new NotificationCompat.Builder(this, FRONT_SERVICE)
                 .setContentTitle("自动感应服务已开启")

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.bean.devicemanagement.bean.ElevatorListBean;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 public class ElevatorControlListAdapter extends BaseQuickAdapter<ElevatorListBean.Records, QuickViewHolder> {
 

@@ -32,9 +32,9 @@ import com.bit.communityProperty.bean.fault.manager.FaultDetailBean;
 import com.bit.communityProperty.network.bean.ApiRes;
 import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.network.core.HttpResponse;
-import com.bit.communityProperty.view.flowLayout.FlowLayout;
-import com.bit.communityProperty.view.flowLayout.TagAdapter;
-import com.bit.communityProperty.view.flowLayout.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.bit.lib.base.OssManager;
 import com.bit.lib.bean.OssUploadListBean;
 import com.bit.lib.util.StringUtils;
@@ -42,11 +42,11 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import base.BaseActivity;
-import databinding.FaultAddBinding;
+import com.bit.common.base.BaseActivity;
+import com.bit.communityProperty.databinding.FaultAddBinding;
 import util.DialogUtils;
-import util.ImageSelector;
-import util.ToastUtils;
+import com.bit.communityProperty.utils.ImageSelector;
+import com.bit.lib.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
                 // Only a success flag in the response body counts as done; otherwise its message
                 // is shown and the form stays open so the user can publish again.
                 if (response.isSuccess()) {
-                    Intent intent = new Intent(context, SubmitSuccessActivity.class);
+                    Intent intent = new Intent(getContext(), SubmitSuccessActivity.class);
                     intent.putExtra("TAG", "FaultReporFragmentPulic");
                     // Derives the fault item from the type text with the same mapping as the
                     // submit calls, e.g. the elevator type gives 10; any other text adds no
@@ -209,7 +209,7 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
             // position, which lines up with selectedMedia because the add cell is always last.
             if (imageAdapter.getItem(position).equals(ADD_IMAGE_TAG)) {
                 //最多选择3张
-                ImageSelector.openGallery(context, 3, 1, new ArrayList<>(selectedMedia), new OnResultCallbackListener<LocalMedia>() {
+                ImageSelector.openGallery(getContext(), 3, 1, new ArrayList<>(selectedMedia), new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         onImagesSelected(result);
@@ -220,11 +220,11 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
                     }
                 });
             } else {
-                ImageSelector.previewImages(context, position, new ArrayList<>(selectedMedia));
+                ImageSelector.previewImages(getContext(), position, new ArrayList<>(selectedMedia));
             }
         });
         //点击图片上的删除按钮
-        imageAdapter.setOnImageDeleteListener(position -> {
+        imageAdapter.setOnDeleteCallBackListener(position -> {
             // The same index is removed from all three parallel collections to keep them aligned.
             // E.g. with three photos and no add cell, deleting index 1 leaves two paths, and the
             // add cell is then appended again.
@@ -234,7 +234,7 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
             if (imagePaths.size() < 3 && !imagePaths.contains(ADD_IMAGE_TAG)) {
                 imagePaths.addLast(ADD_IMAGE_TAG);
             }
-            imageAdapter.setImages(imagePaths);
+            imageAdapter.setDate(imagePaths);
         });
     }
 
@@ -286,7 +286,7 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
         // The right-hand "publish" title button runs the whole validate-and-submit path.
         setCusTitleBar("新增故障", "发布", this::onPublishClick);
 
-        rightTitleView.setTextColor(ContextCompat.getColor(this, R.color.color_theme));
+        tv_title_right.setTextColor(ContextCompat.getColor(this, R.color.color_theme));
         elevatorDetails = (ElevatorDetailsBean) getIntent().getSerializableExtra("elevatorDetailsBean");
         // In preset elevator mode the type hint and fault item rows are hidden and both the type
         // and address rows stop responding, so type, address and targetId stay fixed for the life
@@ -309,7 +309,7 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
         // as "no photos".
         LinkedList<String> singleList = new LinkedList<>();
         singleList.add(ADD_IMAGE_TAG);
-        imageAdapter.setImages(singleList);
+        imageAdapter.setDate(singleList);
         // Must run after imageAdapter is created, since it registers the delete listener on that
         // adapter.
         bindListeners();
@@ -364,7 +364,7 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
                 ToastUtils.showWarningToast("选择的部分图片过大，不可以上传");
             }
         }
-        imageAdapter.setImages(imagePaths);
+        imageAdapter.setDate(imagePaths);
     }
 
     private void refreshFaultAddressField() {

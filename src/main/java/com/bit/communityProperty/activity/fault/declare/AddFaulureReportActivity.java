@@ -22,10 +22,11 @@ import com.bit.communityProperty.bean.devicemanagement.ElevatorListTypeBean;
 import com.bit.communityProperty.bean.devicemanagement.bean.ElevatorDetailsBean;
 import com.bit.communityProperty.bean.fault.declare.Building;
 import com.bit.communityProperty.bean.fault.manager.FaultDetailBean;
+import com.bit.communityProperty.utils.GlideEngine;
 import com.bit.communityProperty.utils.ToastUtil;
-import com.bit.communityProperty.view.flowLayout.FlowLayout;
-import com.bit.communityProperty.view.flowLayout.TagAdapter;
-import com.bit.communityProperty.view.flowLayout.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.bit.communityProperty.view.wheelview.BottomDialog;
 import com.bit.communityProperty.view.wheelview.WheelView;
 import com.bit.lib.base.OssManager;
@@ -36,8 +37,8 @@ import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.StringUtils;
 import com.bit.lib.util.ToastUtils;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -199,18 +200,15 @@ public class AddFaulureReportActivity extends BaseCommunityActivity {
             if (addImageAdapter.getItem(position).equals(ADDI_MAGE)) {
                 // 进入相册
                 PictureSelector.create(AddFaulureReportActivity.this)
-                        .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                        .theme(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M? R.style.picture_white_style : R.style.picture_default_style)// 主题样式设置
-                        .maxSelectNum(3)// 最大图片选择数量
-                        .minSelectNum(1)// 最小选择数量
-                        .compress(true)// 是否压缩
-                        .openClickSound(false)// 是否开启点击声音
-                        .selectionMode(2)// 多选
-                        .previewImage(true)// 是否可预览图片
-                        .isCamera(true)// 是否显示拍照按钮
-                        .glideOverride(160,160)// 图片显示的长宽
-                        .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                        .selectionMedia(selectList)// 是否传入已选图片
+                        .openGallery(SelectMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                        .setMaxSelectNum(3)// 最大图片选择数量
+                        .setMinSelectNum(1)// 最小选择数量
+                        .isOpenClickSound(false)// 是否开启点击声音
+                        .setSelectionMode(2)// 多选
+                        .isPreviewImage(true)// 是否可预览图片
+                        .isDisplayCamera(true)// 是否显示拍照按钮
+                        .setImageEngine(GlideEngine.createGlideEngine())// 图片加载引擎
+                        .setSelectedData(selectList)// 是否传入已选图片
                         .forResult(188);//结果回调onActivityResult code
 
             } else {
@@ -233,7 +231,6 @@ public class AddFaulureReportActivity extends BaseCommunityActivity {
             @Override
             public void OnDeleteCallBack(int position) {
                 selectList.remove(position);
-                PictureSelector.saveSelectorList(new Bundle(), selectList);
                 secImage.remove(position);
                 //删除oss 上传bean 中的元素
                 OssManager.getInstance().removeUploadBeanWithPosition(ossUploadListBean,position);
@@ -302,7 +299,7 @@ public class AddFaulureReportActivity extends BaseCommunityActivity {
             switch (requestCode) {
                 case 188://图片选择的回调
                     // 图片、视频、音频选择结果回调
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    selectList = PictureSelector.obtainSelectorList(data);
                     secImage.clear();
                     ossUploadListBean = null;
 
@@ -333,7 +330,6 @@ public class AddFaulureReportActivity extends BaseCommunityActivity {
                         //过大的图片 从本地选择列表去除
                         if (imageMoreBig.size() > 0) {
                             selectList.removeAll(imageMoreBig);
-                            PictureSelector.saveSelectorList(new Bundle(), selectList);
                             ToastUtil.showShortWithMainThread("选择的部分图片过大，不可以上传");
                         }
                     }

@@ -33,16 +33,16 @@ import com.bit.communityProperty.bean.fault.manager.FaultDetailBean;
 import com.bit.communityProperty.network.bean.ApiRes;
 import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.network.core.HttpResponse;
-import com.bit.communityProperty.view.flowLayout.FlowLayout;
-import com.bit.communityProperty.view.flowLayout.TagAdapter;
-import com.bit.communityProperty.view.flowLayout.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.bit.elevatorProperty.bean.repair.RepairDetailsBean;
 import com.bit.lib.util.StringUtils;
 import com.google.gson.Gson;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
-import databinding.FastRepairBinding;
+import com.bit.communityProperty.databinding.FastRepairBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,8 +50,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import util.MessageDialog;
-import util.ToastUtils;
+import com.bit.communityProperty.utils.MessageDialog;
+import com.bit.lib.util.ToastUtils;
 
 /**
  * 快速发起电梯报修
@@ -138,7 +138,7 @@ public class FastRepairActivity extends BaseActivity<FastRepairBinding> {
                     }else{
                         // More than one declare item means the report was merged into an existing
                         // urgent order. Here the screen closes only through the dialog callback.
-                        new MessageDialog().show(context, null, "该电梯已存在急修单，\n该信息已更新到急修单中", null, "好的", (dialog) -> {
+                        new MessageDialog().show(getContext(), null, "该电梯已存在急修单，\n该信息已更新到急修单中", null, "好的", (dialog) -> {
                             onDialogConfirm(dialog);
                         });
                     }
@@ -239,7 +239,7 @@ public class FastRepairActivity extends BaseActivity<FastRepairBinding> {
     public void initViewData(Bundle savedInstanceState) {
         // The right title button runs validation and submission.
         setCusTitleBar("电梯报修", "提交", this::onSubmit);
-        tvTitleRight.setTextColor(getResources().getColor(R.color.color_theme));
+        tv_title_right.setTextColor(getResources().getColor(R.color.color_theme));
 
         ImageView ivRight=findViewById(R.id.iv_arrow_right);
 

@@ -19,24 +19,24 @@ import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.network.core.HttpResponse;
 import com.google.gson.Gson;
 
-import adapters.ElevatorListAdapter;
+import com.bit.communityProperty.activity.fault.declare.adapter.ElevatorListAdapter;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
-import databinding.FaultElevatorSelectBinding;
+import com.bit.communityProperty.databinding.FaultElevatorSelectBinding;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import quickadapter.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import util.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
 /**
  * 选择电梯
@@ -73,13 +73,13 @@ public class FaultElevatorSelectActivity extends BaseActivity<FaultElevatorSelec
                     // pages keep the rows already loaded.
                     if (records == null || records.isEmpty()) {
                         if (pageNo == 1) {
-                            adapter.setList(Collections.emptyList());
+                            adapter.submitList(Collections.emptyList());
                         }
                     } else {
                         if (pageNo == 1) {
-                            adapter.setList(records);
+                            adapter.submitList(records);
                         } else {
-                            adapter.addData(records);
+                            adapter.addAll(records);
                         }
                         // Returning here skips disabling load-more, so only a non-empty page
                         // leaves it enabled.
@@ -88,7 +88,7 @@ public class FaultElevatorSelectActivity extends BaseActivity<FaultElevatorSelec
                 } else {
                     ToastUtils.show(res.getMessage());
                     if (pageNo == 1) {
-                        adapter.setList(Collections.emptyList());
+                        adapter.submitList(Collections.emptyList());
                     }
                 }
                 // Reached after an empty page or a failed response. Network errors go to onError
@@ -113,15 +113,15 @@ public class FaultElevatorSelectActivity extends BaseActivity<FaultElevatorSelec
     public void initViewData(Bundle savedInstanceState) {
         setCusTitleBar("选择电梯");
 
-        binding.refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshContainer refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 loadElevators();
             }
 
             @Override
-            public void onRefresh(RefreshContainer refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
@@ -130,13 +130,13 @@ public class FaultElevatorSelectActivity extends BaseActivity<FaultElevatorSelec
 
         // The empty view appears whenever the adapter holds no rows, including after a failed
         // first page.
-        adapter.setEmptyView(this, R.layout.empty_view);
-        adapter.setUseEmpty(true);
+        adapter.setEmptyViewLayout(this, R.layout.empty_view);
+        adapter.setEmptyViewEnable(true);
         binding.recyclerView.setAdapter(adapter);
         refresh();
     }
 
-    private void onItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A null item at the tapped position is ignored and the picker stays open.
         ElevatorListTypeBean.RecordsBean record = this.adapter.getItem(position);
         if (record == null) {

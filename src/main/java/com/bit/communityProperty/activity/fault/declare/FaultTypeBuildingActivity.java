@@ -20,23 +20,23 @@ import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.network.core.HttpResponse;
 import com.google.gson.Gson;
 
-import adapters.BuildingListAdapter;
+import com.bit.communityProperty.activity.fault.declare.adapter.BuildingListAdapter;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
-import databinding.FaultTypeBuildingBinding;
+import com.bit.communityProperty.databinding.FaultTypeBuildingBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import quickadapter.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import util.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
 /**
  * 故障地址选择
@@ -58,28 +58,28 @@ public class FaultTypeBuildingActivity extends BaseActivity<FaultTypeBuildingBin
     protected void initViewData(Bundle savedInstanceState) {
         setCusTitleBar("故障地址");
 
-        binding.refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshContainer refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 loadBuildings();
             }
 
             @Override
-            public void onRefresh(RefreshContainer refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
         adapter = new BuildingListAdapter();
         adapter.setOnItemClickListener(this::onItemClick);
 
-        adapter.setEmptyView(this, R.layout.empty_view);
-        adapter.setUseEmpty(true);
+        adapter.setEmptyViewLayout(this, R.layout.empty_view);
+        adapter.setEmptyViewEnable(true);
         binding.recyclerView.setAdapter(adapter);
         refresh();
     }
 
-    private void onItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Building.RecordsBean record = this.adapter.getItem(position);
         if (record == null) {
             return;
@@ -123,7 +123,7 @@ public class FaultTypeBuildingActivity extends BaseActivity<FaultTypeBuildingBin
                             Building.RecordsBean publicBuilding = new Building.RecordsBean();
                             publicBuilding.setName("公共区域");
                             searchBuildings.add(publicBuilding);
-                            adapter.setList(searchBuildings);
+                            adapter.submitList(searchBuildings);
                         }
                     } else {
                         if (pageNo == 1) {
@@ -133,9 +133,9 @@ public class FaultTypeBuildingActivity extends BaseActivity<FaultTypeBuildingBin
                             // itself, on page 1 only. It therefore appears once, at the top. Later
                             // pages are appended unchanged.
                             records.add(0, publicBuilding);
-                            adapter.setList(records);
+                            adapter.submitList(records);
                         } else {
-                            adapter.addData(records);
+                            adapter.addAll(records);
                         }
                         // Skips disabling load-more, so more pages may follow a non-empty one.
                         return;
@@ -145,7 +145,7 @@ public class FaultTypeBuildingActivity extends BaseActivity<FaultTypeBuildingBin
                     // list, so the empty view replaces any older rows.
                     ToastUtils.show(res.getMessage());
                     if (pageNo == 1) {
-                        adapter.setList(Collections.emptyList());
+                        adapter.submitList(Collections.emptyList());
                     }
                 }
                 // Reached after an empty page or a failed response. Errors reported through

@@ -18,22 +18,22 @@ import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.network.core.HttpResponse;
 import com.google.gson.Gson;
 
-import adapters.DoorListAdapter;
+import com.bit.communityProperty.activity.fault.declare.adapter.DoorListAdapter;
 
-import base.BaseActivity;
+import com.bit.common.base.BaseActivity;
 
-import databinding.FaultTypeBuildingBinding;
+import com.bit.communityProperty.databinding.FaultTypeBuildingBinding;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import quickadapter.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import util.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
 /**
  * 选择门禁
@@ -61,16 +61,16 @@ public class FaultTypeDoorActivity extends BaseActivity<FaultTypeBuildingBinding
                     List<DoorOpenBean> records = res.getData();
                     // The non-null check above guarantees records exists here.
                     if (records.isEmpty()) {
-                        adapter.setList(Collections.emptyList());
+                        adapter.submitList(Collections.emptyList());
                     } else {
-                        adapter.setList(records);
+                        adapter.submitList(records);
                         return;
                     }
                 } else {
                     ToastUtils.show(res.getMessage());
                     // A failed response clears the list, so the empty view shows instead of stale
                     // doors.
-                    adapter.setList(Collections.emptyList());
+                    adapter.submitList(Collections.emptyList());
                 }
             }
             @Override
@@ -95,18 +95,18 @@ public class FaultTypeDoorActivity extends BaseActivity<FaultTypeBuildingBinding
         adapter = new DoorListAdapter();
         adapter.setOnItemClickListener(this::onItemClick);
 
-        adapter.setEmptyView(this, R.layout.empty_view);
-        adapter.setUseEmpty(true);
+        adapter.setEmptyViewLayout(this, R.layout.empty_view);
+        adapter.setEmptyViewEnable(true);
         binding.recyclerView.setAdapter(adapter);
         // The first load starts here. Later loads come only from pull-to-refresh.
         loadDoors();
     }
 
-    private void onRefresh(RefreshContainer refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadDoors();
     }
 
-    private void onItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DoorOpenBean doorListTypeBean = this.adapter.getItem(position);
         // A null item at the tapped position is ignored and the picker stays open.
         if (doorListTypeBean == null) {

@@ -24,7 +24,7 @@ public class LoginUtils {
             }
             return;
         }
-        BaseMap<String, String> param = new BaseMap<>(1);
+        BaseMap<String> param = new BaseMap<>(1);
         param.put("phone", phone);
         param.put("bizCode", bizCode);
         BaseNetUtis.getInstance().post("/v1/user/getVerificationCode", param, new DateCallBack<String>() {
@@ -63,7 +63,7 @@ public class LoginUtils {
     public void addUser(String phone, String password, String code,final OnDateCallBack<String> onDateCallBack) {
 
 
-        BaseMap<String, String> param = new BaseMap<>(1);
+        BaseMap<String> param = new BaseMap<>(1);
         param.put("phone", phone);
         param.put("password", password);
         param.put("code", code);
@@ -109,7 +109,7 @@ public class LoginUtils {
             }
             return;
         }
-        BaseMap<String, String> param = new BaseMap<>(1);
+        BaseMap<String> param = new BaseMap<>(1);
         param.put("phone", phone);
         param.put("code", code);
         param.put("newPass", newPass);
@@ -157,7 +157,7 @@ public class LoginUtils {
             return;
         }
 
-        BaseMap<String, String> param = new BaseMap<>(1);
+        BaseMap<String> param = new BaseMap<>(1);
         param.put("oldPass", oldPass);
         param.put("newPass", newPass);
         BaseNetUtis.getInstance().post("/v1/user/changePassword", param, new DateCallBack<String>() {
@@ -202,7 +202,7 @@ public class LoginUtils {
             }
             return;
         }
-        BaseMap<String, String> param = new BaseMap<>(1);
+        BaseMap<String> param = new BaseMap<>(1);
         param.put("newPhone", phone);
         param.put("code", code);
         param.put("password", pwd);

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.bit.common.bean.Tuple2;
 import com.bit.communityProperty.R;
 import com.bit.lib.util.GlideUtil;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 public class VideoChatCurrentMemberAdapter extends BaseQuickAdapter<Tuple2<String, String>, QuickViewHolder> {
     // 空-默认头像

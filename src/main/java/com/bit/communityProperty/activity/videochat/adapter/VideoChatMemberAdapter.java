@@ -6,8 +6,8 @@ import android.widget.Button;
 
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.bean.videochat.VideoChatMemberBean;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 import java.util.Date;
 

@@ -46,9 +46,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import util.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
-import broadcast.LocalBroadcastHelper;
+import com.bit.common.broadcast.LocalBroadcastHelper;
 
 /**
  * 屏幕录制服务
@@ -390,13 +390,13 @@ public class VideoScreenRecordService extends Service {
 
         // 使用 NotificationCompat 兼容低版本通知
         return new NotificationCompat.Builder(this, "SCREEN_RECORD_CHANNEL")
-                .n(R.mipmap.ic_launcher)
-                .i("录屏中")
-                .h("点击返回录屏控制页面")
-                .g(pendingIntent)
-                .l(true)
-                .m(-1)
-                .a();
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("录屏中")
+                .setContentText("点击返回录屏控制页面")
+                .setContentIntent(pendingIntent)
+                .setOngoing(true)
+                .setPriority(-1)
+                .build();
     }
 
     private void createNotificationChannel2() {

@@ -1,5 +1,7 @@
 package com.bit.communityProperty.bean.devicemanagement.bean;
 
+import com.bit.elevatorProperty.bean.maintain.MaintainDetailsBean;
+
 import java.util.List;
 
 public class MaintainContentBean {

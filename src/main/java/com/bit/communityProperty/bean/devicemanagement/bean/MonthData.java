@@ -1,5 +1,7 @@
 package com.bit.communityProperty.bean.devicemanagement.bean;
 
+import com.bit.elevatorProperty.bean.maintain.MaintainListBean;
+
 import java.util.HashMap;
 import java.util.List;
 

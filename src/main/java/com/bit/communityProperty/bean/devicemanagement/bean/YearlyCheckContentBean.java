@@ -1,5 +1,7 @@
 package com.bit.communityProperty.bean.devicemanagement.bean;
 
+import com.bit.elevatorProperty.bean.yearcheck.YearCheckDetailsBean;
+
 import java.util.List;
 
 public class YearlyCheckContentBean {

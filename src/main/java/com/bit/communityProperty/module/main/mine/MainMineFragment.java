@@ -13,19 +13,19 @@ import butterknife.OnClick;
 import com.bit.common.base.BaseCommunityFragment;
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
-import com.bit.communityProperty.activity.TestActivity;
+import com.bit.communityProperty.activity.bleTest.BleTestActivity;
 import com.bit.communityProperty.activity.company.CompanyInfo;
 import com.bit.communityProperty.activity.houseinfo.HouseInfoActivity;
 import com.bit.communityProperty.activity.maillist.ContractActivity;
+import com.bit.communityProperty.activity.tousu.activity.TouSuManagerActivity;
 import com.bit.communityProperty.activity.userinfo.PersonInfoActivity;
 import com.bit.communityProperty.activity.userinfo.SettingActivity;
-import com.bit.communityProperty.activity.userinfo.TousuActivity;
 import com.bit.communityProperty.bean.EventUpMainDate;
 import com.bit.communityProperty.bean.PropertyMenberBean;
 import com.bit.communityProperty.bean.fragment.CompanyDetailBean;
 import com.bit.communityProperty.config.AppConfig;
 import com.bit.communityProperty.module.message.MessageActivity;
-import com.bit.communityProperty.module.message.bean.MessageBean;
+import com.bit.communityProperty.bean.message.MessageBean;
 import com.bit.communityProperty.module.message.util.MessageUtil;
 import com.bit.communityProperty.utils.CommonDialogUtils;
 import com.bit.communityProperty.utils.ToastUtil;
@@ -157,7 +157,7 @@ public class MainMineFragment extends BaseCommunityFragment {
                 startActivity(intent);
                 break;
             case R.id.ll_tousu:
-                getActivity().startActivity(new Intent(getActivity(), TousuActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), TouSuManagerActivity.class));
                 break;
             case R.id.ll_update:
                 intent = new Intent(getActivity(), CompanyInfo.class);
@@ -169,7 +169,7 @@ public class MainMineFragment extends BaseCommunityFragment {
                 startActivity(intent);
                 break;
             case R.id.ll_test:
-                getActivity().startActivity(new Intent(getActivity(), TestActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), BleTestActivity.class));
                 break;
             case R.id.iv_title_message:
                 intent = new Intent(getActivity(), MessageActivity.class);

@@ -26,7 +26,7 @@ import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.StringUtils;
 import com.bit.lib.util.nonet.ClickProxy;
-import com.chad.library.adapter.base.QuickAdapterHelper;
+import com.chad.library.adapter4.QuickAdapterHelper;
 import com.classic.common.MultipleStatusView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

@@ -29,7 +29,7 @@ import com.bit.communityProperty.activity.bleTest.BleTestActivity;
 import com.bit.communityProperty.activity.btcardregister.BlueRegisterActivity;
 import com.bit.communityProperty.activity.cleanclock.CleanClockListActivity;
 import com.bit.communityProperty.activity.devicemanagement.DeviceManagementActivity;
-import com.bit.communityProperty.activity.elevatorban.ElevatorBanActivity;
+import com.bit.communityProperty.module.elevatorban.ElevatorBanActivity;
 import com.bit.communityProperty.activity.elevatorban.ElevatorControlListActivity;
 import com.bit.communityProperty.activity.fault.declare.FastRepairActivity;
 import com.bit.communityProperty.activity.fault.declare.RepairRecordActivity;
@@ -68,10 +68,10 @@ import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.GlideUtil;
 import com.bit.lib.util.PermissionUtils;
 import com.bit.lib.util.StringUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseSingleItemAdapter;
-import com.chad.library.adapter.base.QuickAdapterHelper;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseSingleItemAdapter;
+import com.chad.library.adapter4.QuickAdapterHelper;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
@@ -211,7 +211,7 @@ public class MainWorkFragment extends BaseCommunityFragment {
                 };
                 recycler_grid.setAdapter(adapter);
                 adapter.submitList(data);
-                adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(adapter.getItem(i)));
+                adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> MainWorkFragment.this.onItemClick(adapter.getItem(i)));
             }
 
             @Override
@@ -242,7 +242,7 @@ public class MainWorkFragment extends BaseCommunityFragment {
                 };
                 recycler_grid.setAdapter(adapter);
                 adapter.submitList(data);
-                adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(adapter.getItem(i)));
+                adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> MainWorkFragment.this.onItemClick(adapter.getItem(i)));
             }
 
             @Override
@@ -273,7 +273,7 @@ public class MainWorkFragment extends BaseCommunityFragment {
                 };
                 recycler_grid.setAdapter(adapter);
                 adapter.submitList(data);
-                adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(adapter.getItem(i)));
+                adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> MainWorkFragment.this.onItemClick(adapter.getItem(i)));
             }
 
             @Override

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.module.remote.bean.RemoteDoorBean;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.dragswipe.listener.DragAndSwipeDataCallback;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 public class ItemDragAdapter extends BaseQuickAdapter<RemoteDoorBean, QuickViewHolder> implements DragAndSwipeDataCallback {
 

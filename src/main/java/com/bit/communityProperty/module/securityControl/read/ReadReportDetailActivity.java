@@ -19,9 +19,9 @@ import com.bit.lib.net.BaseMap;
 import com.bit.lib.net.BaseNetUtis;
 import com.bit.lib.net.DateCallBack;
 import com.bit.lib.util.TimeUtils;
-import com.chad.library.adapter.base.BaseSingleItemAdapter;
-import com.chad.library.adapter.base.QuickAdapterHelper;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseSingleItemAdapter;
+import com.chad.library.adapter4.QuickAdapterHelper;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 public class ReadReportDetailActivity extends BaseCommunityActivity {
 

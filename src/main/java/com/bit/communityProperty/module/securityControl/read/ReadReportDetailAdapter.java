@@ -18,9 +18,9 @@ import com.bit.communityProperty.module.securityControl.write.GridImageAdapter;
 import com.bit.elevatorProperty.maintain.FullyGridLayoutManager;
 import com.bit.elevatorProperty.utils.ShowPictureUtils;
 import com.bit.lib.util.GlideUtil;
-import com.chad.library.adapter.base.BaseMultiItemAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseMultiItemAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 import java.util.List;
 

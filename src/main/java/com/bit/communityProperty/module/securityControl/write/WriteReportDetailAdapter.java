@@ -23,9 +23,9 @@ import com.bit.elevatorProperty.maintain.FullyGridLayoutManager;
 import com.bit.elevatorProperty.utils.ShowPictureUtils;
 import com.bit.lib.util.TimeUtils;
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseMultiItemAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseMultiItemAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.lxj.xpopupext.popup.TimePickerPopup;
 
 import java.util.List;

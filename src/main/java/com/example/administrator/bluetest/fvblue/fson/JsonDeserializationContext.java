@@ -4,6 +4,8 @@
  */
 package com.example.administrator.bluetest.fvblue.fson;
 
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
 /**

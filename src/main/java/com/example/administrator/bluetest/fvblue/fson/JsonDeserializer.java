@@ -1,5 +1,7 @@
 package com.example.administrator.bluetest.fvblue.fson;
 
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
 /**

@@ -14,11 +14,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.example.administrator.bluetest.fvblue.http.okhttp3.Call;
-import com.example.administrator.bluetest.fvblue.http.okhttp3.Callback;
-import com.example.administrator.bluetest.fvblue.http.okhttp3.OkHttpClient;
-import com.example.administrator.bluetest.fvblue.http.okhttp3.Request;
-import com.example.administrator.bluetest.fvblue.http.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;

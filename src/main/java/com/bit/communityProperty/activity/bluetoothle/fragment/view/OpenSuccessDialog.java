@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.bit.communityProperty.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import databinding.DialogFrameAnimBinding;
+import com.bit.communityProperty.databinding.DialogFrameAnimBinding;
 
 /**
  * Centered popup that plays a door-opening animation for success or failure, shows a title and

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.bean.devicemanagement.bean.ElevatorListBean;
+import com.bit.elevatorProperty.adapter.ListBaseAdapter;
 
 public class ElevatorAdapter extends ListBaseAdapter<ElevatorListBean.Records> {
 

@@ -15,7 +15,7 @@ import com.bit.communityProperty.bean.fragment.MainNewsBean;
 import com.bit.lib.base.OssManager;
 import com.bit.lib.util.GlideUtil;
 import com.bit.lib.util.TimeUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 /**
  * 公告-公告列表适配器

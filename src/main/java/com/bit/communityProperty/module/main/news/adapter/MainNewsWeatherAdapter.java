@@ -10,8 +10,8 @@ import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.bean.fragment.WeatherInfoBean;
 import com.bit.lib.util.TimeUtils;
-import com.chad.library.adapter.base.BaseSingleItemAdapter;
-import com.chad.library.adapter.base.viewholder.QuickViewHolder;
+import com.chad.library.adapter4.BaseSingleItemAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 import java.util.ArrayList;
 

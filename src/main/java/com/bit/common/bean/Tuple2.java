@@ -1,0 +1,22 @@
+package com.bit.common.bean;
+
+/**
+ * 二元组
+ */
+public class Tuple2<A, B> {
+    private final A first;
+    private final B second;
+
+    public Tuple2(A first, B second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public A getFirst() {
+        return first;
+    }
+
+    public B getSecond() {
+        return second;
+    }
+}
