@@ -142,4 +142,15 @@ public class DialogUtil {
     public interface TimeSelectListener{
         void getTime(long time);
     }
+
+    /**
+     * 列表选择弹窗, 回调选中的位置和文字
+     */
+    public void showListDialog(Context context, String[] items, ListSelectListener listener) {
+        new CommonDialogUtils().showListDilog(context, items, position -> listener.onSelect(position, items[position]));
+    }
+
+    public interface ListSelectListener {
+        void onSelect(int index, String item);
+    }
 }

@@ -44,7 +44,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import com.bit.common.base.BaseActivity;
 import com.bit.communityProperty.databinding.FaultAddBinding;
-import util.DialogUtils;
+import com.bit.communityProperty.utils.DialogUtil;
 import com.bit.communityProperty.utils.ImageSelector;
 import com.bit.lib.util.ToastUtils;
 
@@ -273,7 +273,7 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
         String[] faultTypes = {"公共 门禁故障", "公共 电梯故障", "公共 其他故障"};
         // Choosing an entry sets the type text and resets the address field through
         // onFaultTypeChosen.
-        DialogUtils.getInstance().showListDialog(this, faultTypes, this::onFaultTypeChosen);
+        DialogUtil.getInstance().showListDialog(this, faultTypes, this::onFaultTypeChosen);
     }
 
     @Override
