@@ -27,6 +27,9 @@ import com.bit.lib.util.AppUtil;
 import com.bit.lib.util.SPUtils;
 import com.google.gson.Gson;
 import com.hjq.toast.Toaster;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -40,6 +43,12 @@ public class BaseApplication extends Application implements OnOverallNetCallBack
 
     private static final String KEY_LOGIN_INFO = "LOGINUSERINFO";
     private static final String KEY_COMMUNITY_INFO = "SELECTCOMMUNITYINFO";
+
+    static {
+        // 下拉刷新、上拉加载的默认头部和底部(布局里没有单独设置)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     private static BaseApplication instance;
     private static LoginData userLoginInfo;
@@ -62,6 +71,7 @@ public class BaseApplication extends Application implements OnOverallNetCallBack
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SPUtils.init(this);
         OwerApp.getInstance().init(this).setOnOverallNetCallBackListener(this);
         isFormalEnvironment = SPUtils.getInstance("SPNAME_PUBLIC").getInt("environment", 3);
         x.Ext.init(this);
@@ -117,7 +127,6 @@ public class BaseApplication extends Application implements OnOverallNetCallBack
      * 登录前初始化 (同意协议后)
      */
     public void appInit() {
-        BaseNetUtis.getInstance().refreshContent(this);
         JPushInterface.init(this);
     }
 

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bit.communityProperty.activity.login.LoginActivity;
+import com.bit.lib.util.ActivityUtils;
 import com.bit.lib.util.SPUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,14 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() {
         BackendServer.start(8089);
+    }
+
+    /** Each test starts from the seed, logged out, with no Activity of an earlier test counted. */
+    @Before
+    public void resetState() {
+        BackendServer.reset();
+        BaseApplication.backToLogin();
+        ActivityUtils.getListActivity().clear();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on background threads). */

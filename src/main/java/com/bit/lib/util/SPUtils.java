@@ -20,8 +20,9 @@ public class SPUtils {
     /**
      * 在 Application 中最先调用; 未调用时使用 ActivityUtils.getApp()
      */
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         sContext = context.getApplicationContext();
+        SP_UTILS_MAP.clear();
     }
 
     public static SPUtils getInstance() {

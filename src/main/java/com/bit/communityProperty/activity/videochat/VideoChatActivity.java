@@ -121,7 +121,6 @@ public class VideoChatActivity extends BaseCommunityActivity implements AVChatCa
                 .add(R.id.fl_container, repairFragment)
                 .hide(repairFragment)
                 .commitNow();
-        repairFragment.btn_go.setOnClickListener(v -> openRepairDetail());
         EventBus.getDefault().register(this);
 
         if (!AVChatVeda.g().init(this, getString(R.string.nertc_app_key), this)) {
@@ -139,6 +138,13 @@ public class VideoChatActivity extends BaseCommunityActivity implements AVChatCa
         getMaintainMembers();
         getPropertyMembers();
         getRepairDetail();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Fragment 的视图到 onStart 才创建, 此时才能设置点击
+        repairFragment.btn_go.setOnClickListener(v -> openRepairDetail());
     }
 
     @OnClick({R.id.iv_mute, R.id.iv_hang_up, R.id.tv_tab_member, R.id.tv_tab_repair})

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bit.communityProperty.R;
 import com.bit.lib.net.BaseMap;
-import com.bit.lib.net.BaseNetUtils;
+import com.bit.lib.net.BaseNetUtis;
 import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.TimeUtils;
@@ -111,7 +111,7 @@ public class SafeWarningReportActivity extends BaseActivity {
         // user chooses.
         baseMap.put("troubleShootingTime", TimeUtils.getCurrentDateWithHMS());
 
-        BaseNetUtils.getInstance().post("/v1/property/alarm/troubleShoot", baseMap, new DateCallBack<String>() {
+        BaseNetUtis.getInstance().post("/v1/property/alarm/troubleShoot", baseMap, new DateCallBack<String>() {
             @Override
             public void onFailure(int id, ServiceException e) {
                 super.onFailure(id, e);

@@ -22,7 +22,7 @@ import com.bit.communityProperty.bean.bluetoothle.BleDeviceBean;
 import com.bit.communityProperty.module.elevatorban.adapter.ElevatorBanAdapter;
 import com.bit.communityProperty.widget.locktable.XRecyclerView;
 import com.bit.lib.net.BaseMap;
-import com.bit.lib.net.BaseNetUtils;
+import com.bit.lib.net.BaseNetUtis;
 import com.bit.lib.net.DateCallBack;
 import com.bit.lib.net.ServiceException;
 
@@ -65,7 +65,7 @@ public class ElevatorBanActivity extends BaseActivity {
         if (BaseApplication.getCommunity() != null && BaseApplication.getCommunity().getId() != null) {
             map.put("communityId", BaseApplication.getCommunity().getId());
         }
-        BaseNetUtils.getInstance().post(
+        BaseNetUtis.getInstance().post(
                 "/v1/communityIoT/elevator/getAllProductAndDevice/property-list", map,
                 new DateCallBack<List<HouseholdListBean>>() {
                     @Override

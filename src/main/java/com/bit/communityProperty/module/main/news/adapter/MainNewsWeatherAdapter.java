@@ -32,6 +32,7 @@ public class MainNewsWeatherAdapter extends BaseSingleItemAdapter<WeatherInfoBea
 
     @Override
     protected void onBindViewHolder(QuickViewHolder holder, WeatherInfoBean item) {
+        if (item == null) return;
         TextView tvTemperature = holder.getView(R.id.tv_temperature);
         TextView tvWeather = holder.getView(R.id.tv_weather);
         TextView tvQuality = holder.getView(R.id.tv_quality);
