@@ -1,0 +1,393 @@
+package com.bit.communityProperty.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bit.communityProperty.AppTestBase;
+import com.bit.communityProperty.BaseApplication;
+import com.bit.communityProperty.R;
+import com.bit.communityProperty.activity.MainActivity;
+import com.bit.communityProperty.activity.bleTest.BleListActivity;
+import com.bit.communityProperty.activity.bleTest.BleSettingActivity;
+import com.bit.communityProperty.activity.bleTest.BleTestActivity;
+import com.bit.communityProperty.activity.bluetoothle.SelectBleDeviceActivity;
+import com.bit.communityProperty.activity.bluetoothle.fragment.OpenFragment;
+import com.bit.communityProperty.activity.btcardregister.BlueRegisterActivity;
+import com.bit.communityProperty.activity.btcardregister.ChooseRoleOrHouseActivity;
+import com.bit.communityProperty.activity.btcardregister.SelectRoomActivity;
+import com.bit.communityProperty.activity.notouch.NoTouchActivity;
+import com.bit.communityProperty.bean.btcardregister.RoomBean;
+import com.bit.communityProperty.bean.propertyfee.BuildingListBean;
+import com.bit.communityProperty.fragment.NoTouchChooseFloorFragment;
+import com.bit.communityProperty.network.cache.ASimpleCacheUtil;
+import com.bit.lib.util.SPUtils;
+import com.bit.lib.util.StringUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Bluetooth jobs (U002 in 阳光花园): property card issuing, the open tab of the main screen, the BLE test tools,
+ * and the KT 4B54 frames the app writes to a device and advertises for a floor call.
+ */
+public class BluetoothTest extends AppTestBase {
+
+    private static final UUID SERVICE = UUID.fromString("00001000-0000-1000-8000-00805f9b34fb");
+    private static final UUID WRITE = UUID.fromString("00001001-0000-1000-8000-00805f9b34fb");
+    private static final UUID NOTIFY = UUID.fromString("00001002-0000-1000-8000-00805f9b34fb");
+
+    @Before
+    public void bluetoothOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN);
+    }
+
+    @Test
+    public void icCardIsCheckedThenIssuedForTheChosenRoom() {
+        launch(logIn("13800000002", "123456"));
+        BlueRegisterActivity register = launch(open(BlueRegisterActivity.class));
+        RecyclerView gates = register.findViewById(R.id.rv_community_door);
+        await(() -> gates.getAdapter().getItemCount() == 3);
+        clickGuarded(register.findViewById(R.id.rl_title_right));
+        assertTrue(toast(), toasted("请选择住房"));
+
+        chooseRoom(register);
+        ((TextView) register.findViewById(R.id.edt_ic_card)).setText("AABBCC");
+        register.findViewById(R.id.view_time).findViewWithTag("不限期").performClick();
+        register.findViewById(R.id.view_time_number).findViewWithTag("不限次").performClick();
+        clickGuarded(register.findViewById(R.id.rl_title_right));
+        assertTrue(toast(), toasted("IC卡号格式不正确，应为8位十六进制字符"));
+
+        ((TextView) register.findViewById(R.id.edt_ic_card)).setText("AABBCCDD");
+        clickGuarded(register.findViewById(R.id.rl_title_right));
+        await(() -> toasted("添加成功"));
+        assertTrue(register.isFinishing());
+        JsonObject card = backend().where("cards", "keyNo", "AABBCCDD").get(0);
+        assertEquals(4, card.get("keyType").getAsInt());
+        assertEquals(1000, card.get("clientType").getAsInt());
+        assertEquals("C001", card.get("communityId").getAsString());
+        assertEquals(600, card.get("monthOption").getAsInt());
+        assertTrue(card.get("cardProductAddRequestList").getAsJsonArray().size() > 0);
+    }
+
+    @Test
+    public void aCardNumberIsIssuedOnlyOnce() {
+        launch(logIn("13800000002", "123456"));
+        for (int i = 0; i < 2; i++) {
+            BlueRegisterActivity register = launch(open(BlueRegisterActivity.class));
+            RecyclerView gates = register.findViewById(R.id.rv_community_door);
+            await(() -> gates.getAdapter().getItemCount() == 3);
+            chooseRoom(register);
+            ((TextView) register.findViewById(R.id.edt_ic_card)).setText("11223344");
+            register.findViewById(R.id.view_time).findViewWithTag("不限期").performClick();
+            register.findViewById(R.id.view_time_number).findViewWithTag("不限次").performClick();
+            clickGuarded(register.findViewById(R.id.rl_title_right));
+            String expected = i == 0 ? "添加成功" : "该卡号已发放，请勿重复发卡";
+            await(() -> toasted(expected));
+            assertEquals(i == 0, register.isFinishing());
+        }
+        assertEquals(1, backend().where("cards", "keyNo", "11223344").size());
+    }
+
+    @Test
+    public void anEmployeeCardChoosesTheJobFromTheCompanysRoles() {
+        launch(logIn("13800000002", "123456"));
+        BlueRegisterActivity register = launch(open(BlueRegisterActivity.class));
+        register.findViewById(R.id.ll_select_yuangong).performClick();
+        await(() -> true);
+        register.findViewById(R.id.ll_house_or_job).performClick();
+        Intent pick = nextStarted();
+        assertEquals("job", pick.getStringExtra("type"));
+        ChooseRoleOrHouseActivity jobs = launch(pick);
+        RecyclerView list = jobs.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        clickRow(list, 2);
+        assertEquals(400, shadowOf(jobs).getResultCode());
+        Intent result = shadowOf(jobs).getResultIntent();
+        assertEquals("保安", result.getStringExtra("name"));
+        assertEquals("R0002", result.getStringExtra("extra"));
+
+        shadowOf(register).receiveResult(pick, 400, result);
+        assertEquals("保安", ((TextView) register.findViewById(R.id.tv_hint_house_or_job)).getText().toString());
+        clickGuarded(register.findViewById(R.id.rl_title_right));
+        assertTrue(toast(), toasted("请选择员工"));
+    }
+
+    @Test
+    public void openTabNeedsADoorCardThenTriesTheChosenDoor() {
+        MainActivity main = launch(logIn("13800000002", "123456"));
+        SPUtils.getInstance().put("DOOR_BROAD_CAST", false);
+        main.findViewById(R.id.tv_tab_open).performClick();
+        View page = fragment(main, OpenFragment.class).getView();
+        TextView name = page.findViewById(R.id.tv_name);
+        assertEquals("开门/开梯", name.getText().toString());
+        page.findViewById(R.id.loading_view).performClick();
+        assertTrue(toast(), toasted("您在当前小区还没有门卡"));
+
+        SPUtils.getInstance().put(StringUtils.getCommunityUserIdKey("user_key_no"), "000000000001");
+        String doors = BaseApplication.getSelectCommunityInfo().getId() + BaseApplication.getUserLoginInfo().getId() + "door";
+        await(() -> ASimpleCacheUtil.getInstance().get(main, doors) != null);
+        page.findViewById(R.id.rl_change_gate).performClick();
+        Intent choose = nextStarted();
+        SelectBleDeviceActivity select = launch(choose);
+        RecyclerView list = select.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertTrue(texts(list), texts(list).contains("1栋大堂门禁"));
+        clickRow(list, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+
+        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        await(() -> "未找到设备".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void bleToolReadsTheDeviceSettingsThroughA4B54Frame() {
+        launch(logIn("13800000002", "123456"));
+        BleTestActivity tool = launch(open(BleTestActivity.class));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        tool.findViewById(R.id.bt_read).performClick();
+        assertTrue(toast(), toasted("请打开蓝牙"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        tool.findViewById(R.id.btn_choose_ble).performClick();
+        Intent scan = nextStarted();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C8:FD:19:00:00:01");
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
+                .addScanResult(new ScanResult(device, null, -50, 0L));
+        ActivityController<BleListActivity> list = Robolectric.buildActivity(BleListActivity.class, scan).setup();
+        BleListActivity devices = list.get();
+        RecyclerView found = devices.findViewById(R.id.recyclerView);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        clickRow(found, 0);
+        assertEquals(200, shadowOf(devices).getResultCode());
+        list.pause().stop().destroy();
+        shadowOf(tool).receiveResult(scan, 200, shadowOf(devices).getResultIntent());
+        assertEquals("C8:FD:19:00:00:01", tool.tv_title_center.getText().toString());
+
+        tool.findViewById(R.id.bt_read).performClick();
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        service.addCharacteristic(write);
+        service.addCharacteristic(notify);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(notify);
+        shadowOf(gatt).notifyConnection("C8:FD:19:00:00:01");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4B541A0000000000001AFE", hex(shadowOf(gatt).getLatestWrittenBytes()));
+
+        notify.setValue(hexBytes("4B541A101214002024A8FE"));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0x10", ((TextView) tool.findViewById(R.id.tv_android_rssi)).getText().toString());
+        assertEquals("0x14", ((TextView) tool.findViewById(R.id.tv_card_rssi)).getText().toString());
+        assertEquals("高灵敏度", ((TextView) tool.findViewById(R.id.tv_broadcast_power)).getText().toString());
+        assertEquals("对焦灯为感应模式，", ((TextView) tool.findViewById(R.id.tv_led_type1)).getText().toString());
+        assertEquals("补光灯为常开模式", ((TextView) tool.findViewById(R.id.tv_led_type2)).getText().toString());
+    }
+
+    @Test
+    public void bleSettingFramesTheChosenLightsIntoA4B54Frame() {
+        launch(logIn("13800000002", "123456"));
+        BleTestActivity tool = launch(open(BleTestActivity.class));
+        tool.findViewById(R.id.bt_set).performClick();
+        Intent settingIntent = nextStarted();
+        BleSettingActivity setting = launch(settingIntent);
+        setting.findViewById(R.id.tv_commit).performClick();
+        assertEquals(201, shadowOf(setting).getResultCode());
+        assertEquals("4B542A1010100000106AFE", shadowOf(setting).getResultIntent().getStringExtra("hexData"));
+
+        BleSettingActivity again = launch(settingIntent);
+        again.findViewById(R.id.rb3).performClick();
+        again.findViewById(R.id.rb6).performClick();
+        again.findViewById(R.id.tv_commit).performClick();
+        Intent result = shadowOf(again).getResultIntent();
+        assertEquals("4B542A10101000002882FE", result.getStringExtra("hexData"));
+        shadowOf(tool).receiveResult(settingIntent, 201, result);
+        assertEquals("4B542A10101000002882FE", ((TextView) tool.findViewById(R.id.tv_set)).getText().toString());
+        assertTrue(shown(tool.findViewById(R.id.bt_send)));
+    }
+
+    @Test
+    public void bluetoothFloorCallNeedsAKeyAndAdvertisesTheFloorFrame() {
+        launch(logIn("13800000002", "123456"));
+        NoTouchActivity noTouch = launch(open(NoTouchActivity.class));
+        noTouch.findViewById(R.id.ll_select_floor).performClick();
+        View page = fragment(noTouch, NoTouchChooseFloorFragment.class).getView();
+        page.findViewById(R.id.tv_blue).performClick();
+        assertTrue(toast(), toasted("暂无权限"));
+
+        SPUtils.getInstance().put(StringUtils.getCommunityUserIdKey("user_key_no"), "000000000001");
+        page.findViewById(R.id.ll_elevator).performClick();
+        Intent pick = nextStarted();
+        BuildingListBean building = new BuildingListBean();
+        building.setId("B001");
+        building.setName("1栋");
+        shadowOf(noTouch).receiveResult(pick, 300, new Intent().putExtra("buildBean", building));
+        page.findViewById(R.id.tv_blue).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("需要关闭自动感应才能使用该功能！"));
+        textChild((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认关闭").performClick();
+        assertFalse(SPUtils.getInstance().getBoolean("DOOR_BROAD_CAST", true));
+        assertTrue(shown(page.findViewById(R.id.ll_left1)));
+
+        ViewGroup grid = page.findViewById(R.id.grid_floor);
+        await(() -> textChild(grid, "3") != null);
+        textChild(grid, "3").performClick();
+        assertEquals("4B540B000000000001C3CF", BluetoothAdapter.getDefaultAdapter().getName());
+        await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("3层-发送成功"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Feeds back what SelectRoomActivity returns for 1栋 1单元1201 without householders. */
+    private static void chooseRoom(BlueRegisterActivity register) {
+        register.findViewById(R.id.ll_house_or_job).performClick();
+        Intent pick = nextStarted();
+        assertEquals(SelectRoomActivity.class.getName(), pick.getComponent().getClassName());
+        BuildingListBean building = new BuildingListBean();
+        building.setId("B001");
+        building.setName("1栋");
+        RoomBean room = new RoomBean();
+        room.setId("R0101");
+        room.setName("1单元1201");
+        shadowOf(register).receiveResult(pick, 300, new Intent().putExtra("buildBean", building)
+                .putExtra("roomBean", room).putExtra("householderList", new ArrayList<>()));
+        await(() -> true);
+    }
+
+    private static BackendServer backend() {
+        return BackendServer.start(8089);
+    }
+
+    private static Intent open(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Like waitUntil, but lets the app's clock run too (delayed posts and animations). */
+    private static void await(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * Whether a toast with this text was shown during the test (a toast that an earlier test left pending may come
+     * later); utilcode's ToastUtils shows its text in a view of its own.
+     */
+    private static boolean toasted(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && texts(toast.getView()).equals(text + "|")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The latest toast's text, also when it shows a view of its own (utilcode's ToastUtils). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        String text = texts(toast.getView());
+        return text.substring(0, text.length() - 1);
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView textChild(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return (TextView) child;
+            }
+            if (child instanceof ViewGroup) {
+                TextView found = textChild((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(String.format("%02X", b & 0xFF));
+        }
+        return out.toString();
+    }
+
+    private static byte[] hexBytes(String hex) {
+        byte[] out = new byte[hex.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        return out;
+    }
+}
