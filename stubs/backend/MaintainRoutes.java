@@ -8,7 +8,8 @@
 //
 // Seed records of "maintenanceOrders" carry "planDay" (days from today) + "planClock" (HH:mm) +
 // "planHours" instead of fixed times: they become planStartTime / planEndTime (and finishTime for
-// finished orders) when the server starts, so the current month always has orders.
+// finished orders) when the server starts and when the orders are read after BackendServer.reset()
+// reloaded the seed, so the current month always has orders.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -76,6 +77,7 @@ final class MaintainRoutes {
         // waiting for the property's signature as SignatureOrderBean.
         s.post("/v1/maintenance/signatureOrder/list", r -> {
             JsonObject user = r.user();
+            servePlanTimes(s);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : s.where("maintenanceOrders", "communityId", r.communityId(user))) {
                 if (BackendServer.num(o, "status") == STATUS_FINISHED) {
@@ -287,23 +289,24 @@ final class MaintainRoutes {
         // ---------------------------------------------------------------- pictures (OSS)
 
         // BaseApplication.getOssTokenWithNetWork: GET; OssToken whose endPoint is this server, so the
-        // OSS client puts the pictures here (path style: /{bucket}/{object key}).
+        // OSS client puts the pictures here. A host name, not an IP: to an IP endpoint the client sends
+        // an empty Host header (it wants ClientConfiguration.ipWithHeader, which the app doesn't set);
+        // to a plain host name it puts /{object key}, without the bucket.
         s.get("/v1/oss/token", r -> {
             r.user();
             JsonObject out = new JsonObject();
             out.addProperty("accessKeyId", "stand-in");
             out.addProperty("accessKeySecret", "stand-in");
             out.addProperty("securityToken", "stand-in");
-            out.addProperty("endPoint", "http://" + r.header("Host"));
+            out.addProperty("endPoint", "http://localhost:" + s.getPort());
             out.addProperty("expiration", System.currentTimeMillis() + 3600 * 1000L);
             return out;
         });
 
         // OssManager upload (PUT of the picture's bytes); the object is recorded, answered with 200.
-        s.put("/{bucket}/property/{name}", r -> {
+        s.put("/property/{name}", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("id", "property/" + r.path("name"));
-            o.addProperty("bucket", r.path("bucket"));
             o.addProperty("time", System.currentTimeMillis());
             s.list("ossObjects").add(o);
             return null;
@@ -316,6 +319,7 @@ final class MaintainRoutes {
      */
     static Object maintenanceList(BackendServer s, BackendServer.Req r) throws BackendServer.ApiError {
         JsonObject user = r.user();
+        servePlanTimes(s);
         long start = longParam(r, "startPlanTime", Long.MIN_VALUE);
         long end = longParam(r, "endPlanTime", Long.MAX_VALUE);
         List<JsonObject> out = new ArrayList<>();
@@ -373,6 +377,7 @@ final class MaintainRoutes {
     }
 
     private static JsonObject order(BackendServer s, String id) throws BackendServer.ApiError {
+        servePlanTimes(s);
         JsonObject o = s.find("maintenanceOrders", id);
         if (o == null) {
             throw new BackendServer.ApiError(CODE_NOT_FOUND, "保养工单不存在");

@@ -134,7 +134,7 @@ public class RepairEvaluationActivity extends BaseCommunityActivity {
 
     @Override
     protected void onPause() {
-        if (!isSubmitSuccess) {
+        if (!isSubmitSuccess && cachePar != null) {
             cachePar.setAttitudeScore(starsNumServer);
             cachePar.setQualityScore(starsNumQuality);
             cachePar.setCustomerOpinion(etInput.getText().toString());

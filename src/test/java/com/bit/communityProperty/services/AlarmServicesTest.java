@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,14 +35,16 @@ public class AlarmServicesTest extends ServicesTestBase {
     @Test
     public void aCabinAlarmIsClosedWithAReason() {
         signInC001();
-        JsonObject mine = storeAlarm(2, "2栋2号梯", 1);
         AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class).setup().get();
         RecyclerView list = page(alarms, f -> f instanceof ElevatorAlarmFragment).findViewById(R.id.recycler_list);
         View al001 = row(list, "3栋1号梯");
         assertTrue(texts(al001).contains("阳光花园3栋|"));
         assertTrue(texts(al001).contains("待处理"));
-        row(list, "2栋2号梯").performClick();
-        ElevatorAlarmActivity detail = launch(nextStarted());
+        assertFalse(lists(list, "1栋1号梯"));
+        al001.performClick();
+        Intent open = nextStarted();
+        assertEquals("AL001", open.getStringExtra("id"));
+        ElevatorAlarmActivity detail = launch(open);
         TextView status = detail.findViewById(R.id.tv_alarm_status);
         waitUntil(() -> "待处理".equals(status.getText().toString()));
 
@@ -53,40 +56,40 @@ public class AlarmServicesTest extends ServicesTestBase {
         clickText(dialog(), "提交");
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
-        assertEquals(4, BackendServer.num(mine, "dealStatus"));
-        assertEquals("设备调试", BackendServer.str(mine, "closeReason"));
+        JsonObject stored = backend().find("alarms", "AL001");
+        assertEquals(4, BackendServer.num(stored, "dealStatus"));
+        assertEquals("设备调试", BackendServer.str(stored, "closeReason"));
     }
 
     @Test
     public void aCabinAlarmUnderRepairIsFinishedFromTheList() {
         signInC001();
-        JsonObject mine = storeAlarm(2, "2栋1号梯", 2);
         AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class).setup().get();
         View cabin = page(alarms, f -> f instanceof ElevatorAlarmFragment);
         RecyclerView list = cabin.findViewById(R.id.recycler_list);
         row(list, "3栋1号梯");
-        assertFalse(lists(list, "2栋1号梯"));
         SmartRefreshLayout refresh = cabin.findViewById(R.id.refresh_layout);
         waitUntil(() -> !refresh.isRefreshing());
         cabin.findViewById(R.id.tv_tag_progress).performClick();
-        View item = row(list, "2栋1号梯");
-        assertTrue(texts(item).contains("待检修"));
-        item.findViewById(R.id.tv_button_finish_repair).performClick();
+        View al003 = row(list, "1栋1号梯");
+        assertTrue(texts(al003).contains("待检修"));
+        assertFalse(lists(list, "3栋1号梯"));
+        al003.findViewById(R.id.tv_button_finish_repair).performClick();
         clickText(dialog(), "确定");
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, BackendServer.num(mine, "dealStatus"));
-        assertFalse(lists(list, "2栋1号梯"));
+        assertEquals(3, BackendServer.num(backend().find("alarms", "AL003"), "dealStatus"));
+        assertFalse(lists(list, "1栋1号梯"));
     }
 
     @Test
     public void anOnlineAlarmIsTakenThenClearedWithAReport() {
         signInC001();
-        JsonObject mine = storeAlarm(1, "1栋配电房烟感", 1);
         AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class).setup().get();
         ((ViewPager) alarms.findViewById(R.id.view_pager)).setCurrentItem(1);
         RecyclerView list = page(alarms, f -> f instanceof SafeWarningAlarmFragment).findViewById(R.id.recycler_list);
-        row(list, "地下车库B区烟感");
-        row(list, "1栋配电房烟感").performClick();
+        View al002 = row(list, "地下车库B区烟感");
+        assertFalse(lists(list, "2栋配电房温湿度"));
+        al002.performClick();
         OnlineSafeWarningActivity detail = launch(nextStarted());
         TextView status = detail.findViewById(R.id.tv_alarm_status);
         waitUntil(() -> "待接警".equals(status.getText().toString()));
@@ -94,8 +97,9 @@ public class AlarmServicesTest extends ServicesTestBase {
         detail.findViewById(R.id.tv_button_action).performClick();
         waitUntil(() -> "待排查".equals(status.getText().toString()));
         assertEquals("接单成功,请前往排查", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, BackendServer.num(mine, "receiveStatus"));
-        assertEquals("张经理", BackendServer.str(mine, "receiverName"));
+        JsonObject stored = backend().find("alarms", "AL002");
+        assertEquals(2, BackendServer.num(stored, "receiveStatus"));
+        assertEquals("张经理", BackendServer.str(stored, "receiverName"));
 
         detail.findViewById(R.id.tv_button_submit).performClick();
         SafeWarningReportActivity report = launch(nextStarted());
@@ -104,30 +108,8 @@ public class AlarmServicesTest extends ServicesTestBase {
         ((TextView) report.findViewById(R.id.et_content)).setText("烟感误报，已清洁探头");
         report.findViewById(R.id.btn_commit).performClick();
         waitUntil(() -> "警报解除".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, BackendServer.num(mine, "receiveStatus"));
-        assertEquals("烟感误报，已清洁探头", BackendServer.str(mine, "troubleShootingReport"));
+        assertEquals(3, BackendServer.num(stored, "receiveStatus"));
+        assertEquals("烟感误报，已清洁探头", BackendServer.str(stored, "troubleShootingReport"));
         assertTrue(detail.isFinishing());
-    }
-
-    /** An alarm of 阳光花园 put straight into the stand-in's store, so the seeded alarms stay as the other tests read them. */
-    private static JsonObject storeAlarm(int alarmType, String place, int status) {
-        long now = System.currentTimeMillis();
-        JsonObject o = new JsonObject();
-        o.addProperty("id", "ALT" + System.nanoTime());
-        o.addProperty("communityId", "C001");
-        o.addProperty("alarmType", alarmType);
-        o.addProperty("communityName", "阳光花园");
-        o.addProperty("buildingName", place.substring(0, 2));
-        o.addProperty("address", place);
-        o.addProperty("content", place + "报警");
-        o.addProperty("dealStatus", status);
-        if (alarmType == 2) {
-            o.addProperty("elevatorName", place);
-        } else {
-            o.addProperty("receiveStatus", status);
-        }
-        o.addProperty("createAt", now);
-        backend().list("alarms").add(o);
-        return o;
     }
 }

@@ -28,7 +28,6 @@ import com.bit.communityProperty.activity.fault.manager.RejectFaultActivity;
 import com.bit.communityProperty.activity.repairwork.RepairWorkListActivity;
 import com.bit.communityProperty.activity.repairwork.fragment.WaitRepairOrderFragment;
 import com.bit.communityProperty.view.wheelview.WheelView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -48,11 +47,11 @@ public class FaultServicesTest extends ServicesTestBase {
     public void aPublicFaultIsDeclaredFromTheRecordList() {
         signInC001();
         RepairRecordActivity records = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
-        View all = page(records, f -> f.getArguments().getInt("position") == 0);
-        waitUntil(() -> texts(all).contains("2栋外墙瓷砖脱落"));
+        RecyclerView all = page(records, f -> f.getArguments().getInt("position") == 0).findViewById(R.id.lv_repair_record);
         // 我申报的故障: only the signed-in user's faults
-        assertTrue(texts(all).contains("3栋地下室水管渗水"));
-        assertFalse(texts(all).contains("2栋大堂门禁无法刷卡"));
+        row(all, "2栋外墙瓷砖脱落");
+        row(all, "3栋地下室水管渗水");
+        assertFalse(lists(all, "2栋大堂门禁无法刷卡"));
 
         clickGuarded(records.findViewById(R.id.rl_title_right));
         AddFaulureReportActivity add = launch(nextStarted());
@@ -125,54 +124,53 @@ public class FaultServicesTest extends ServicesTestBase {
     @Test
     public void theWaitingTabListsWaitingFaultsAndARejectNeedsAReason() {
         signInC001();
-        JsonObject mine = storeFault("楼顶水箱盖板松动", 2, null, 1);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FaultManagementActivity.class);
         open.putExtra("position", "1");
         FaultManagementActivity manage = launch(open);
         assertEquals(1, ((ViewPager) manage.findViewById(R.id.view_pager)).getCurrentItem());
         View waiting = page(manage, f -> f.getArguments().getInt("position") == 1);
         RecyclerView list = waiting.findViewById(R.id.lv_fault_management);
-        row(list, "2栋大堂门禁无法刷卡");
         row(list, "1栋2号梯关门时有异响");
+        View f001 = row(list, "2栋大堂门禁无法刷卡");
         assertFalse(lists(list, "1栋消防通道指示灯不亮"));
 
-        row(list, "楼顶水箱盖板松动").findViewById(R.id.tv_bohui).performClick();
+        f001.findViewById(R.id.tv_bohui).performClick();
         Intent reject = nextStarted();
         RejectFaultActivity form = launch(reject);
         clickGuarded(form.findViewById(R.id.rl_title_right));
         assertEquals("请填写驳回原因", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, BackendServer.num(mine, "faultStatus"));
-        ((TextView) form.findViewById(R.id.et_reason)).setText("属于住户室内，请联系维修");
+        JsonObject stored = backend().find("faults", "F001");
+        assertEquals(1, BackendServer.num(stored, "faultStatus"));
+        ((TextView) form.findViewById(R.id.et_reason)).setText("门禁由维保单位负责，请联系维保");
         clickGuarded(form.findViewById(R.id.rl_title_right));
         waitUntil(form::isFinishing);
-        assertEquals(-1, BackendServer.num(mine, "faultStatus"));
-        assertEquals("属于住户室内，请联系维修", BackendServer.str(mine, "rejectReason"));
+        assertEquals(-1, BackendServer.num(stored, "faultStatus"));
+        assertEquals("门禁由维保单位负责，请联系维保", BackendServer.str(stored, "rejectReason"));
         shadowOf(manage).receiveResult(reject, shadowOf(form).getResultCode(), null);
-        waitUntil(() -> !lists(list, "楼顶水箱盖板松动"));
+        waitUntil(() -> !lists(list, "2栋大堂门禁无法刷卡"));
     }
 
     @Test
     public void anElevatorFaultIsPassedToMaintenance() {
         signInC001();
-        JsonObject mine = storeFault("1栋2号梯平层不准", 10, "E002", 1);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FaultManagementActivity.class);
         open.putExtra("position", "1");
         FaultManagementActivity manage = launch(open);
         RecyclerView list = page(manage, f -> f.getArguments().getInt("position") == 1).findViewById(R.id.lv_fault_management);
-        View item = row(list, "1栋2号梯平层不准");
+        View item = row(list, "1栋2号梯关门时有异响");
         assertTrue(texts(item).contains("通知维保"));
         clickText(item, "通知维保");
         NoticeWeiBaoActivity notice = launch(nextStarted());
-        assertEquals("1栋2号梯平层不准", ((TextView) notice.findViewById(R.id.et_content)).getText().toString());
+        assertEquals("1栋2号梯关门时有异响", ((TextView) notice.findViewById(R.id.et_content)).getText().toString());
         clickGuarded(notice.findViewById(R.id.rl_title_right));
         assertEquals("请选择紧急程度", ShadowToast.getTextOfLatestToast());
         notice.findViewById(R.id.ll_yiban).performClick();
         clickGuarded(notice.findViewById(R.id.rl_title_right));
         waitUntil(notice::isFinishing);
-        assertEquals(4, BackendServer.num(mine, "faultStatus"));
+        assertEquals(4, BackendServer.num(backend().find("faults", "F004"), "faultStatus"));
         boolean declared = false;
-        for (JsonObject o : backend().list("declareItems")) {
-            declared |= "1栋2号梯平层不准".equals(BackendServer.str(o, "description"));
+        for (JsonObject o : backend().where("declares", "elevatorId", "E002")) {
+            declared |= BackendServer.num(o, "status") == 1 && "1栋2号梯关门时有异响".equals(BackendServer.str(o, "faultDescription"));
         }
         assertTrue(declared);
     }
@@ -180,19 +178,19 @@ public class FaultServicesTest extends ServicesTestBase {
     @Test
     public void aRepairWorkOrderIsFinishedFromTheWaitingTab() {
         signInC001();
-        JsonObject mine = storeFault("2栋楼道扶手松动", 2, null, 3);
         RepairWorkListActivity orders = Robolectric.buildActivity(RepairWorkListActivity.class).setup().get();
         ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView list = page(orders, f -> f instanceof WaitRepairOrderFragment).findViewById(R.id.recyclerview);
         row(list, "1栋消防通道指示灯不亮");
-        row(list, "2栋外墙瓷砖脱落");
+        View f005 = row(list, "2栋外墙瓷砖脱落");
         assertFalse(lists(list, "3栋地下室水管渗水"));
 
-        row(list, "2栋楼道扶手松动").findViewById(R.id.btn_finish).performClick();
+        f005.findViewById(R.id.btn_finish).performClick();
         clickText(dialog(), "确认");
-        waitUntil(() -> BackendServer.num(mine, "faultStatus") == 4);
-        assertTrue(BackendServer.num(mine, "finishTime") > 0);
-        waitUntil(() -> !lists(list, "2栋楼道扶手松动"));
+        JsonObject stored = backend().find("faults", "F005");
+        waitUntil(() -> BackendServer.num(stored, "faultStatus") == 4);
+        assertTrue(BackendServer.num(stored, "finishTime") > 0);
+        waitUntil(() -> !lists(list, "2栋外墙瓷砖脱落"));
     }
 
     /** Picks the elevator, 困人 and the 电梯困人了 tag, then submits. */
@@ -207,31 +205,5 @@ public class FaultServicesTest extends ServicesTestBase {
         repair.findViewById(R.id.tv_trapped).performClick();
         ((ViewGroup) repair.findViewById(R.id.tag_flow_layout)).getChildAt(2).performClick();
         clickGuarded(repair.findViewById(R.id.rl_title_right));
-    }
-
-    /** A fault of 阳光花园 put straight into the stand-in's store, so the seeded faults stay as the other tests read them. */
-    static JsonObject storeFault(String content, int faultItem, String deviceId, int status) {
-        long now = System.currentTimeMillis();
-        JsonObject o = new JsonObject();
-        o.addProperty("id", "FT" + System.nanoTime());
-        o.addProperty("communityId", "C001");
-        o.addProperty("userId", "U002");
-        o.addProperty("userName", "李保安");
-        o.addProperty("faultType", 2);
-        o.addProperty("faultItem", faultItem);
-        o.addProperty("faultAddress", "1栋");
-        o.addProperty("faultContent", content);
-        o.add("faultAccessory", new JsonArray());
-        o.addProperty("deviceId", deviceId);
-        o.addProperty("faultStatus", status);
-        o.addProperty("evaluate", 0);
-        if (status == 3) {
-            o.addProperty("repairId", "U001");
-            o.addProperty("repairName", "张经理");
-        }
-        o.addProperty("playTime", now);
-        o.addProperty("createAt", now);
-        backend().list("faults").add(o);
-        return o;
     }
 }

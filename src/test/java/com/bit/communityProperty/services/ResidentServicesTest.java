@@ -90,33 +90,22 @@ public class ResidentServicesTest extends ServicesTestBase {
     @Test
     public void anApplicationAuditedMeanwhileIsNotAuditedAgain() {
         signInC001();
-        JsonObject mine = new JsonObject();
-        mine.addProperty("id", "UR" + System.nanoTime());
-        mine.addProperty("communityId", "C001");
-        mine.addProperty("userId", "RU009");
-        mine.addProperty("userName", "吴先生");
-        mine.addProperty("phone", "13900000019");
-        mine.addProperty("roomId", "R0102");
-        mine.addProperty("roomLocation", "1栋1单元1202");
-        mine.addProperty("relationship", 3);
-        mine.addProperty("auditStatus", 0);
-        mine.addProperty("createAt", System.currentTimeMillis());
-        backend().list("userToRooms").add(mine);
         // two staff have the same application open
         HouseholdManagementActivity first = Robolectric.buildActivity(HouseholdManagementActivity.class).setup().get();
-        row(first.findViewById(R.id.rv_household), "吴先生").performClick();
-        waitUntil(() -> texts(dialog()).contains("13900000019"));
+        row(first.findViewById(R.id.rv_household), "赵先生").performClick();
+        waitUntil(() -> texts(dialog()).contains("13900000012"));
         View firstDialog = dialog();
         HouseholdManagementActivity second = Robolectric.buildActivity(HouseholdManagementActivity.class).setup().get();
-        row(second.findViewById(R.id.rv_household), "吴先生").performClick();
-        waitUntil(() -> dialog() != firstDialog && texts(dialog()).contains("13900000019"));
+        row(second.findViewById(R.id.rv_household), "赵先生").performClick();
+        waitUntil(() -> dialog() != firstDialog && texts(dialog()).contains("13900000012"));
         dialog().findViewById(R.id.btn_reject).performClick();
         waitUntil(() -> "已驳回".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(-1, BackendServer.num(mine, "auditStatus"));
+        JsonObject ur002 = backend().find("userToRooms", "UR002");
+        assertEquals(-1, BackendServer.num(ur002, "auditStatus"));
 
         firstDialog.findViewById(R.id.btn_pass).performClick();
         waitUntil(() -> "该申请已审核".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(-1, BackendServer.num(mine, "auditStatus"));
+        assertEquals(-1, BackendServer.num(ur002, "auditStatus"));
     }
 
     @Test

@@ -19,12 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bit.communityProperty.AppTestBase;
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
-import com.bit.communityProperty.activity.MainActivity;
 import com.bit.communityProperty.activity.userinfo.SelectCommunityActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -52,14 +50,9 @@ public abstract class ServicesTestBase extends AppTestBase {
         TimeZone.setDefault(zone);
     }
 
-    /** U001 signed in with 阳光花园 (C001) chosen (U001 keeps the last community chosen on the server); the work desk it opens. */
+    /** U001 signed in (first login, so the community choice opens) with 阳光花园 (C001) chosen; the work desk it opens. */
     protected static Intent signInC001() {
-        Intent next = logIn("13800000001", "abc123456");
-        if (next.getComponent().getClassName().equals(MainActivity.class.getName())
-                && "C001".equals(BaseApplication.getCommunityId())) {
-            return next;
-        }
-        SelectCommunityActivity select = launch(new Intent(RuntimeEnvironment.getApplication(), SelectCommunityActivity.class));
+        SelectCommunityActivity select = launch(logIn("13800000001", "abc123456"));
         ListView list = select.findViewById(R.id.lv_list);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -125,21 +124,11 @@ public class StaffServicesTest extends ServicesTestBase {
         StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         TextView alarms = statistics.findViewById(R.id.tv_message_num);
         waitUntil(() -> alarms.getText().length() > 0);
-        List<String> elevators = new ArrayList<>();
-        List<String> names = new ArrayList<>();
-        for (JsonObject e : backend().where("elevators", "communityId", "C001")) {
-            elevators.add(BackendServer.str(e, "id"));
-            names.add(BackendServer.str(e, "name"));
-        }
-        long waitingAlarms = backend().where("alarms", "communityId", "C001").stream().filter(o -> BackendServer.num(o, "dealStatus") == 1).count();
-        long waitingFaults = backend().where("faults", "communityId", "C001").stream().filter(o -> BackendServer.num(o, "faultStatus") == 1).count();
-        long plans = backend().list("maintenancePlans").stream().filter(o -> elevators.contains(BackendServer.str(o, "elevatorId"))).count();
-        long examines = backend().list("annualExamines").stream()
-                .filter(o -> BackendServer.num(o, "status") == 1 && names.contains(BackendServer.str(o, "elevatorName"))).count();
-        assertEquals(waitingAlarms + "", alarms.getText().toString());
-        assertEquals(waitingFaults + "", ((TextView) statistics.findViewById(R.id.tv_unconfirm_declare)).getText().toString());
-        assertEquals(plans + "", ((TextView) statistics.findViewById(R.id.tv_unconfirm_maintenance)).getText().toString());
-        assertEquals(examines + "", ((TextView) statistics.findViewById(R.id.tv_unconfirm_annual_examine)).getText().toString());
+        // 报警待处理 AL001 AL002, 报修待受理 F001 F004, 保养计划 of the 4 elevators, 年检待确认
+        assertEquals("2", alarms.getText().toString());
+        assertEquals("2", ((TextView) statistics.findViewById(R.id.tv_unconfirm_declare)).getText().toString());
+        assertEquals("3", ((TextView) statistics.findViewById(R.id.tv_unconfirm_maintenance)).getText().toString());
+        assertEquals("1", ((TextView) statistics.findViewById(R.id.tv_unconfirm_annual_examine)).getText().toString());
     }
 
     @Test
