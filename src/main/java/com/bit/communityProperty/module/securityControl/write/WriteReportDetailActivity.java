@@ -123,6 +123,7 @@ public class WriteReportDetailActivity extends BaseCommunityActivity {
         infoAdapter = new BaseSingleItemAdapter<ReportInfoBean, QuickViewHolder>() {
             @Override
             protected void onBindViewHolder(QuickViewHolder holder, ReportInfoBean item) {
+                if (item == null) return;
                 TextView tv_item_property = holder.getView(R.id.tv_item_property);
                 tv_item_property.setText(item.getPropertyName());
 
