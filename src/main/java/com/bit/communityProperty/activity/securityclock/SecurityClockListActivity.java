@@ -28,12 +28,21 @@ import java.util.List;
  */
 public class SecurityClockListActivity extends BaseCommunityActivity {
 
-    private static final int CLOCK_TYPE = 1;
-
     @BindView(R.id.recycler_list)
     RecyclerView recycler_list;
 
     private BaseQuickAdapter<ClockPointBean, QuickViewHolder> adapter;
+
+    /**
+     * 打卡类型: 1 巡逻, 2 保洁
+     */
+    protected int getClockType() {
+        return 1;
+    }
+
+    protected String getClockTitle() {
+        return "巡逻打卡";
+    }
 
     @Override
     public int getLayoutId() {
@@ -42,7 +51,7 @@ public class SecurityClockListActivity extends BaseCommunityActivity {
 
     @Override
     protected void initViewData(Bundle savedInstanceState) {
-        setCusTitleBar("巡逻打卡");
+        setCusTitleBar(getClockTitle());
         adapter = new BaseQuickAdapter<ClockPointBean, QuickViewHolder>() {
             @Override
             protected QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
@@ -72,7 +81,7 @@ public class SecurityClockListActivity extends BaseCommunityActivity {
     private void getData() {
         BaseMap<Object> map = new BaseMap<>(1);
         map.put("communityId", AppConfig.COMMUNITYID);
-        map.put("clockType", CLOCK_TYPE);
+        map.put("clockType", getClockType());
         BaseNetUtis.getInstance().post("/v1/property/clock/list", map, new DateCallBack<List<ClockPointBean>>() {
             @Override
             public void onSuccess(int code, List<ClockPointBean> data) {
@@ -94,7 +103,7 @@ public class SecurityClockListActivity extends BaseCommunityActivity {
         }
         BaseMap<Object> map = new BaseMap<>(1);
         map.put("pointId", item.getId());
-        map.put("clockType", CLOCK_TYPE);
+        map.put("clockType", getClockType());
         BaseNetUtis.getInstance().post("/v1/property/clock/add", map, new DateCallBack<String>() {
             @Override
             public void onSuccess(int code, String data) {
