@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.bit.communityProperty.BaseApplication;
+import com.bit.communityProperty.R;
 import com.syronor.sdk.access.WebApiConstants;
 import com.syronor.sdk.access.WebReponse;
 import com.syronor.sdk.access.WebUserApi;
@@ -32,7 +33,7 @@ public class MainNetUtilt {
         mUsername = BaseApplication.getUserLoginInfo().getId();
         mUUID = BaseApplication.MUUID;
         mTenantCode = BaseApplication.MTENANTCODE;
-        mHttpServer = BaseApplication.getBaseUrl(1);
+        mHttpServer = context.getString(R.string.sip_server);
         WebApiConstants.setHttpServer(mHttpServer);
 
         mWebUserApi = new WebUserApi(context);

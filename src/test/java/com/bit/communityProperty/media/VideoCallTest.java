@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -193,5 +195,15 @@ public class VideoCallTest extends MediaTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(IntercomSDKProxy.requestGetDeviceListFromCache(remote).isEmpty());
         assertEquals(0, IntercomSDKProxy.requestUnlock(10086));
+    }
+
+    @Test
+    public void theWorkDeskFetchesTheUsersSipAccount() {
+        workDeskOfSunnyGarden();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        waitUntil(() -> "U001".equals(prefs.getString("UserName", null)));
+        assertEquals(1, prefs.getInt("pref_account_count_key", 0));
+        assertEquals("8001", prefs.getString("pref_account_username0", null));
+        assertEquals("127.0.0.1", prefs.getString("pref_account_sip_server_ip0", null));
     }
 }
