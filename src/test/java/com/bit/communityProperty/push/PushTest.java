@@ -22,6 +22,7 @@ import com.bit.communityProperty.activity.MainActivity;
 import com.bit.communityProperty.activity.repairwork.RepairWorkDetailActivity;
 import com.bit.communityProperty.activity.videochat.VideoChatEntryActivity;
 import com.bit.communityProperty.bean.EventUpMainDate;
+import com.bit.communityProperty.activity.household.HouseholdManagementActivity;
 import com.bit.communityProperty.bean.message.MessageBean;
 import com.bit.communityProperty.bean.receiver.JPushBean;
 import com.bit.communityProperty.module.alarm.OnlineSafeWarningActivity;
@@ -132,6 +133,17 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void temperatureReminderIsKeptOnlyWithItsSegments() {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"action\":100400,\"title\":\"温度过高\","
+                + "\"data\":{\"segments\":[{\"key\":\"温度\",\"value\":\"41℃\"}]}}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"action\":100400,\"data\":{\"segments\":[]}}");
+        List<MessageBean.MessageDetail> saved = MessageUtil.getList(app(), false);
+        assertEquals(1, saved.size());
+        assertEquals("温度过高", saved.get(0).getTitle());
+        assertEquals("41℃", saved.get(0).getSegmentsDTOList().get(0).getValue());
+    }
+
+    @Test
     public void noticeAndLiveElevatorStatusReachTheirSubscribers() {
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -165,6 +177,11 @@ public class PushTest extends AppTestBase {
         next = started();
         assertEquals(RepairDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("D001", next.getStringExtra("repair_id"));
+
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"action\":100401,\"communityId\":\"C001\"}");
+        next = started();
+        assertEquals(HouseholdManagementActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C001", next.getStringExtra("id"));
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"action\":1}");
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
