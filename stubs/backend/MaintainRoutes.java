@@ -68,6 +68,7 @@ final class MaintainRoutes {
             o.add("comment", comment);
             o.add("customerAutograph", autograph);
             o.addProperty("status", STATUS_SIGNED);
+            o.addProperty("position", r.param("position"));
             o.addProperty("confirmUserId", BackendServer.str(user, "id"));
             o.addProperty("confirmTime", System.currentTimeMillis());
             return null;

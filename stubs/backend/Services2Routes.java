@@ -86,6 +86,16 @@ final class Services2Routes {
             return alarm(s, r.path("alarmId"));
         });
 
+        // VideoChatMemberFragment.faultToDeclare: POST {id, declareId}; the declare made for the alarm,
+        // which the next invitation on the same alarm reads from the alarm's detail.
+        s.post("/v1/property/updateAlarmDeclare", r -> {
+            r.user();
+            JsonObject o = alarm(s, r.param("id"));
+            o.addProperty("declareId", r.param("declareId"));
+            o.addProperty("updateAt", System.currentTimeMillis());
+            return "success";
+        });
+
         // ElevatorAlarmActivity / ElevatorAlarmFragment: POST {id, dealStatus, closeReason?}; 4 关闭
         // (from 待处理, with a reason), 3 检修完成 (from 待检修).
         s.post("/v1/property/alarm/updateCabinAlarmStatus", r -> {
@@ -288,22 +298,14 @@ final class Services2Routes {
 
     private static void statistics(BackendServer s) {
         // StatisticsActivity: POST {communityId}; HomePageStatisticsBean: 报警待处理 (alarms dealStatus 1),
-        // 报修待受理 (faults faultStatus 1), 保养计划 of the community's elevators, 年检待确认
-        // (annualExamines status 1 of the community's elevators).
+        // 报修待受理 (faults faultStatus 1), 待确认保养 (maintenanceOrders status 3, awaiting the property's
+        // signature), 年检待确认 (annualExamines status 1 of the community's elevators).
         s.post("/v1/statistics/homePage", r -> {
             JsonObject user = r.user();
             String communityId = r.communityId(user);
-            List<String> elevatorIds = new ArrayList<>();
             List<String> elevatorNames = new ArrayList<>();
             for (JsonObject e : s.where("elevators", "communityId", communityId)) {
-                elevatorIds.add(BackendServer.str(e, "id"));
                 elevatorNames.add(BackendServer.str(e, "name"));
-            }
-            int maintenance = 0;
-            for (JsonObject o : s.list("maintenancePlans")) {
-                if (elevatorIds.contains(BackendServer.str(o, "elevatorId"))) {
-                    maintenance++;
-                }
             }
             int annual = 0;
             for (JsonObject o : s.list("annualExamines")) {
@@ -314,7 +316,8 @@ final class Services2Routes {
             JsonObject out = new JsonObject();
             out.addProperty("messageNum", count(s.where("alarms", "communityId", communityId), "dealStatus", "1"));
             out.addProperty("unconfirmDeclare", count(s.where("faults", "communityId", communityId), "faultStatus", "1"));
-            out.addProperty("unconfirmMaintenance", maintenance);
+            out.addProperty("unconfirmMaintenance", count(s.where("maintenanceOrders", "communityId", communityId),
+                    "status", String.valueOf(MaintainRoutes.STATUS_FINISHED)));
             out.addProperty("unconfirmAnnualExamine", annual);
             return out;
         });

@@ -1,10 +1,12 @@
 // Stand-in for the JPush Android SDK (cn.jpush.android), not served by any registry: only the members this app calls.
 // No push server here: the registration id is a stable per-install id, the alias is kept locally and every alias
 // call answers success through the JPushMessageReceiver path (broadcast "cn.jpush.android.intent.RECEIVE_MESSAGE").
+// A local notification, when tapped, hands the app a notification-opened broadcast with its title, content and extras.
 package cn.jpush.android.api;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -95,6 +97,14 @@ public class JPushInterface {
                 .setContentTitle(notification.getTitle())
                 .setContentText(notification.getContent())
                 .setAutoCancel(true);
+        Intent opened = new Intent(ACTION_NOTIFICATION_OPENED).setPackage(context.getPackageName());
+        opened.addCategory(context.getPackageName());
+        opened.putExtra(EXTRA_NOTIFICATION_ID, (int) notification.getNotificationId());
+        opened.putExtra(EXTRA_NOTIFICATION_TITLE, notification.getTitle());
+        opened.putExtra(EXTRA_ALERT, notification.getContent());
+        opened.putExtra(EXTRA_EXTRA, notification.getExtras());
+        builder.setContentIntent(PendingIntent.getBroadcast(context, (int) notification.getNotificationId(), opened,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         manager.notify((int) notification.getNotificationId(), builder.build());
     }
 }

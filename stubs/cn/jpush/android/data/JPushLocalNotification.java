@@ -1,5 +1,5 @@
 // Stand-in for the JPush Android SDK (cn.jpush.android), not served by any registry: a local notification that
-// JPushInterface.addLocalNotification shows through NotificationManager.
+// JPushInterface.addLocalNotification shows through NotificationManager, its extras handed on when it is tapped.
 package cn.jpush.android.data;
 
 public class JPushLocalNotification {
@@ -39,5 +39,9 @@ public class JPushLocalNotification {
 
     public long getNotificationId() {
         return notificationId;
+    }
+
+    public String getExtras() {
+        return extras;
     }
 }

@@ -101,6 +101,19 @@ public class MainActivity extends BaseCommunityActivity {
         return haveCard;
     }
 
+    /**
+     * 工作台、开门页用 Activity 申请的权限, 结果交给各页处理
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded()) {
+                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventUpMainDate message) {
         if ("changeCommunity".equals(message.getEvent())) {

@@ -344,7 +344,7 @@ public class JPushReceiver extends BroadcastReceiver {
                                 case 1:
                                 case 2:
                                     elevatorIntent.setClass(context, NewsDetailActivity.class);
-                                    elevatorIntent.putExtra("news_id", bean.getId());
+                                    elevatorIntent.putExtra("id", bean.getId());
 
                                     break;
 

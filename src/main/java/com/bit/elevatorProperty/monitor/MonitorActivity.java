@@ -316,6 +316,7 @@ public class MonitorActivity extends BaseCommunityActivity implements OnRefreshL
                 CompanyBuildBean companyBuildBean = (CompanyBuildBean) rightAdapter.getDatas().get(position);
                 if (companyBuildBean != null){
                     buildID = companyBuildBean.getId();
+                    searchStr = companyBuildBean.getName();
                 }
             }
             rightAdapter.setCheckPosition(position);

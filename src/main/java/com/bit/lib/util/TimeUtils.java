@@ -109,12 +109,12 @@ public class TimeUtils {
     }
 
     /**
-     * yyyy-MM-dd HH:mm:ss 格式的时间是否已过
+     * yyyy-MM-dd HH:mm:ss 格式的截止时间是否还未到 (仍在有效期内)
      */
     public static Boolean isExpiration(String date) {
         try {
             Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(date);
-            return end.getTime() < System.currentTimeMillis();
+            return end.getTime() > System.currentTimeMillis();
         } catch (ParseException e) {
             e.printStackTrace();
             return false;

@@ -51,6 +51,9 @@ public class MePageTest extends AppTestBase {
 
     private static MainActivity mePage() {
         MainActivity main = launch(logIn("13800000002", "123456"));
+        // the user's profile and role names the log-in stores for the me page
+        waitUntil(() -> !SPUtils.getInstance().getString("LOGINUSERINFODetail").isEmpty()
+                && !SPUtils.getInstance().getString("UserRole").isEmpty());
         main.findViewById(R.id.tv_tab_mine).performClick();
         return main;
     }
@@ -69,6 +72,8 @@ public class MePageTest extends AppTestBase {
     @Test
     public void mePageOpensProfileHouseContactsAndCompany() {
         MainActivity main = mePage();
+        assertEquals("李保安", text(main, R.id.username));
+        assertEquals("保安", text(main, R.id.nickName));
 
         PersonInfoActivity person = open(main, R.id.personinfo, PersonInfoActivity.class);
         waitUntil(() -> text(person, R.id.tv_en_name).length() > 0 && text(person, R.id.tv_job).length() > 0);
@@ -118,18 +123,25 @@ public class MePageTest extends AppTestBase {
         assertFalse(shown, shown.contains("消防演练通知"));
         assertFalse(shown, shown.contains("翠湖苑绿化养护通知"));
 
+        NewsDetailActivity detail = openNotice(notices, "电梯年检安排");
+        assertEquals("N002", detail.getIntent().getStringExtra("id"));
+        assertEquals("电梯年检安排", text(detail, R.id.tv_title));
+        // each notice is read (and cached) on its own
+        assertEquals("关于小区停水的通知", text(openNotice(notices, "关于小区停水的通知"), R.id.tv_title));
+    }
+
+    private static NewsDetailActivity openNotice(RecyclerView notices, String title) {
         for (int i = 0; i < notices.getChildCount(); i++) {
             View row = notices.getChildAt(i);
-            if (texts(row).contains("电梯年检安排")) {
+            if (texts(row).contains(title)) {
                 row.performClick();
             }
         }
         Intent next = nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("N002", next.getStringExtra("id"));
         NewsDetailActivity detail = launch(next);
         waitUntil(() -> text(detail, R.id.tv_title).length() > 0);
-        assertEquals("电梯年检安排", text(detail, R.id.tv_title));
+        return detail;
     }
 
     @Test

@@ -128,6 +128,16 @@ public class VideoCallTest extends MediaTestBase {
 
         call.findViewById(R.id.iv_hang_up).performClick();
         waitUntil(call::isFinishing);
+
+        // the alarm's call with no declare yet: inviting makes one and keeps it on the alarm for the next call
+        VideoChatEntryActivity.start(RuntimeEnvironment.getApplication(), "E001", "C001", "E001", "AL001", "",
+                System.currentTimeMillis() + 60000);
+        launch(nextStarted()).findViewById(R.id.ll_accept).performClick();
+        VideoChatActivity alarmCall = launch(nextStarted());
+        inviteButton(alarmCall, "陈师傅").performClick();
+        waitUntil(() -> inviteButton(alarmCall, "陈师傅").getText().toString().startsWith("邀请中("));
+        JsonObject invited = backend().list("videoInvites").get(backend().list("videoInvites").size() - 1);
+        assertEquals(BackendServer.str(invited, "declareId"), BackendServer.str(backend().find("alarms", "AL001"), "declareId"));
     }
 
     @Test

@@ -23,8 +23,10 @@ import com.bit.communityProperty.activity.repairwork.RepairWorkDetailActivity;
 import com.bit.communityProperty.activity.videochat.VideoChatEntryActivity;
 import com.bit.communityProperty.bean.EventUpMainDate;
 import com.bit.communityProperty.activity.household.HouseholdManagementActivity;
+import com.bit.communityProperty.activity.newsdetail.NewsDetailActivity;
 import com.bit.communityProperty.bean.message.MessageBean;
 import com.bit.communityProperty.bean.receiver.JPushBean;
+import com.bit.communityProperty.module.alarm.AlarmActivity;
 import com.bit.communityProperty.module.alarm.OnlineSafeWarningActivity;
 import com.bit.communityProperty.module.alarm.SafeWarningDetailActivity;
 import com.bit.communityProperty.module.message.util.MessageUtil;
@@ -178,6 +180,11 @@ public class PushTest extends AppTestBase {
         assertEquals(RepairDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("D001", next.getStringExtra("repair_id"));
 
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"pointType\":2012,\"type\":1,\"id\":\"N002\"}");
+        next = started();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("N002", next.getStringExtra("id"));
+
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"action\":100401,\"communityId\":\"C001\"}");
         next = started();
         assertEquals(HouseholdManagementActivity.class.getName(), next.getComponent().getClassName());
@@ -198,11 +205,24 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void alarmShowsADialogOnTheWorkDeskElseANotification() {
+    public void alarmShowsADialogOnTheWorkDeskElseANotification() throws Exception {
         String alarm = "{\"action\":100301,\"title\":\"住户报警\",\"address\":\"1栋1单元\",\"communityId\":\"C001\","
                 + "\"police_id\":\"AL100\"}";
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        // a custom message with no screen open becomes a local notification, which opens the alarms when tapped
+        Intent custom = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app().getPackageName());
+        custom.putExtra(JPushInterface.EXTRA_MESSAGE, alarm);
+        app().sendBroadcast(custom);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification local = shadowOf(manager).getAllNotifications().get(0);
         launch(logIn("13800000002", "123456"));
         shadowOf(app()).clearNextStartedActivities();
+        local.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent alarms = started();
+        assertEquals(AlarmActivity.class.getName(), alarms.getComponent().getClassName());
+        assertEquals(1, alarms.getIntExtra("position", 0));
+
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, alarm);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -220,7 +240,6 @@ public class PushTest extends AppTestBase {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, alarm);
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(7);
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SafeWarningDetailActivity.class.getName(), open.getComponent().getClassName());

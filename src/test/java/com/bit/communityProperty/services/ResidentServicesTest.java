@@ -194,7 +194,7 @@ public class ResidentServicesTest extends ServicesTestBase {
     }
 
     @Test
-    public void anUnknownCodeKeepsScanningAndAnExpiredPassIsNotReleased() {
+    public void anUnknownCodeKeepsScanningAndAnExpiredOrUsedPassIsNotReleased() {
         signInC001();
         CaptureActivity scan = openScanner();
         scan.onPreviewFrame(qrFrame("RP999"), null);
@@ -205,6 +205,12 @@ public class ResidentServicesTest extends ServicesTestBase {
         pass.findViewById(R.id.bt_confirm).performClick();
         waitUntil(() -> "放行条已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, BackendServer.num(backend().find("releasePasses", "RP003"), "releaseStatus"));
+
+        // a used pass that is still valid shows as used, with nothing to confirm
+        openScanner().onPreviewFrame(qrFrame("RP002"), null);
+        ReleasePassDetailsActivity used = launch(nextStarted());
+        assertEquals("已使用", ((TextView) used.findViewById(R.id.tv_status)).getText().toString());
+        assertFalse(shown(used.findViewById(R.id.bt_confirm)));
     }
 
     /** The scanner as the work desk's 扫码放行 tile opens it, with the camera allowed. */

@@ -139,11 +139,14 @@ public abstract class ServicesTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the view under root that shows exactly this text. */
+    /** Clicks the view under root that shows exactly this text (or the nearest one around it that takes clicks). */
     protected static void clickText(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

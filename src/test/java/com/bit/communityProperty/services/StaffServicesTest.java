@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,6 @@ import com.bit.communityProperty.activity.cleanclock.CleanClockListActivity;
 import com.bit.communityProperty.activity.securityclock.SecurityClockListActivity;
 import com.bit.communityProperty.activity.statistics.StatisticsActivity;
 import com.bit.communityProperty.activity.workplan.PersonalWorkActivity;
-import com.bit.communityProperty.module.main.work.MainWorkFragment;
 import com.bit.communityProperty.module.securityControl.SecurityControlActivity;
 import com.bit.communityProperty.module.securityControl.read.ReadReportDetailActivity;
 import com.bit.communityProperty.module.securityControl.read.ReadReportListFragment;
@@ -124,10 +124,10 @@ public class StaffServicesTest extends ServicesTestBase {
         StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         TextView alarms = statistics.findViewById(R.id.tv_message_num);
         waitUntil(() -> alarms.getText().length() > 0);
-        // 报警待处理 AL001 AL002, 报修待受理 F001 F004, 保养计划 of the 4 elevators, 年检待确认
+        // 报警待处理 AL001 AL002, 报修待受理 F001 F004, 待确认保养 MO001, 年检待确认
         assertEquals("2", alarms.getText().toString());
         assertEquals("2", ((TextView) statistics.findViewById(R.id.tv_unconfirm_declare)).getText().toString());
-        assertEquals("3", ((TextView) statistics.findViewById(R.id.tv_unconfirm_maintenance)).getText().toString());
+        assertEquals("1", ((TextView) statistics.findViewById(R.id.tv_unconfirm_maintenance)).getText().toString());
         assertEquals("1", ((TextView) statistics.findViewById(R.id.tv_unconfirm_annual_examine)).getText().toString());
     }
 
@@ -191,10 +191,18 @@ public class StaffServicesTest extends ServicesTestBase {
     @Test
     public void theConsultScreenOpensAfterThePermissionsAndSendsAMessage() {
         MainActivity main = launch(signInC001());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        MainWorkFragment desk = (MainWorkFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MainWorkFragment).findFirst().get();
-        desk.onRequestPermissionsResult(6, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, new int[]{0, 0});
+        RecyclerView desk = main.findViewById(R.id.recycler_list);
+        waitUntil(() -> texts(desk).contains("物业服务"));
+        while (!texts(desk).contains("在线咨询") && desk.canScrollVertically(1)) {
+            desk.scrollBy(0, 500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        clickText(desk, "在线咨询");
+        // the tile asks for the camera and the microphone; granted, the work desk opens the consult screen
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(6, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        main.onRequestPermissionsResult(6, asked, new int[]{0, 0});
         Intent open = nextStarted();
         assertEquals(OnlineActivity.class.getName(), open.getComponent().getClassName());
         OnlineActivity consult = launch(open);

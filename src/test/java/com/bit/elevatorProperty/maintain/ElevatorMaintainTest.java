@@ -28,6 +28,7 @@ import com.bit.elevatorProperty.paymanage.PaymentManagementActivity;
 import com.bit.elevatorProperty.renewalpart.ExaminePartActivity;
 import com.bit.elevatorProperty.renewalpart.ExaminePartDetailsActivity;
 import com.bit.elevatorProperty.renewalpart.ExaminePartListActivity;
+import com.bit.lib.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -116,6 +117,8 @@ public class ElevatorMaintainTest extends ElevatorTestBase {
     public void confirmingAMaintenanceNeedsASignatureThenUploadsItAndSignsTheOrder() {
         asPropertyOfC001();
         JsonObject order = backend().find("maintenanceOrders", "MO001");
+        // the role names the community choice stored are sent as the signer's position
+        waitUntil(() -> !SPUtils.getInstance().getString("UserRole").isEmpty());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintenanceEvaluationActivity.class);
         intent.putExtra("maintenance_id", "MO001");
         MaintenanceEvaluationActivity evaluation = launch(intent);
@@ -129,6 +132,7 @@ public class ElevatorMaintainTest extends ElevatorTestBase {
         waitUntil(evaluation::isFinishing);
         assertEquals(uploads + 1, backend().list("ossObjects").size());
         assertEquals(4, BackendServer.num(order, "status"));
+        assertTrue(BackendServer.str(order, "position").startsWith("企业管理员"));
         assertEquals(200, shadowOf(evaluation).getResultCode());
     }
 
@@ -168,6 +172,14 @@ public class ElevatorMaintainTest extends ElevatorTestBase {
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
         waitUntil(() -> "8".equals(floor.getText().toString()));
         assertEquals("正常", ((TextView) detail.findViewById(R.id.tv_connect_status)).getText().toString());
+
+        // another building chosen: its elevators, and its name on the label
+        click(monitor.findViewById(R.id.iv_filter));
+        buildings.performItemClick(buildings.getAdapter().getView(1, null, buildings), 1, 1);
+        click(popup.getContentView().findViewById(R.id.tv_confirm));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(list, 0)), texts(row(list, 0)).startsWith("2栋2号梯|"));
+        assertEquals("2栋", ((TextView) monitor.findViewById(R.id.tv_search)).getText().toString());
     }
 
     @Test
@@ -194,6 +206,10 @@ public class ElevatorMaintainTest extends ElevatorTestBase {
         assertEquals("MB001", pay.getStringExtra("billId"));
         assertEquals(12000000.0, pay.getDoubleExtra("receivables", 0), 0);
         assertEquals("WB202406001", pay.getStringExtra("billNum"));
+        // paid meanwhile: the payment screen's result reloads the list
+        backend().find("maintenanceBills", "MB001").addProperty("arrearages", 11000000);
+        shadowOf(bills).receiveResult(pay, 101, null);
+        waitUntil(() -> texts(tabs.get(0)).contains("¥1100.00|"));
     }
 
     @Test

@@ -270,6 +270,7 @@ public class LoginActivity extends BaseCommunityActivity {
               BaseApplication.setLocalSelectCommunityInfo(communityBean);
               Intent intent = new Intent();
               FunctionCodeUtils.saveFunctionCode(functionCodes);
+              communityNetUtils.saveUserDetailAndRole();
               intent.setClass(LoginActivity.this, MainActivity.class);
               if(this.getIntent().getBundleExtra("EXTRA_BUNDLE")!=null) {
                 intent.putExtra("EXTRA_BUNDLE", this.getIntent().getBundleExtra("EXTRA_BUNDLE"));

@@ -59,7 +59,7 @@ public class NewsDetailActivity extends BaseCommunityActivity{
     private void getDetail() {
         BaseMap baseMap = new BaseMap<>(
                 1,
-                StringUtils.getCommunityUserIdKey("/v1/property/notice/%s/detail"),
+                StringUtils.getCommunityUserIdKey(String.format("/v1/property/notice/%s/detail", id)),
                 1000L, 2592000000L);
         String url=String.format("/v1/property/notice/%s/detail",id);
         baseMap.setNoNetParames(new ClickProxy() {

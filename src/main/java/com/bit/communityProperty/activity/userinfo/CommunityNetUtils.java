@@ -6,6 +6,9 @@ import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.bean.AttachDateBean;
 import com.bit.communityProperty.bean.CommunityBean;
+import com.bit.communityProperty.bean.LoginData;
+import com.bit.communityProperty.bean.PropertyMenberBean;
+import com.bit.communityProperty.bean.RoleBeans;
 import com.bit.communityProperty.bean.RoleMenuBean;
 import com.bit.communityProperty.bean.fragment.MainWorkBean;
 import com.bit.communityProperty.utils.FunctionCodeUtils;
@@ -317,6 +320,47 @@ public class CommunityNetUtils {
     }
 
 
+
+    /**
+     * 保存登录用户的档案(LOGINUSERINFODetail)和角色名称(UserRole), 供我的页面和评价时的职位读取
+     */
+    public void saveUserDetailAndRole() {
+        BaseMap detailMap = new BaseMap(2);
+        detailMap.setShowProgress(false);
+        BaseNetUtis.getInstance().get("/v1/user/property/detail", detailMap, new DateCallBack<PropertyMenberBean>() {
+            @Override
+            public void onSuccess(int code, PropertyMenberBean memberBean) {
+                super.onSuccess(code, memberBean);
+                if (code == 2 && memberBean != null) {
+                    SPUtils.getInstance().put("LOGINUSERINFODetail", new Gson().toJson(memberBean));
+                }
+            }
+        });
+        BaseMap roleMap = new BaseMap(2);
+        roleMap.setShowProgress(false);
+        BaseNetUtis.getInstance().get("/v1/company/roles?page=1&size=200", roleMap, new DateCallBack<RoleBeans>() {
+            @Override
+            public void onSuccess(int code, RoleBeans data) {
+                super.onSuccess(code, data);
+                LoginData loginData = BaseApplication.getUserLoginInfo();
+                if (code != 2 || data == null || data.getRecords() == null || loginData == null || loginData.getRoles() == null) {
+                    return;
+                }
+                StringBuilder stringBuilder = new StringBuilder();
+                if (loginData.getRoles().contains("000000000000000000000001") || loginData.getRoles().contains("100000000000000000000001")) {
+                    stringBuilder.append("企业管理员,");
+                }
+                for (RoleBeans.RecordsBean record : data.getRecords()) {
+                    if (loginData.getRoles().contains(record.getId())) {
+                        stringBuilder.append(record.getName()).append(",");
+                    }
+                }
+                if (stringBuilder.length() > 0) {
+                    SPUtils.getInstance().put("UserRole", stringBuilder.substring(0, stringBuilder.length() - 1));
+                }
+            }
+        });
+    }
 
     public interface OnCallBackListener {
         void onCallBack(int code);

@@ -183,6 +183,7 @@ public class SelectCommunityActivity extends BaseCommunityActivity {
                             AppConfig.COMMUNITYID = communityInfoBean.getId();
                             BaseApplication.setLocalSelectCommunityInfo(communityInfoBean);
                             FunctionCodeUtils.saveFunctionCode(functionCodes);
+                            communityNetUtils.saveUserDetailAndRole();
                             if (from == null) {
                                 Intent intent = new Intent(this, MainActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bit.communityProperty.R;
@@ -21,11 +22,13 @@ import com.bit.lib.util.TimeUtils;
 public class PaymentManageAdapter extends ListBaseAdapter<PaymentManageBean.RecordsBean> {
 
     private Context mContext;
+    private Fragment fragment;
     private LayoutInflater inflater;
 
-    public PaymentManageAdapter(Context context) {
-        this.mContext = context;
-        inflater = LayoutInflater.from(context);
+    public PaymentManageAdapter(Fragment fragment) {
+        this.fragment = fragment;
+        this.mContext = fragment.getActivity();
+        inflater = LayoutInflater.from(mContext);
     }
 
     @Override
@@ -78,7 +81,7 @@ public class PaymentManageAdapter extends ListBaseAdapter<PaymentManageBean.Reco
                         intent4.putExtra("billId", paymentManageBean.getId());
                         intent4.putExtra("receivables", paymentManageBean.getArrearages());
                         intent4.putExtra("billNum", paymentManageBean.getBillNum());
-                        mContext.startActivity(intent4);
+                        fragment.startActivityForResult(intent4, 0);
                     }
                 });
             } else {
@@ -86,7 +89,7 @@ public class PaymentManageAdapter extends ListBaseAdapter<PaymentManageBean.Reco
                 intent.putExtra("billId", paymentManageBean.getId());
                 intent.putExtra("receivables", paymentManageBean.getArrearages());
                 intent.putExtra("billNum", paymentManageBean.getBillNum());
-                mContext.startActivity(intent);
+                fragment.startActivityForResult(intent, 0);
             }
 
         });

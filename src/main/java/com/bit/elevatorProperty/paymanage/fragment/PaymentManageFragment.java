@@ -80,7 +80,7 @@ public class PaymentManageFragment extends BaseCommunityFragment {
     protected void initViewAndData() {
         ll_nodate = (LinearLayout) mView.findViewById(R.id.ll_no_date);
 
-        adapter = new PaymentManageAdapter(getActivity());
+        adapter = new PaymentManageAdapter(this);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         recyclerview.setAdapter(mLRecyclerViewAdapter);
         //设置布局管理器

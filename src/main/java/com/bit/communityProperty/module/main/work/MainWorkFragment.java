@@ -451,6 +451,7 @@ public class MainWorkFragment extends BaseCommunityFragment {
                 startActivity(new Intent(mContext, VehicleBrakeActivity.class));
                 break;
             case "在线咨询":
+                PermissionUtils.requestMorePermissions(mContext, locPermissions, 6);
                 break;
             case "电梯监控":
                 startActivity(new Intent(mContext, MonitorActivity.class));
