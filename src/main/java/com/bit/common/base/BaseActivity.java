@@ -1,6 +1,9 @@
 package com.bit.common.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -12,6 +15,18 @@ public abstract class BaseActivity<VB extends ViewBinding> extends com.bit.lib.b
     protected VB binding;
 
     protected abstract VB createViewBinding();
+
+    /**
+     * 读取启动参数, 在创建 binding 和 initViewData 之前调用
+     */
+    protected void parseIntent(Intent intent) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        parseIntent(getIntent());
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected int getLayoutId() {
@@ -29,6 +44,10 @@ public abstract class BaseActivity<VB extends ViewBinding> extends com.bit.lib.b
     }
 
     public Context getContext() {
+        return this;
+    }
+
+    public Activity getActivity() {
         return this;
     }
 

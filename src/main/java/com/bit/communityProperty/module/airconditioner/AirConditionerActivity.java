@@ -22,13 +22,13 @@ import com.bit.communityProperty.network.bean.ApiRes;
 import com.bit.communityProperty.network.core.HttpRequest;
 import com.bit.communityProperty.network.core.HttpResponse;
 
-import adapter.AirConditionerAdapter;
+import com.bit.communityProperty.module.airconditioner.adapter.AirConditionerAdapter;
 
 import com.bit.common.base.BaseActivity;
 
-import databinding.ActivityAirConditionerBinding;
+import com.bit.communityProperty.databinding.ActivityAirConditionerBinding;
 
-import helper.AirConditionerHelper;
+import com.bit.communityProperty.module.airconditioner.helper.AirConditionerHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,15 +36,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import recycler.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import util.BuildingRepository;
-import util.DialogUtils;
-import util.ToastUtils;
+import com.bit.communityProperty.utils.BuildingRepository;
+import com.bit.communityProperty.utils.DialogUtil;
+import com.bit.lib.util.ToastUtils;
 
 public class AirConditionerActivity extends BaseActivity<ActivityAirConditionerBinding> {
 
@@ -105,7 +105,7 @@ public class AirConditionerActivity extends BaseActivity<ActivityAirConditionerB
 
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         adapter.setEmptyViewLayout(this, R.layout.empty_view);
-        adapter.setUseEmpty(true);
+        adapter.setEmptyViewEnable(true);
         binding.recyclerView.setAdapter(adapter);
 
         statusOptions = dataConverter.getStatusOptions();
@@ -138,7 +138,7 @@ public class AirConditionerActivity extends BaseActivity<ActivityAirConditionerB
         }
     }
 
-    private void onItemClick(BaseListAdapter listAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter listAdapter, View view, int position) {
 
         AirConditionerListBean.RecordsDTO item = adapter.getItem(position);
         // Skips the tap when the adapter has no item at that position.
@@ -258,7 +258,7 @@ public class AirConditionerActivity extends BaseActivity<ActivityAirConditionerB
             }
         });
         popup.setData(buildingNames, buildingIndex);
-        DialogUtils.getInstance().showPopup(this, binding.filterLayout, popup);
+        DialogUtil.getInstance().partShadowDownList(this, binding.filterLayout, popup);
     }
 
     /// 点击故障状态过滤
@@ -285,7 +285,7 @@ public class AirConditionerActivity extends BaseActivity<ActivityAirConditionerB
             }
         });
         popup.setData(faultStatusOptions, faultStatusIndex);
-        DialogUtils.getInstance().showPopup(this, binding.filterLayout, popup);
+        DialogUtil.getInstance().partShadowDownList(this, binding.filterLayout, popup);
     }
 
     /**
@@ -314,7 +314,7 @@ public class AirConditionerActivity extends BaseActivity<ActivityAirConditionerB
             }
         });
         popup.setData(netStatusOptions, netStatusIndex);
-        DialogUtils.getInstance().showPopup(this, binding.filterLayout, popup);
+        DialogUtil.getInstance().partShadowDownList(this, binding.filterLayout, popup);
     }
 
     /**
@@ -341,6 +341,6 @@ public class AirConditionerActivity extends BaseActivity<ActivityAirConditionerB
             }
         });
         popup.setData(statusOptions, statusIndex);
-        DialogUtils.getInstance().showPopup(this, binding.filterLayout, popup);
+        DialogUtil.getInstance().partShadowDownList(this, binding.filterLayout, popup);
     }
 }

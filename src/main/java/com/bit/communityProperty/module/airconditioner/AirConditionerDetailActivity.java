@@ -30,12 +30,12 @@ import com.bit.lib.util.TimeUtils;
 
 import com.bit.common.base.BaseActivity;
 
-import databinding.ActivityAirConditionerDetailBinding;
+import com.bit.communityProperty.databinding.ActivityAirConditionerDetailBinding;
 
-import helper.AirConditionerHelper;
+import com.bit.communityProperty.module.airconditioner.helper.AirConditionerHelper;
 
-import util.DialogUtils;
-import util.ToastUtils;
+import com.bit.communityProperty.utils.DialogUtil;
+import com.bit.lib.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +155,7 @@ public class AirConditionerDetailActivity extends BaseActivity<ActivityAirCondit
     //选择状态
     public void clickAirStatus(View view) {
         String[] categories = {"开机", "关机"};
-        DialogUtils.getInstance().showListDialog(this, categories, this::onStatusSelected);
+        DialogUtil.getInstance().showListDialog(this, categories, this::onStatusSelected);
     }
 
     private void onStatusSelected(int index, String item) {
@@ -166,7 +166,7 @@ public class AirConditionerDetailActivity extends BaseActivity<ActivityAirCondit
 
     //选择结束时间
     public void clickEndTime(View view) {
-        DialogUtils.getInstance().showTimePicker(this, this::onEndTimePicked);
+        DialogUtil.getInstance().timePickerDialog(this, this::onEndTimePicked);
     }
 
     private void onEndTimePicked(long time) {
@@ -187,7 +187,7 @@ public class AirConditionerDetailActivity extends BaseActivity<ActivityAirCondit
     //选择运行模式
     public void clickRunningModel(View view) {
         String[] categories = {"自动", "制冷", "制热", "除湿", "送风"};
-        DialogUtils.getInstance().showListDialog(this, categories, this::onRunningModelSelected);
+        DialogUtil.getInstance().showListDialog(this, categories, this::onRunningModelSelected);
     }
 
     private void onRunningModelSelected(int index, String item) {
@@ -220,7 +220,7 @@ public class AirConditionerDetailActivity extends BaseActivity<ActivityAirCondit
 
     //选择开始时间
     public void clickStartTime(View view) {
-        DialogUtils.getInstance().showTimePicker(this, this::onStartTimePicked);
+        DialogUtil.getInstance().timePickerDialog(this, this::onStartTimePicked);
     }
 
     private void onStartTimePicked(long time) {
@@ -238,7 +238,7 @@ public class AirConditionerDetailActivity extends BaseActivity<ActivityAirCondit
     //选择风速
     public void clickWindSpeed(View view) {
         String[] categories = {"自动", "高风", "中风", "低风"};
-        DialogUtils.getInstance().showListDialog(this, categories, this::onWindSpeedSelected);
+        DialogUtil.getInstance().showListDialog(this, categories, this::onWindSpeedSelected);
     }
 
     private void onWindSpeedSelected(int index, String item) {

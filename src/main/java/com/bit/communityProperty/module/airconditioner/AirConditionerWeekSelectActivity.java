@@ -15,17 +15,17 @@ import android.widget.LinearLayout;
 
 import com.bit.communityProperty.bean.airconditioner.AirConditionerWeekBean;
 
-import adapter.AirConditionerWeekAdapter;
+import com.bit.communityProperty.module.airconditioner.adapter.AirConditionerWeekAdapter;
 
 import com.bit.common.base.BaseActivity;
 
-import databinding.ActivityAirConditionerWeekSelectBinding;
+import com.bit.communityProperty.databinding.ActivityAirConditionerWeekSelectBinding;
 
-import helper.AirConditionerHelper;
+import com.bit.communityProperty.module.airconditioner.helper.AirConditionerHelper;
 
-import recycler.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
-import util.ItemDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class AirConditionerWeekSelectActivity extends BaseActivity<ActivityAirCo
         adapter = new AirConditionerWeekAdapter();
         adapter.setOnItemClickListener(this::onItemClick);
         binding.recyclerView.setAdapter(adapter);
-        ItemDividerDecoration itemDecoration = new ItemDividerDecoration(this, LinearLayout.VERTICAL);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayout.VERTICAL);
         binding.recyclerView.addItemDecoration(itemDecoration);
         loadWeeks();
     }
@@ -65,7 +65,7 @@ public class AirConditionerWeekSelectActivity extends BaseActivity<ActivityAirCo
     }
 
     //子项点击
-    private void onItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // this.adapter is used because the adapter parameter shadows the field.
         AirConditionerWeekBean item = this.adapter.getItem(position);
         if (item == null) return;

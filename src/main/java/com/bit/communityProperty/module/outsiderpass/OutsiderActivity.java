@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import com.bit.common.base.BaseActivity;
 
-import databinding.OutsiderBinding;
+import com.bit.communityProperty.databinding.OutsiderBinding;
 
-import fragment.OutsiderListFragment;
+import com.bit.communityProperty.module.outsiderpass.fragment.OutsiderListFragment;
 
 import java.util.ArrayList;
 

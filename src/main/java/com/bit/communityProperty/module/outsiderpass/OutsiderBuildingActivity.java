@@ -19,22 +19,22 @@ import com.bit.communityProperty.module.outsiderpass.view.ElevatorFloorDialog;
 import com.bit.communityProperty.module.outsiderpass.view.GateSelectDialog;
 import com.google.gson.Gson;
 
-import adapter.ElevatorAdapter;
-import adapter.GateDeviceAdapter;
+import com.bit.communityProperty.module.outsiderpass.adapter.ElevatorAdapter;
+import com.bit.communityProperty.module.outsiderpass.adapter.GateDeviceAdapter;
 
 import com.bit.common.base.BaseActivity;
 
-import databinding.OutsiderBuildingBinding;
+import com.bit.communityProperty.databinding.OutsiderBuildingBinding;
 
-import helper.FloorHelper;
+import com.bit.communityProperty.module.outsiderpass.helper.FloorHelper;
 
-import recycler.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DialogUtils;
-import util.ToastUtils;
+import com.bit.communityProperty.utils.DialogUtil;
+import com.bit.lib.util.ToastUtils;
 
 /**
  * 楼栋
@@ -76,12 +76,12 @@ public class OutsiderBuildingActivity extends BaseActivity<OutsiderBuildingBindi
     private void initViews() {
         doorAdapter = new GateDeviceAdapter();
         binding.rvDoor.setAdapter(doorAdapter);
-        doorAdapter.setList(buildingItem.getDoorList());
+        doorAdapter.submitList(buildingItem.getDoorList());
 
         elevatorAdapter = new ElevatorAdapter();
         elevatorAdapter.setOnItemClickListener(this::onElevatorItemClick);
         binding.rvElevator.setAdapter(elevatorAdapter);
-        elevatorAdapter.setList(buildingItem.getElevatorList());
+        elevatorAdapter.submitList(buildingItem.getElevatorList());
 
         binding.tvDoorSelect.setOnClickListener(this::onDoorSelectClick);
         binding.btnConfirm.setOnClickListener(this::onConfirmClick);
@@ -90,7 +90,7 @@ public class OutsiderBuildingActivity extends BaseActivity<OutsiderBuildingBindi
     /**
      * Here position is the row index in the elevator adapter, not the field of the same name.
      */
-    private void onElevatorItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onElevatorItemClick(BaseQuickAdapter adapter, View view, int position) {
         OutsiderQRDeviceBean deviceBean = elevatorAdapter.getItem(position);
         if (deviceBean == null) return;
         showFloorDialog(deviceBean);
@@ -100,13 +100,13 @@ public class OutsiderBuildingActivity extends BaseActivity<OutsiderBuildingBindi
      * GateSelectDialog passes back the chosen door list, which replaces the adapter's list.
      */
     private void refreshDoors(List<OutsiderQRDeviceBean> doors) {
-        doorAdapter.setList(doors);
+        doorAdapter.submitList(doors);
         doorAdapter.notifyDataSetChanged();
     }
 
     private void onDoorSelectClick(View v) {
         GateSelectDialog dialog = new GateSelectDialog(this, "门禁权限", doorAdapter.getItems(), this::refreshDoors);
-        DialogUtils.getInstance().showDialog(this, dialog);
+        DialogUtil.getInstance().customViewDialog(this, dialog);
     }
 
     private void onConfirmClick(View v) {
@@ -141,7 +141,7 @@ public class OutsiderBuildingActivity extends BaseActivity<OutsiderBuildingBindi
         ElevatorFloorDialog floorDialog = new ElevatorFloorDialog(this, bean.getLocationName(), floors, floorsCallback -> {
             applyFloors(bean, floorsCallback);
         });
-        DialogUtils.getInstance().showDialog(this, floorDialog);
+        DialogUtil.getInstance().customViewDialog(this, floorDialog);
     }
 
     private void saveResult() {

@@ -36,18 +36,18 @@ import com.google.gson.Gson;
 
 import com.bit.common.base.BaseActivity;
 
-import databinding.ActivityOutsiderDetailBinding;
+import com.bit.communityProperty.databinding.ActivityOutsiderDetailBinding;
 
-import repository.OutsiderRepository;
+import com.bit.communityProperty.module.outsiderpass.repository.OutsiderRepository;
 
-import adapter.BuildingAdapter;
-import adapter.BuildingItemAdapter;
-import adapter.GateDeviceAdapter;
+import com.bit.communityProperty.module.outsiderpass.adapter.BuildingAdapter;
+import com.bit.communityProperty.module.outsiderpass.adapter.BuildingItemAdapter;
+import com.bit.communityProperty.module.outsiderpass.adapter.GateDeviceAdapter;
 
-import baseadapter.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
-import util.DialogUtils;
-import util.ToastUtils;
+import com.bit.communityProperty.utils.DialogUtil;
+import com.bit.lib.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,7 +225,7 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
             }
             gateAdapter = new GateDeviceAdapter();
             binding.gateRecycler.setAdapter(gateAdapter);
-            gateAdapter.setList(selected);
+            gateAdapter.submitList(selected);
         } else {
             binding.gateLayout.setVisibility(View.GONE);
         }
@@ -241,7 +241,7 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
             binding.buildingRecycler.setAdapter(buildingAdapter);
             // The building adapter first gets every merged building; loadFloors later replaces
             // this with only the selected ones.
-            buildingAdapter.setList(merged);
+            buildingAdapter.submitList(merged);
 
             buildingItemAdapter = new BuildingItemAdapter();
             // Clicking a row in this list opens the building edit page for that row.
@@ -255,7 +255,7 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
                     selectedBuildings.add(item);
                 }
             }
-            buildingItemAdapter.setList(selectedBuildings);
+            buildingItemAdapter.submitList(selectedBuildings);
 
             // 楼栋数据填充后再加载楼层。
             loadFloors(outFiltered);
@@ -288,7 +288,7 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
                     }
                     // After this the adapter shows only selected buildings, while buildings still
                     // holds all of them for the dialog.
-                    buildingAdapter.setList(selected);
+                    buildingAdapter.submitList(selected);
                 }
             }
 
@@ -310,7 +310,7 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
         showBuildingDialog();
     }
 
-    private void onBuildingItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onBuildingItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 点击楼栋项时跳转楼栋页编辑。
         BuildingItemBean item = buildingItemAdapter.getItem(position);
         if (item == null) {
@@ -369,7 +369,7 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
     private void showBanDialog(View v) {
         // The dialog passes the entered reason to submitBan.
         BanReasonDialog dialog = new BanReasonDialog(this, this::submitBan);
-        DialogUtils.getInstance().showDialog(this, dialog);
+        DialogUtil.getInstance().customViewDialog(this, dialog);
     }
 
     private void submitBan(String reason) {
@@ -381,7 +381,7 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
     private void showGateDialog() {
         // The dialog gets the full gates list, so unselected gates can be turned on again.
         GateSelectDialog dialog = new GateSelectDialog(this, "社区门禁", gates, this::onGateSelected);
-        DialogUtils.getInstance().showDialog(this, dialog);
+        DialogUtil.getInstance().customViewDialog(this, dialog);
     }
 
     private void onGateSelected(List<OutsiderQRDeviceBean> selected) {
@@ -394,13 +394,13 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
                 onlySelect.add(item);
             }
         }
-        gateAdapter.setList(onlySelect);
+        gateAdapter.submitList(onlySelect);
         gateAdapter.notifyDataSetChanged();
     }
 
     private void showBuildingDialog() {
         BuildingSelectDialog dialog = new BuildingSelectDialog(this, "楼栋权限", buildings, this::onBuildingSelected);
-        DialogUtils.getInstance().showDialog(this, dialog);
+        DialogUtil.getInstance().customViewDialog(this, dialog);
     }
 
     private void onBuildingSelected(List<BuildingItemBean> selected) {
@@ -421,9 +421,9 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
                 onlySelect.add(item);
             }
         }
-        buildingAdapter.setList(onlySelect);
+        buildingAdapter.submitList(onlySelect);
         buildingAdapter.notifyDataSetChanged();
-        buildingItemAdapter.setList(onlySelect);
+        buildingItemAdapter.submitList(onlySelect);
         buildingItemAdapter.notifyDataSetChanged();
     }
 
@@ -442,7 +442,7 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
         if (position >= 0) {
             // Only buildingItemAdapter gets the edited item; buildingAdapter and buildings keep
             // their earlier copies.
-            buildingItemAdapter.setData(position, item);
+            buildingItemAdapter.set(position, item);
         }
     }
 

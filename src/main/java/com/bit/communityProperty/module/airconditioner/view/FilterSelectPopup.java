@@ -16,7 +16,7 @@ import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.List;
 
-import adapter.FilterAdapter;
+import com.bit.communityProperty.module.airconditioner.adapter.FilterAdapter;
 
 /**
  * 空调列表筛选弹窗

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bit.communityProperty.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import util.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
 /**
  * 设置相关的输入对话框

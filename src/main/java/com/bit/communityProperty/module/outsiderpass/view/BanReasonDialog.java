@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bit.communityProperty.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import r4.ToastUtils;
+import com.bit.lib.util.ToastUtils;
 
 public class BanReasonDialog extends BottomPopupView {
     /**

@@ -24,8 +24,8 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import java.util.List;
 
-import q7.BaseListAdapter;
-import w7.BaseViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 public class BuildingSelectDialog extends BottomPopupView {
     private String title;
@@ -47,7 +47,7 @@ public class BuildingSelectDialog extends BottomPopupView {
      * Here two is the dialog's own adapter, captured in onCreate; the other adapter and the view
      * argument are not read.
      */
-    private static void toggleBuildingSelection(BaseListAdapter two, BaseListAdapter adapter, View v1, int position) {
+    private static void toggleBuildingSelection(BaseQuickAdapter two, BaseQuickAdapter adapter, View v1, int position) {
         BuildingItemBean device = (BuildingItemBean) two.getItem(position);
         if (device == null) return;
         device.setSelect(!device.isSelect());
@@ -56,11 +56,11 @@ public class BuildingSelectDialog extends BottomPopupView {
         if (device.isSelect()) {
           device.setAllSelect(true);
         }
-        // Redraws every row, which lets bindItem switch between the ic_ys and ic_ws icons.
+        // Redraws every row, which lets onBindViewHolder switch between the ic_ys and ic_ws icons.
         two.notifyDataSetChanged();
     }
 
-    private void onConfirmClicked(BaseListAdapter adapter, View v1) {
+    private void onConfirmClicked(BaseQuickAdapter adapter, View v1) {
         if (this.listener != null) {
             // Passes every item, not only the selected ones.
             this.listener.onBuildingsSelected(adapter.getItems());
@@ -84,9 +84,9 @@ public class BuildingSelectDialog extends BottomPopupView {
         itemDecoration.setDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.base_divider));
         recycler_list.addItemDecoration(itemDecoration);
 
-        BaseListAdapter<BuildingItemBean, BaseViewHolder> adapter = new BaseListAdapter<BuildingItemBean, BaseViewHolder>() {
+        BaseQuickAdapter<BuildingItemBean, QuickViewHolder> adapter = new BaseQuickAdapter<BuildingItemBean, QuickViewHolder>() {
             @Override
-            protected void bindItem(BaseViewHolder holder, int position, BuildingItemBean item) {
+            protected void onBindViewHolder(QuickViewHolder holder, int position, BuildingItemBean item) {
               if (item == null) return;
               ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
               // The icon depends only on isSelect, so after a refresh each row matches its bean.
@@ -96,8 +96,8 @@ public class BuildingSelectDialog extends BottomPopupView {
             }
 
             @Override
-            protected BaseViewHolder createItemHolder(Context mContext, ViewGroup parent, int viewType) {
-                return new BaseViewHolder(R.layout.item_outsider_gate_device, parent);
+            protected QuickViewHolder onCreateViewHolder(Context mContext, ViewGroup parent, int viewType) {
+                return new QuickViewHolder(R.layout.item_outsider_gate_device, parent);
             }
         };
         recycler_list.setAdapter(adapter);

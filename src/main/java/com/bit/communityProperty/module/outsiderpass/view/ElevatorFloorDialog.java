@@ -1,6 +1,6 @@
 /*
  * Bottom-sheet popup that shows floors as a five-column grid of round labels and lets the user
- * toggle any number of them. onCreate builds the grid and an inline adapter whose bindItem colours
+ * toggle any number of them. onCreate builds the grid and an inline adapter whose onBindViewHolder colours
  * a label orange when its FloorInfoBean is selected and gray otherwise. A tap goes to
  * toggleFloorSelection, which flips that bean's flag and redraws the grid. Confirm goes to
  * onConfirmClicked, which hands the whole list to the FloorSelectListener; cancel dismisses
@@ -22,8 +22,8 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import java.util.List;
 
-import q7.BaseListAdapter;
-import w7.BaseViewHolder;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 public class ElevatorFloorDialog extends BottomPopupView {
     private String title;
@@ -45,7 +45,7 @@ public class ElevatorFloorDialog extends BottomPopupView {
      * two is the grid's adapter, and a null item from getItem is ignored. Unlike in the building
      * dialog, no second flag is touched.
      */
-    private static void toggleFloorSelection(BaseListAdapter two, BaseListAdapter adapter, View v1, int position) {
+    private static void toggleFloorSelection(BaseQuickAdapter two, BaseQuickAdapter adapter, View v1, int position) {
         FloorInfoBean device = (FloorInfoBean) two.getItem(position);
         if (device == null) return;
         device.setSelect(!device.isSelect());
@@ -56,7 +56,7 @@ public class ElevatorFloorDialog extends BottomPopupView {
      * The listener receives every floor with its current flag and must pick out the selected ones
      * itself.
      */
-    private void onConfirmClicked(BaseListAdapter adapter, View v1) {
+    private void onConfirmClicked(BaseQuickAdapter adapter, View v1) {
         if (this.listener != null) {
             this.listener.onFloorsSelected(adapter.getItems());
         }
@@ -80,9 +80,9 @@ public class ElevatorFloorDialog extends BottomPopupView {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
         recycler_list.setLayoutManager(layoutManager);
 
-        BaseListAdapter<FloorInfoBean, BaseViewHolder> adapter = new BaseListAdapter<FloorInfoBean, BaseViewHolder>(){
+        BaseQuickAdapter<FloorInfoBean, QuickViewHolder> adapter = new BaseQuickAdapter<FloorInfoBean, QuickViewHolder>(){
             @Override
-            protected void bindItem(BaseViewHolder holder, int position, FloorInfoBean item) {
+            protected void onBindViewHolder(QuickViewHolder holder, int position, FloorInfoBean item) {
                 TextView tvFloorName = (TextView) holder.getView(R.id.tv_floor_name);
                 // Unlike the building adapter, this binding has no null check, so the floor list
                 // must not contain null entries.
@@ -91,8 +91,8 @@ public class ElevatorFloorDialog extends BottomPopupView {
             }
 
             @Override
-            protected BaseViewHolder createItemHolder(Context mContext, ViewGroup parent, int viewType) {
-                return new BaseViewHolder(R.layout.item_build_floor_select, parent);
+            protected QuickViewHolder onCreateViewHolder(Context mContext, ViewGroup parent, int viewType) {
+                return new QuickViewHolder(R.layout.item_build_floor_select, parent);
             }
         };
         adapter.setOnItemClickListener((clickedAdapter, v, position) -> toggleFloorSelection(adapter, clickedAdapter, v, position));

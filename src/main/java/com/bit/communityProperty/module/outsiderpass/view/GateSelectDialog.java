@@ -20,11 +20,11 @@ import com.bit.communityProperty.R;
 import com.bit.communityProperty.bean.outsiderpass.OutsiderQRDeviceBean;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import i4.GateDeviceAdapter;
+import com.bit.communityProperty.module.outsiderpass.adapter.GateDeviceAdapter;
 
 import java.util.List;
 
-import q7.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 public class GateSelectDialog extends BottomPopupView {
     private String title;
@@ -46,7 +46,7 @@ public class GateSelectDialog extends BottomPopupView {
      * The parameter is typed as GateDeviceAdapter, so getItem returns the bean without a cast; a
      * null item is skipped.
      */
-    private static void toggleDeviceSelection(GateDeviceAdapter two, BaseListAdapter adapter, View v1, int position) {
+    private static void toggleDeviceSelection(GateDeviceAdapter two, BaseQuickAdapter adapter, View v1, int position) {
         OutsiderQRDeviceBean device = two.getItem(position);
         if (device == null) return;
         device.setSelect(!device.isSelect());
