@@ -61,7 +61,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Bluetooth jobs (U002 in 阳光花园): property card issuing, the open tab of the main screen, the BLE test tools,
+ * Bluetooth jobs (U002 in 阳光花园): property card issuing, the open tab of the main screen (a KT door nearby played
+ * through Robolectric's Bluetooth LE shadows), the BLE test tools,
  * and the KT 4B54 frames the app writes to a device and advertises for a floor call.
  */
 public class BluetoothTest extends AppTestBase {
@@ -150,7 +151,7 @@ public class BluetoothTest extends AppTestBase {
     }
 
     @Test
-    public void openTabNeedsADoorCardThenTriesTheChosenDoor() {
+    public void openTabNeedsADoorCardThenOpensTheKtDoorNearbyWithTheUsersKey() {
         MainActivity main = launch(logIn("13800000002", "123456"));
         SPUtils.getInstance().put("DOOR_BROAD_CAST", false);
         main.findViewById(R.id.tv_tab_open).performClick();
@@ -160,20 +161,39 @@ public class BluetoothTest extends AppTestBase {
         page.findViewById(R.id.loading_view).performClick();
         assertTrue(toast(), toasted("您在当前小区还没有门卡"));
 
+        // 小区北门门禁 has no MAC in the seed: choosing it makes the app scan for a door nearby.
         SPUtils.getInstance().put(StringUtils.getCommunityUserIdKey("user_key_no"), "000000000001");
         String doors = BaseApplication.getSelectCommunityInfo().getId() + BaseApplication.getUserLoginInfo().getId() + "door";
         await(() -> ASimpleCacheUtil.getInstance().get(main, doors) != null);
-        page.findViewById(R.id.rl_change_gate).performClick();
-        Intent choose = nextStarted();
-        SelectBleDeviceActivity select = launch(choose);
-        RecyclerView list = select.findViewById(R.id.list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        assertTrue(texts(list), texts(list).contains("1栋大堂门禁"));
-        clickRow(list, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        chooseNorthGate(main, page);
+        await(() -> "未发现可连接设备".equals(name.getText().toString()));
 
-        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        await(() -> "未找到设备".equals(name.getText().toString()));
+        // Two KT doors nearby; the stronger one offers the KT service and takes the open command.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice near = adapter.getRemoteDevice("C8:FD:19:00:00:03");
+        BluetoothDevice far = adapter.getRemoteDevice("C8:FD:19:00:00:04");
+        shadowOf(near).setName("KT000003");
+        shadowOf(far).setName("KT000004");
+        shadowOf(near).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService service = ktService();
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).allowCharacteristicNotification(service.getCharacteristic(NOTIFY));
+        });
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(far, null, -80, 0L));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(near, null, -55, 0L));
+        int records = backend().list("doorRecords").size();
+        chooseNorthGate(main, page);
+        await(() -> backend().list("doorRecords").size() == records + 1);
+
+        BluetoothGatt gatt = shadowOf(near).getBluetoothGatts().get(0);
+        assertEquals("4B540A0000000000010BFE", hex(shadowOf(gatt).getLatestWrittenBytes()));
+        assertTrue(shadowOf(gatt).isClosed());
+        assertTrue(shadowOf(far).getBluetoothGatts().isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_anim) != null);
+        assertEquals("开门/开梯", name.getText().toString());
+        JsonObject record = backend().list("doorRecords").get(records);
+        assertEquals("000000000001", record.get("keyNo").getAsString());
+        assertEquals("开门成功", record.get("result").getAsString());
     }
 
     @Test
@@ -202,13 +222,8 @@ public class BluetoothTest extends AppTestBase {
 
         tool.findViewById(R.id.bt_read).performClick();
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(WRITE,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        service.addCharacteristic(write);
-        service.addCharacteristic(notify);
+        BluetoothGattService service = ktService();
+        BluetoothGattCharacteristic notify = service.getCharacteristic(NOTIFY);
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(notify);
         shadowOf(gatt).notifyConnection("C8:FD:19:00:00:01");
@@ -279,6 +294,19 @@ public class BluetoothTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
+    /** Chooses 小区北门门禁 (row 3) in the open tab's device list. */
+    private static void chooseNorthGate(MainActivity main, View page) {
+        page.findViewById(R.id.rl_change_gate).performClick();
+        Intent choose = nextStarted();
+        SelectBleDeviceActivity select = launch(choose);
+        RecyclerView list = select.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertTrue(texts(list), texts(list).contains("小区北门门禁"));
+        clickRow(list, 2);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+    }
+
     /** Feeds back what SelectRoomActivity returns for 1栋 1单元1201 without householders. */
     private static void chooseRoom(BlueRegisterActivity register) {
         register.findViewById(R.id.ll_house_or_job).performClick();
@@ -293,6 +321,16 @@ public class BluetoothTest extends AppTestBase {
         shadowOf(register).receiveResult(pick, 300, new Intent().putExtra("buildBean", building)
                 .putExtra("roomBean", room).putExtra("householderList", new ArrayList<>()));
         await(() -> true);
+    }
+
+    /** The KT device's GATT service: 00001001 takes the frames written, 00001002 notifies. */
+    private static BluetoothGattService ktService() {
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        service.addCharacteristic(new BluetoothGattCharacteristic(NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ));
+        return service;
     }
 
     private static BackendServer backend() {

@@ -15,6 +15,10 @@ public class BleConnectOptions {
         serviceDiscoverTimeout = builder.serviceDiscoverTimeout;
     }
 
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
     public static class Builder {
         private int connectRetry;
         private int serviceDiscoverRetry;
