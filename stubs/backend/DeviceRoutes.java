@@ -261,9 +261,10 @@ final class DeviceRoutes {
         });
 
         // NoTouchChooseFloorFragment: HttpRequest.post {buildingId: [id], userId, communityId};
-        // List<HouseholdListBean> of the building's elevators.
+        // List<HouseholdListBean> of the building's elevators. OpenFragment posts no building: the
+        // elevators of the community the user works in (none of another community).
         s.post("/v1/communityIoT/elevator/get/auth/property-list", r -> {
-            r.user();
+            JsonObject user = r.user();
             List<String> buildingIds = new ArrayList<>();
             JsonElement b = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject().get("buildingId") : null;
             if (b != null && b.isJsonArray()) {
@@ -272,6 +273,11 @@ final class DeviceRoutes {
                 }
             } else if (r.param("buildingId") != null) {
                 buildingIds.add(r.param("buildingId"));
+            }
+            if (buildingIds.isEmpty()) {
+                String communityId = r.communityId(user);
+                return BackendServer.array(communityId != null && UserRoutes.belongsTo(user, communityId)
+                        ? s.where("elevatorEquipments", "communityId", communityId) : new ArrayList<>());
             }
             List<JsonObject> out = new ArrayList<>();
             for (String id : buildingIds) {

@@ -91,7 +91,7 @@ public class MePageTest extends AppTestBase {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
         }
-        assertTrue(rows.toString(), rows.toString().startsWith("企业管理员|\n张经理|13800000001|\n保安|\n"));
+        assertTrue(rows.toString(), rows.toString().startsWith("物业经理|\n张经理|13800000001|\n保安|\n"));
         assertTrue(rows.toString(), rows.toString().contains("李保安|13800000002|"));
         assertFalse(rows.toString(), rows.toString().contains("维修工"));
 

@@ -32,11 +32,13 @@ import com.bit.communityProperty.activity.bleTest.BleListActivity;
 import com.bit.communityProperty.activity.bleTest.BleSettingActivity;
 import com.bit.communityProperty.activity.bleTest.BleTestActivity;
 import com.bit.communityProperty.activity.bluetoothle.SelectBleDeviceActivity;
+import com.bit.communityProperty.activity.bluetoothle.fragment.BleDeviceBeenFragment;
 import com.bit.communityProperty.activity.bluetoothle.fragment.OpenFragment;
 import com.bit.communityProperty.activity.btcardregister.BlueRegisterActivity;
 import com.bit.communityProperty.activity.btcardregister.ChooseRoleOrHouseActivity;
 import com.bit.communityProperty.activity.btcardregister.SelectRoomActivity;
 import com.bit.communityProperty.activity.notouch.NoTouchActivity;
+import com.bit.communityProperty.bean.bluetoothle.BleDeviceBean;
 import com.bit.communityProperty.bean.btcardregister.RoomBean;
 import com.bit.communityProperty.bean.propertyfee.BuildingListBean;
 import com.bit.communityProperty.fragment.NoTouchChooseFloorFragment;
@@ -44,6 +46,7 @@ import com.bit.communityProperty.network.cache.ASimpleCacheUtil;
 import com.bit.lib.util.SPUtils;
 import com.bit.lib.util.StringUtils;
 import com.google.gson.JsonObject;
+import com.smarthome.bleself.sdk.ble.BleSecurityTEA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,8 +64,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Bluetooth jobs (U002 in 阳光花园): property card issuing, the open tab of the main screen (a KT door nearby played
- * through Robolectric's Bluetooth LE shadows), the BLE test tools,
+ * Bluetooth jobs (U002 in 阳光花园): property card issuing, the open tab of the main screen (KT doors and elevators
+ * and a door lock's serial link nearby, played through Robolectric's Bluetooth LE shadows), the BLE test tools,
  * and the KT 4B54 frames the app writes to a device and advertises for a floor call.
  */
 public class BluetoothTest extends AppTestBase {
@@ -70,6 +73,9 @@ public class BluetoothTest extends AppTestBase {
     private static final UUID SERVICE = UUID.fromString("00001000-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITE = UUID.fromString("00001001-0000-1000-8000-00805f9b34fb");
     private static final UUID NOTIFY = UUID.fromString("00001002-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERIAL = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERIAL_TX = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERIAL_RX = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
 
     @Before
     public void bluetoothOn() {
@@ -151,7 +157,7 @@ public class BluetoothTest extends AppTestBase {
     }
 
     @Test
-    public void openTabNeedsADoorCardThenOpensTheKtDoorNearbyWithTheUsersKey() {
+    public void openTabNeedsADoorCardThenOpensTheDoorOrElevatorNearbyWithTheUsersKey() {
         MainActivity main = launch(logIn("13800000002", "123456"));
         SPUtils.getInstance().put("DOOR_BROAD_CAST", false);
         main.findViewById(R.id.tv_tab_open).performClick();
@@ -165,7 +171,7 @@ public class BluetoothTest extends AppTestBase {
         SPUtils.getInstance().put(StringUtils.getCommunityUserIdKey("user_key_no"), "000000000001");
         String doors = BaseApplication.getSelectCommunityInfo().getId() + BaseApplication.getUserLoginInfo().getId() + "door";
         await(() -> ASimpleCacheUtil.getInstance().get(main, doors) != null);
-        chooseNorthGate(main, page);
+        chooseDevice(main, page, 0, 2, "小区北门门禁");
         await(() -> "未发现可连接设备".equals(name.getText().toString()));
 
         // Two KT doors nearby; the stronger one offers the KT service and takes the open command.
@@ -174,15 +180,11 @@ public class BluetoothTest extends AppTestBase {
         BluetoothDevice far = adapter.getRemoteDevice("C8:FD:19:00:00:04");
         shadowOf(near).setName("KT000003");
         shadowOf(far).setName("KT000004");
-        shadowOf(near).setGattConnectionInterceptor(gatt -> {
-            BluetoothGattService service = ktService();
-            shadowOf(gatt).addDiscoverableService(service);
-            shadowOf(gatt).allowCharacteristicNotification(service.getCharacteristic(NOTIFY));
-        });
+        offerKtService(near);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(far, null, -80, 0L));
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(near, null, -55, 0L));
         int records = backend().list("doorRecords").size();
-        chooseNorthGate(main, page);
+        chooseDevice(main, page, 0, 2, "小区北门门禁");
         await(() -> backend().list("doorRecords").size() == records + 1);
 
         BluetoothGatt gatt = shadowOf(near).getBluetoothGatts().get(0);
@@ -194,6 +196,94 @@ public class BluetoothTest extends AppTestBase {
         JsonObject record = backend().list("doorRecords").get(records);
         assertEquals("000000000001", record.get("keyNo").getAsString());
         assertEquals("开门成功", record.get("result").getAsString());
+
+        // 1栋大堂门禁 nearby too: found by the MAC the server's list gives it, it is the door opened (it is not
+        // online: the offline command), and the success and the record name it, not the door opened before.
+        BluetoothDevice lobby = adapter.getRemoteDevice("C8:FD:19:00:00:01");
+        shadowOf(lobby).setName("MJ0001");
+        offerKtService(lobby);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(lobby, null, -70, 0L));
+        chooseDevice(main, page, 0, 2, "小区北门门禁");
+        await(() -> backend().list("doorRecords").size() == records + 2);
+        assertTrue(hex(shadowOf(shadowOf(lobby).getBluetoothGatts().get(0)).getLatestWrittenBytes()).startsWith("4B551208"));
+        assertEquals("1栋大堂门禁", openedName());
+        assertEquals("1栋大堂门禁", BackendServer.str(backend().list("doorRecords").get(records + 1), "doorName"));
+
+        // The elevator tab lists the community's elevators; 1栋1号梯梯禁 nearby takes the user's key number.
+        BluetoothDevice lift = adapter.getRemoteDevice("C8:FD:19:00:12:34");
+        offerKtService(lift);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(lift, null, -60, 0L));
+        chooseDevice(main, page, 1, 0, "1栋1号梯梯禁");
+        await(() -> backend().list("doorRecords").size() == records + 3);
+        assertEquals("4B540A0000000000010BFE", hex(shadowOf(shadowOf(lift).getBluetoothGatts().get(0)).getLatestWrittenBytes()));
+        assertEquals("1栋1号梯梯禁", openedName());
+    }
+
+    @Test
+    public void aDoorChosenFromTheListLogsInWithItsPinThenSendsTheUnlockFrame() {
+        MainActivity main = launch(logIn("13800000002", "123456"));
+        SPUtils.getInstance().put("DOOR_BROAD_CAST", false);
+        SPUtils.getInstance().put(StringUtils.getCommunityUserIdKey("user_key_no"), "000000000001");
+        main.findViewById(R.id.tv_tab_open).performClick();
+        View page = fragment(main, OpenFragment.class).getView();
+        TextView name = page.findViewById(R.id.tv_name);
+        String doors = BaseApplication.getSelectCommunityInfo().getId() + BaseApplication.getUserLoginInfo().getId() + "door";
+        await(() -> ASimpleCacheUtil.getInstance().get(main, doors) != null);
+
+        // 2栋大堂门禁's lock nearby, a serial service (write + notify); it asks for its pin (13572468) with a
+        // challenge frame, TEA-encrypted with the key the pin makes.
+        BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C8:FD:19:00:00:02");
+        shadowOf(lock).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService service = new BluetoothGattService(SERIAL, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            service.addCharacteristic(new BluetoothGattCharacteristic(SERIAL_RX,
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ));
+            service.addCharacteristic(new BluetoothGattCharacteristic(SERIAL_TX,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).allowCharacteristicNotification(service.getCharacteristic(SERIAL_RX));
+        });
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
+                .addScanResult(new ScanResult(lock, null, -60, 0L));
+        byte[] random = "R246810X".getBytes();
+        byte[] sealed = new BleSecurityTEA().encrypt(random, "1357KEY_2468HERE".getBytes());
+        byte[] challenge = new byte[13];
+        challenge[0] = (byte) 0xAA;
+        challenge[1] = 11;
+        challenge[3] = 0x13;
+        System.arraycopy(sealed, 0, challenge, 4, 8);
+        challenge[12] = sum(challenge, 1, 12);
+        int pinSum = sum("13572468R246810X".getBytes(), 0, 16) & 0xFF;
+        String login = "AT+PWD[246810" + String.format("%02X", pinSum) + "]";
+        int records = backend().list("doorRecords").size();
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            chooseDevice(main, page, 0, 1, "2栋大堂门禁");
+            int tries = attempt + 1;
+            waitUntil(() -> shadowOf(lock).getBluetoothGatts().size() == tries
+                    && shadowOf(shadowOf(lock).getBluetoothGatts().get(tries - 1)).isConnected());
+            BluetoothGatt gatt = shadowOf(lock).getBluetoothGatts().get(tries - 1);
+            lockSays(gatt, challenge);
+            waitUntil(() -> login.equals(new String(written(gatt))));
+            lockSays(gatt, (attempt == 0 ? "OK+PWD:N\n" : "OK+PWD:Y\n").getBytes());
+            if (attempt == 0) {
+                // a refused pin: the link closes and the open fails, nothing unlocked
+                waitUntil(() -> "未找到设备".equals(name.getText().toString()));
+                assertTrue(shadowOf(gatt).isClosed());
+                assertEquals(records, backend().list("doorRecords").size());
+                continue;
+            }
+            // logged in: the unlock frame (lock 1, user 0001, type 8, the time) and the lock's answer
+            waitUntil(() -> hex(written(gatt)).startsWith("AA0D000101000108"));
+            assertEquals(15, shadowOf(gatt).getLatestWrittenBytes().length);
+            byte[] unlocked = {(byte) 0xAA, 4, 0, (byte) 0x81, 0, 0};
+            unlocked[5] = sum(unlocked, 1, 5);
+            lockSays(gatt, unlocked);
+            waitUntil(() -> backend().list("doorRecords").size() == records + 1);
+            assertEquals("2栋大堂门禁", openedName());
+            assertEquals("DR002", BackendServer.str(backend().list("doorRecords").get(records), "doorId"));
+            waitUntil(() -> shadowOf(gatt).isClosed());
+            assertEquals("AT+DISC", new String(shadowOf(gatt).getLatestWrittenBytes()));
+        }
     }
 
     @Test
@@ -294,17 +384,63 @@ public class BluetoothTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Chooses 小区北门门禁 (row 3) in the open tab's device list. */
-    private static void chooseNorthGate(MainActivity main, View page) {
+    /** Chooses the device at this row of the open tab's door (tab 0) or elevator (tab 1) list. */
+    private static void chooseDevice(MainActivity main, View page, int tab, int row, String device) {
         page.findViewById(R.id.rl_change_gate).performClick();
         Intent choose = nextStarted();
         SelectBleDeviceActivity select = launch(choose);
-        RecyclerView list = select.findViewById(R.id.list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        assertTrue(texts(list), texts(list).contains("小区北门门禁"));
-        clickRow(list, 2);
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = deviceList(select, tab)) != null && list[0].getAdapter().getItemCount() == 3);
+        clickRow(list[0], row);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        Intent result = shadowOf(select).getResultIntent();
+        assertEquals(device, result.<BleDeviceBean>getParcelableExtra("selectDevice").getName());
+        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, result);
+    }
+
+    private static RecyclerView deviceList(SelectBleDeviceActivity select, int tab) {
+        int seen = 0;
+        for (Fragment f : select.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BleDeviceBeenFragment && f.getView() != null && seen++ == tab) {
+                return f.getView().findViewById(R.id.list);
+            }
+        }
+        return null;
+    }
+
+    /** The name the open success shows. */
+    private static String openedName() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_device_name)).getText().toString();
+    }
+
+    /** The KT device's side: once connected, it offers the KT service and lets 00001002 notify. */
+    private static void offerKtService(BluetoothDevice device) {
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService service = ktService();
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).allowCharacteristicNotification(service.getCharacteristic(NOTIFY));
+        });
+    }
+
+    /** The door lock notifies these bytes on its serial service. */
+    private static void lockSays(BluetoothGatt gatt, byte[] bytes) {
+        BluetoothGattCharacteristic rx = gatt.getService(SERIAL).getCharacteristic(SERIAL_RX);
+        rx.setValue(bytes);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rx);
+    }
+
+    /** What the app wrote last to this device (nothing yet: no bytes). */
+    private static byte[] written(BluetoothGatt gatt) {
+        byte[] bytes = shadowOf(gatt).getLatestWrittenBytes();
+        return bytes == null ? new byte[0] : bytes;
+    }
+
+    private static byte sum(byte[] bytes, int from, int to) {
+        byte sum = 0;
+        for (int i = from; i < to; i++) {
+            sum += bytes[i];
+        }
+        return sum;
     }
 
     /** Feeds back what SelectRoomActivity returns for 1栋 1单元1201 without householders. */

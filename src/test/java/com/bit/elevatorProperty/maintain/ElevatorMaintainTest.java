@@ -132,7 +132,7 @@ public class ElevatorMaintainTest extends ElevatorTestBase {
         waitUntil(evaluation::isFinishing);
         assertEquals(uploads + 1, backend().list("ossObjects").size());
         assertEquals(4, BackendServer.num(order, "status"));
-        assertTrue(BackendServer.str(order, "position").startsWith("企业管理员"));
+        assertEquals("企业管理员,物业经理", BackendServer.str(order, "position"));
         assertEquals(200, shadowOf(evaluation).getResultCode());
     }
 

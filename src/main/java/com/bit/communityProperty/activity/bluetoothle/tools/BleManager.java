@@ -499,6 +499,7 @@ public class BleManager {
         if (screenDeviceBeanList != null && screenDeviceBeanList.size() > 0) {
             BitLogUtil.d("BleManager", "扫描完成:" + screenDeviceBeanList.get(0).getType());
             BleDeviceBean bleDeviceBean = screenDeviceBeanList.get(0);
+            mCurrentDevice = bleDeviceBean;
             OpenKTDevice(bleDeviceBean);
         } else if (namedDeviceBeanList != null && namedDeviceBeanList.size() > 0) {
             mCurrentDevice = namedDeviceBeanList.get(0);
