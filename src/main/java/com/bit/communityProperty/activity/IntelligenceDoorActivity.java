@@ -220,6 +220,8 @@ public class IntelligenceDoorActivity extends BaseCommunityActivity {
             public void onError(String msg) {
                 if (currentPage == 1) {
                     adapter.submitList(new ArrayList<>());
+                } else {
+                    currentPage -= 1;
                 }
                 ToastUtils.showShort(msg);
             }
