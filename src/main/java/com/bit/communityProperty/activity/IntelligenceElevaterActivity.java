@@ -25,6 +25,7 @@ import java.util.Map;
 public class IntelligenceElevaterActivity extends BaseCommunityActivity {
     private ActivityIntelligenceElevatorBinding binding;
     private int currentPage = 1;
+    private int requestSeq = 0;
     private int state=-1;
     private DeviceSecPop deviceSecPop;
     private DeviceElevatorAdapter adapter;
@@ -138,26 +139,31 @@ public class IntelligenceElevaterActivity extends BaseCommunityActivity {
         }
         String baseUrl = BaseApplication.getBaseUrl(1);
         String url = baseUrl + "/v1/communityIoT/elevator/list";
+        final int seq = ++requestSeq;
+        final int page = currentPage;
 
         HttpRequest.getInstance().post(url, map, new HttpResponse<ApiRes<ElevatorListBean>>() {
             @Override
             public void onSuccess(ApiRes<ElevatorListBean> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     ElevatorListBean data = response.getData();
                     if (data != null && data.getRecords() != null && !data.getRecords().isEmpty()) {
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             adapter.submitList(data.getRecords());
                         } else {
                             adapter.addAll(data.getRecords());
                         }
                     } else {
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             adapter.submitList(new ArrayList<>());
                         }
                         binding.refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         adapter.submitList(new ArrayList<>());
                     }
                     binding.refreshLayout.setEnableLoadMore(false);
@@ -167,6 +173,9 @@ public class IntelligenceElevaterActivity extends BaseCommunityActivity {
 
             @Override
             public void onError(String msg) {
+                if (seq == requestSeq && page > 1) {
+                    currentPage = page - 1;
+                }
                 ToastUtils.showShort(msg);
             }
 
