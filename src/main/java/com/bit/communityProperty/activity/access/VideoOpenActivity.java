@@ -29,6 +29,7 @@ public class VideoOpenActivity extends BaseCommunityActivity {
     private RemoteDoorBean remoteDoorBean;
     private DeviceInfo deviceInfo;
     private final AccountCallback accountCallback = new AccountCallback();
+    private final Handler handler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -67,6 +68,7 @@ public class VideoOpenActivity extends BaseCommunityActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         IntercomSDKProxy.requestStopDeice();
         //两次开门之间的间隔从这里算起
         RemoteActivity.duiJiangJiCloseTime = System.currentTimeMillis();
@@ -91,7 +93,7 @@ public class VideoOpenActivity extends BaseCommunityActivity {
                     return;
                 }
                 CustomDialog dialog = CommonDialogUtils.showFrameAnimDialog(mContext, R.drawable.anim_open_door, remoteDoorBean.getDeviceName());
-                new Handler().postDelayed(dialog::dismiss, 1500);
+                handler.postDelayed(dialog::dismiss, 1500);
             });
             return 0;
         }
