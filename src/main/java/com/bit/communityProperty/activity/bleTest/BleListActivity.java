@@ -55,6 +55,14 @@ public class BleListActivity extends BaseCommunityActivity implements BlueToothU
 
 
     @Override
+    protected void onDestroy() {
+        BlueToothUtil.getInstance().scanLeDevice(false);
+        BlueToothUtil.getInstance().setBTUtilListener(null);
+        BlueToothUtil.getInstance().setContext(getApplicationContext());
+        super.onDestroy();
+    }
+
+    @Override
     public void onLeScanStart() {
 
     }
