@@ -136,9 +136,9 @@ public class BleSettingActivity extends Activity {
     }
 
     private void init() {
-        text.setText(String.valueOf(10));
-        iosText.setText(String.valueOf(10));
-        cardText.setText(String.valueOf(10));
+        text.setText(String.valueOf(16));
+        iosText.setText(String.valueOf(16));
+        cardText.setText(String.valueOf(16));
         cameraText.setText(String.valueOf(0));
         // 允许使用
         mBinding.seekbarAndroid.setEnabled(true);
