@@ -42,9 +42,9 @@ public class BlueApplication {
    */
   public void searchAllBluetooth(BluetoothSearchAllCallBack callBack, int minute) {
     searchMac = null;
-    this.directlySearchAllCallBack = callBack;
     reloadBlutooth();
-    scanBluetoothDevice(minute);
+    getInstance().directlySearchAllCallBack = callBack;
+    getInstance().scanBluetoothDevice(minute);
   }
 
   /**
