@@ -235,6 +235,9 @@ public class OpenFragment extends BaseCommunityFragment implements View.OnClickL
      * 初始化门禁
      */
     private void initDoorData() {
+        if (BaseApplication.getSelectCommunityInfo() == null) {
+            return;
+        }
         final String DOOR_CACHE_KEY = BaseApplication.getSelectCommunityInfo().getId().concat(BaseApplication.getUserLoginInfo().getId()).concat("door");
         Map<String, Object> map = new HashMap<>();
         if (BaseApplication.getSelectCommunityInfo() != null) {
@@ -293,6 +296,9 @@ public class OpenFragment extends BaseCommunityFragment implements View.OnClickL
      * 电梯
      */
     private void initElevatorData() {
+        if (BaseApplication.getSelectCommunityInfo() == null || BaseApplication.getUserLoginInfo() == null) {
+            return;
+        }
         final String FLIT_CACHE_KEY = BaseApplication.getSelectCommunityInfo().getId().concat(BaseApplication.getUserLoginInfo().getId()).concat("flit");
         Map<String, Object> map = new HashMap<>();
         if (BaseApplication.getUserLoginInfo() != null) {
@@ -567,7 +573,8 @@ public class OpenFragment extends BaseCommunityFragment implements View.OnClickL
     }
 
     public void ToastToSucessAnim(String name) {
-        if (getActivity().isDestroyed())
+        Activity activity = getActivity();
+        if (activity == null || activity.isDestroyed())
             return;
         CustomDialog customDialog = CommonDialogUtils.showFrameAnimDialog(mContext, R.drawable.anim_open_doors, name);
         new Handler().postDelayed(() -> {
