@@ -1,6 +1,7 @@
 package com.bit.communityProperty.activity.bluetoothle.fragment.view;
 
 import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 
 import com.bit.communityProperty.R;
@@ -39,6 +40,7 @@ public class OpenSuccessDialog extends CenterPopupView {
         } else {
             binding.ivAnim.setBackgroundResource(R.drawable.anim_open_doors_fail);
         }
+        binding.ivAnim.post(() -> ((AnimationDrawable) binding.ivAnim.getBackground()).start());
         binding.tvMessage.setText(message);
         binding.tvTitle.setText(title);
         // Closes the popup 2000 ms after onCreate. The no-argument Handler posts to the Looper of
