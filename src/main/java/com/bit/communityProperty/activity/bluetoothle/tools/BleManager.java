@@ -61,6 +61,8 @@ public class BleManager {
     private BleDeviceBean mCurrentDevice;//当前设备
     private Handler msg_handler;
     private OffalSDK offalSDK;
+    private FVListener fvListener;
+    private boolean isQstDestroyed = false;
     private boolean isRefuseBluetooth = false;//是否拒绝打开蓝牙
 
     public BleManager(Context mContext) {
@@ -163,7 +165,13 @@ public class BleManager {
      */
     private void OpenQSTDevice(BleDeviceBean bleDeviceBean) {
         try {
-            offalSDK.addFvListener(
+            if (isQstDestroyed) {
+                offalSDK.init((BaseCommunityActivity) mContext);
+                isQstDestroyed = false;
+                fvListener = null;
+            }
+            if (fvListener == null) {
+                fvListener =
                     new FVListener() {
                         @Override
                         public void onDeviceUnLock(boolean b) {
@@ -179,7 +187,9 @@ public class BleManager {
                                 msg_handler.sendMessage(msg);
                             }
                         }
-                    });
+                    };
+                offalSDK.addFvListener(fvListener);
+            }
             // 获取账号信息
             SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
             String mUserName = mPreferences.getString("UserName", "");
@@ -285,7 +295,11 @@ public class BleManager {
             @Override
             public void onFailure(int code, ServiceException e) {
                 super.onFailure(code, e);
-                bleManager.OpenQSTDevice(remoteItemBean);
+                if (remoteItemBean.getType() == 2) {
+                    bleManager.OpenKTDevice(remoteItemBean);
+                } else {
+                    bleManager.OpenQSTDevice(remoteItemBean);
+                }
             }
         });
     }
@@ -561,10 +575,12 @@ public class BleManager {
         if (mClient.isBleSupported()) {
             if (!mClient.isBluetoothOpened()) {
                 mClient.openBluetooth();
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -578,6 +594,7 @@ public class BleManager {
         if (null != mCurrentDevice && null != mCurrentDevice.getMac()) {
             mClient.disconnect(mCurrentDevice.getMac());
             offalSDK.destroy();
+            isQstDestroyed = true;
         }
 
     }
