@@ -47,6 +47,7 @@ public class BleManagerNew {
             public void onResponse(int code, BleGattProfile data) {
                 LogUtil.e("蓝牙连接结果：" + code);
                 if (code == 0) {
+                    openTimer(sendValue, macAddress);
                     ClientManager.getClient().notify(macAddress, UUID.fromString("00001000-0000-1000-8000-00805f9b34fb"), UUID.fromString("00001002-0000-1000-8000-00805f9b34fb"),
                             new BleNotifyResponse() {
                                 @Override
@@ -73,6 +74,13 @@ public class BleManagerNew {
                                                 LogUtil.e("数据发送-onResponse: writeNoRsp=" + i);
                                             }
                                         });
+                                    } else {
+                                        cancleTimer();
+                                        if (callBack != null) {
+                                            callBack.fail(-1, "设备连接超时，请尽量靠近设备");
+                                            callBack = null;
+                                        }
+                                        ClientManager.getClient().disconnect(macAddress);
                                     }
                                 }
                             });
@@ -107,6 +115,7 @@ public class BleManagerNew {
             public void run() {
                 if (callBack != null) {
                     callBack.fail(-1, "设备无响应，请尽量靠近设备");
+                    callBack = null;
                     ClientManager.getClient().disconnect(macAddress);
                 }
             }
