@@ -210,6 +210,7 @@ public class FakeBleBoardCase {
         ClientManager.getClient().search(request, new SearchResponse() {
             @Override
             public void onSearchStarted() {
+                filterQSTdeviceBeansMap.clear();
             }
 
             @Override
