@@ -45,6 +45,9 @@ public class JinboUtils {
 
     public void ConnectBle(String address, String openLiftCode, BleConnectLister bleConnectLister) {
         isTimeOut = false;
+        if (handlerConnect != null && runnableConnect != null) {
+            handlerConnect.removeCallbacks(runnableConnect);
+        }
         handlerConnect = new Handler(Looper.getMainLooper());
         runnableConnect = new Runnable() {
             @Override
@@ -110,6 +113,7 @@ public class JinboUtils {
                                     time--;
                                     openJBBle(address, keyNo, bleConnectLister);
                                 } else {
+                                    handlerConnect.removeCallbacks(runnableConnect);
                                     bleConnectLister.onOpenSucess(false);
                                 }
                                 openNotiying = false;
@@ -128,6 +132,7 @@ public class JinboUtils {
                                         bleConnectLister.onOpenSucess(true);
                                     } else {
                                         mClient.disconnect(address);
+                                        handlerConnect.removeCallbacks(runnableConnect);
                                         bleConnectLister.onOpenSucess(false);
                                     }
                                 }
@@ -140,6 +145,7 @@ public class JinboUtils {
                         time--;
                         openJBBle(address, keyNo, bleConnectLister);
                     } else {
+                        handlerConnect.removeCallbacks(runnableConnect);
                         bleConnectLister.onOpenSucess(false);
                     }
                 }
