@@ -36,7 +36,7 @@ public class ProBleBoardCase {
     private ScheduledExecutorService scheduledThreadPool;
     private Context mContext;
     private final BluetoothManager blemanager;
-    private List<BroadcastMessageBean> messageLoopData = new ArrayList<>();
+    private volatile List<BroadcastMessageBean> messageLoopData = new ArrayList<>();
 
     public ProBleBoardCase(Context context) {
         this.mContext = context;
@@ -56,7 +56,7 @@ public class ProBleBoardCase {
 
 
     public void initOpenBroadcaster() {
-        messageLoopData.clear();
+        List<BroadcastMessageBean> messageLoopData = new ArrayList<>();
         if (BaseApplication.getSelectCommunityInfo() == null || BaseApplication.getSelectCommunityInfo().getBroadcastSchema() == null) {
             messageLoopData.add(new BroadcastMessageBean(1, KTMessegeUtil.getOnlineBroadMessage()));
         } else {
@@ -69,6 +69,7 @@ public class ProBleBoardCase {
             }
         }
 
+        this.messageLoopData = messageLoopData;
         if (scheduledThreadPool != null) {
             scheduledThreadPool.shutdownNow();
         }
@@ -405,6 +406,7 @@ public class ProBleBoardCase {
                         leAdvertiser.stopAdvertising(callback);
                         BitLogUtil.d(TAG, "关闭临时广播");
                     }
+                    Looper.myLooper().quit();
                 }, delay);
                 Looper.loop();
             }
