@@ -151,6 +151,7 @@ public class OpenBLEService extends Service {
         if (notificationManager != null) {
             //是8即以上的版本才会创建通道
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                stopForeground(true);
                 notificationManager.deleteNotificationChannel(FRONT_SERVICE);
             } else {
                 notificationManager.cancel(123);
@@ -207,9 +208,9 @@ public class OpenBLEService extends Service {
         } else {
             if (!KeyNo.isEmpty()) {
                 BitLogUtil.d("OpenBLEService", "广播模式---->默认KT，蓝牙");
+                //默认广播key-T蓝牙
+                ProBleBoardCase.getInstance(mContext).initOpenBroadcaster();
             }
-            //默认广播key-T蓝牙
-            ProBleBoardCase.getInstance(mContext).initOpenBroadcaster();
         }
     }
 
