@@ -68,7 +68,7 @@ public class RefreshUtils {
 
 
     private RefreshUtils(MainActivity mainActivity) {
-        this.mContext = mainActivity;
+        this.mContext = mainActivity.getApplicationContext();
         bleManager = BleManager.getInstance(mainActivity);
     }
 
@@ -284,9 +284,9 @@ public class RefreshUtils {
         } else {
             if (!KeyNo.isEmpty()) {
                 BitLogUtil.d("RefreshUtils", "广播模式---->默认KT，蓝牙");
+                //默认广播key-T蓝牙
+                ProBleBoardCase.getInstance(mContext).initOpenBroadcaster();
             }
-            //默认广播key-T蓝牙
-            ProBleBoardCase.getInstance(mContext).initOpenBroadcaster();
         }
     }
 
