@@ -151,6 +151,7 @@ public class CarRecordActivity extends BaseCommunityActivity {
             tv_date.setText(selecDate.split("\\s+")[0]);
             recordsBeanList.clear();
             elevatorRecordAdapter.setDataList(recordsBeanList);
+            isRefresh = true;
             getCarDataInfo();
         }
     }
@@ -219,6 +220,9 @@ public class CarRecordActivity extends BaseCommunityActivity {
                     @Override
                     public void onFailure(int code, ServiceException error) {
                         super.onFailure(code, error);
+                        if (!isRefresh) {
+                            page--;
+                        }
                         mRecyclerView.refreshComplete(10);
                     }
                 });
