@@ -150,7 +150,7 @@ public class DeviceInfoActivity extends BaseCommunityActivity {
                     break;
                 case 1:
                     Intent intent2 = new Intent(this, InsuranceRecordsActivity.class);
-                    intent2.putExtra("elevatorId", elevatorDetailsBean.getId());
+                    intent2.putExtra("elevatorId", elevatorDetailsBean != null ? elevatorDetailsBean.getId() : elevatorId);
                     startActivity(intent2);
                     break;
                 default:
