@@ -72,6 +72,7 @@ public class MaintainFragment extends BaseFragment {
                     firstPadingTop.setVisibility(View.GONE);
                 }
                 List<MaintainDataBean.Records.GroupMembersBean>  groupMembers =item.getGroupMembers();
+                viewHolder.setText(R.id.tv_elevator_maintain_member, "");
                 if (groupMembers!=null && groupMembers.size()>0){
                     StringBuilder sb = new StringBuilder();
                     for (MaintainDataBean.Records.GroupMembersBean membersBean:groupMembers){
