@@ -96,6 +96,9 @@ public class DoorControlFragment extends BaseCommunityFragment {
 
             @Override
             public void onError(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShort(error);
             }
 
