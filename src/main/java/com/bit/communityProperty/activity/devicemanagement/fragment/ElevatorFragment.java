@@ -97,6 +97,9 @@ public class ElevatorFragment extends BaseCommunityFragment {
 
             @Override
             public void onError(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShort(error);
             }
 
