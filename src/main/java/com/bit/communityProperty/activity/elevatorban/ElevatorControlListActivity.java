@@ -180,6 +180,9 @@ public class ElevatorControlListActivity extends BaseCommunityActivity {
 
             @Override
             public void onError(String message) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 ToastUtils.showShort(message);
             }
 
