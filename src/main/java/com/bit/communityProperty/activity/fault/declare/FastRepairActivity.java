@@ -306,9 +306,9 @@ public class FastRepairActivity extends BaseActivity<FastRepairBinding> {
         });
         // 选中最后一项“其他”时显示自定义描述输入框
         tagLayout.setOnTagClickListener((view, position, parent) -> {
-            // Position 4 of 5 is "其他", the free-text option. Tapping any other tag hides the
-            // input, but its text is kept.
-            if (position == list.size() - 1) {
+            // Position 4 of 5 is "其他", the free-text option. The input shows while it is
+            // selected and hides when it is not, but its text is kept.
+            if (tagLayout.getSelectedList().contains(list.size() - 1)) {
                 binding.etFaultDetail.setVisibility(View.VISIBLE);
                 binding.tvCount.setVisibility(View.VISIBLE);
             } else {
