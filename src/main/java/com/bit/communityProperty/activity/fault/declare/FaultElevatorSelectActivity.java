@@ -98,6 +98,9 @@ public class FaultElevatorSelectActivity extends BaseActivity<FaultElevatorSelec
             @Override
             public void onError(String message) {
                 ToastUtils.show(message);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
