@@ -155,6 +155,9 @@ public class FaultTypeBuildingActivity extends BaseActivity<FaultTypeBuildingBin
             @Override
             public void onError(String message) {
                 ToastUtils.show(message);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
