@@ -69,7 +69,7 @@ public class FaulureElevateTypeActivity extends BaseCommunityActivity {
 
             @Override
             public void onLoadMore() {
-                if (page <= mTotalPage) {
+                if (page < mTotalPage) {
                     isRefresh = false;
                     loadTijinDate();
                 } else {
@@ -147,6 +147,8 @@ public class FaulureElevateTypeActivity extends BaseCommunityActivity {
                         }
                         break;
                     default:
+                        xRecyclerView.refreshComplete();
+                        xRecyclerView.loadMoreComplete();
                         break;
                 }
             }
@@ -154,6 +156,8 @@ public class FaulureElevateTypeActivity extends BaseCommunityActivity {
             @Override
             public void onFailure(int code, ServiceException exception) {
                 super.onFailure(code, exception);
+                xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
                 if (selectFaultTypeAdapter.getItemCount() > 0) {
                     ll_nodate.setVisibility(View.GONE);
                     xRecyclerView.setVisibility(View.VISIBLE);
