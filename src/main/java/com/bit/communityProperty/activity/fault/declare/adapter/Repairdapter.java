@@ -204,7 +204,6 @@ public class Repairdapter extends RecyclerView.Adapter<Repairdapter.ViewHolder> 
             this.recordsBeanList.addAll(recordsBeanList);
             notifyDataSetChanged();
         } else {
-            this.recordsBeanList.clear();
             notifyDataSetChanged();
         }
 
