@@ -35,7 +35,7 @@ public class AllFaultFragment extends BaseCommunityFragment {
 
     private LinearLayout ll_nodate;
 
-    private int pageIndex;
+    private int pageIndex = 1;
 
     private RepairManagedapter adapter;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
@@ -197,7 +197,7 @@ public class AllFaultFragment extends BaseCommunityFragment {
                     case 2: {
                         if (data != null) {
                             TOTAL_COUNTER = data.getTotal();
-                            mCurrentCounter = data.getCurrentPage();
+                            mCurrentCounter = (data.getCurrentPage() - 1) * REQUEST_COUNT;
                             if(data.getRecords() != null){
                                 if (data.getCurrentPage() == 1){
                                     adapter.setDate(data.getRecords());
