@@ -26,6 +26,8 @@ public class HouseholdUtil {
         additionMap.put("page", page);
         additionMap.put("size", size);
         additionMap.put("auditStatus", auditStatus);
+        additionMap.put("communityId", communityId);
+        additionMap.put("relationship", relationship);
         additionMap.setShowProgress(false);
 
         BaseNetUtis.getInstance().get("/v1/user/user-to-room/un-review/list" + "?page=" + page + "&size=" + size, additionMap, new DateCallBack<AuditedUserBean>() {
