@@ -57,6 +57,9 @@ public class HouseInfoActivity extends BaseCommunityActivity {
         ivHouse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (infoBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(HouseInfoActivity.this, ImageActivity.class);
                 intent.putExtra("pagerPosition", 0);
                 intent.putExtra("type", "1");
