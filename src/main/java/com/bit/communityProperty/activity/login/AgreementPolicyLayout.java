@@ -36,7 +36,7 @@ public class AgreementPolicyLayout extends LinearLayout {
     private void init(AttributeSet attrs, int defStyle) {
         // Load attributes
         getContext().obtainStyledAttributes(
-                attrs, R.styleable.AgreementPolicyLayout, defStyle, 0);
+                attrs, R.styleable.AgreementPolicyLayout, defStyle, 0).recycle();
 
         View view = View.inflate(getContext(), R.layout.view_agreement_policy, this);
         ButterKnife.bind(this, view);
