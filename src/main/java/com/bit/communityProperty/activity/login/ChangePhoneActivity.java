@@ -202,6 +202,7 @@ public class ChangePhoneActivity  extends BaseCommunityActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                rl_delete.setVisibility(et_phone.hasFocus() && s.toString().trim().length() > 0 ? View.VISIBLE : View.INVISIBLE);
                 if (!StringUtils.isBlank(et_phone.getText().toString().trim()) && StringUtils.isTelNumber(et_phone.getText().toString().trim()) && btn_code.isEnabled()) {
                     btn_code.setBackgroundResource(R.drawable.bg_btn_login1);
                 } else {
