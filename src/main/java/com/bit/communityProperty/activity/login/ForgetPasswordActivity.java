@@ -284,11 +284,11 @@ public class ForgetPasswordActivity extends BaseLaunchActivity {
                 return;
             }
         }
-        bnt_code.setEnabled(false);
+        tv_change_psw.setEnabled(false);
         loginUtils.resetPassword(et_phone.getText().toString().trim(), et_code.getText().toString().trim(), et_pwd.getText().toString().trim(), new LoginUtils.OnDateCallBack<String>() {
             @Override
             public void onDateCallBack(int type, String s) {
-                bnt_code.setEnabled(true);
+                tv_change_psw.setEnabled(true);
                 switch (type) {
                     case 1://修改密码成功
                         Intent intent = new Intent();
@@ -329,6 +329,11 @@ public class ForgetPasswordActivity extends BaseLaunchActivity {
                         });
                         helper.setType(2);
                         helper.start();
+                        break;
+                    case 2://异常
+                        bnt_code.setTextColor(getResources().getColor(R.color.black));
+                        bnt_code.setBackground(getResources().getDrawable(R.drawable.shape_bnt_vercode));
+                        tv_tishi.setText(s == null ? "" : s);
                         break;
                 }
             }
