@@ -434,7 +434,8 @@ public class LoginActivity extends BaseCommunityActivity {
         eyeOpen = false;
       } else {
         iv_eye.setImageResource(R.mipmap.icon_eye_opens);
-        et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        et_password.setInputType(InputType.TYPE_CLASS_TEXT |
+          InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         et_password.setSelection(et_password.getText().length());
         eyeOpen = true;
       }
