@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseCommunityActivity {
                             finish();
                             break;
                         case 2:
-                            if (!StringUtils.isBlank(tv_tishi.getText().toString())
+                            if (!StringUtils.isBlank(s)
                                     && !"null".equals(s)) {
                                 tv_tishi.setText(s + "");
                             }
