@@ -37,6 +37,11 @@ public class LoginUtils {
                             onDateCallBack.onDateCallBack(1, date);
                         }
                         break;
+                    case 5:
+                        if (onDateCallBack != null) {
+                            onDateCallBack.onDateCallBack(2, getErrorMsg());
+                        }
+                        break;
                     case 3:
                         if (onDateCallBack != null) {
                             onDateCallBack.onDateCallBack(2, null);
