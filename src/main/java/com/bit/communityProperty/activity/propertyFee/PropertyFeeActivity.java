@@ -211,11 +211,12 @@ public class PropertyFeeActivity extends BaseCommunityActivity {
             return;
         }
         BaseMap map = new BaseMap(1);
-        BaseNetUtis.getInstance().get("/v1/fees/bills/list?roomId=" + selectRoom.getId(), map, new DateCallBack<List<PropertyFeeDetailBean>>() {
+        final RoomListBean.RecordsBean room = selectRoom;
+        BaseNetUtis.getInstance().get("/v1/fees/bills/list?roomId=" + room.getId(), map, new DateCallBack<List<PropertyFeeDetailBean>>() {
             @Override
             public void onSuccess(int code, List<PropertyFeeDetailBean> data) {
                 super.onSuccess(code, data);
-                if (code == 2) {
+                if (code == 2 && room == selectRoom) {
                     bills.clear();
                     if (data != null) {
                         bills.addAll(data);
