@@ -120,6 +120,13 @@ public class PropertyFeeChargeActivity extends BaseCommunityActivity {
                     ImageView ivSelect = holder.getView(R.id.iv_select);
                     TextView tvName = holder.getView(R.id.tv_name);
                     tvName.setText(chargesBean.getName() + "¥" + MoneyUtils.getDivisionAmount2(chargesBean.getTotalPrice()));
+                    if (chargesBean.isSelect()) {
+                        tvName.setTextColor(mContext.getResources().getColor(R.color.color_theme));
+                        ivSelect.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_select));
+                    } else {
+                        tvName.setTextColor(mContext.getResources().getColor(R.color.gray_66));
+                        ivSelect.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_default));
+                    }
 
                     ivSelect.setOnClickListener(v -> {
                         if (chargesBean.getStatus() == 1) {
