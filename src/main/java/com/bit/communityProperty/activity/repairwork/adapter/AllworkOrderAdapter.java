@@ -1,6 +1,7 @@
 package com.bit.communityProperty.activity.repairwork.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public class AllworkOrderAdapter extends ListBaseAdapter<FaultManagementBean.Rec
         }
 
         viewHolder.ll_bottom.setVisibility(View.GONE);
+        viewHolder.tv_status.setTextColor(viewHolder.defaultStatusColor);
         if (bean.getFaultStatus() == 0) {
             viewHolder.tv_status.setText("已取消");
         }else if (bean.getFaultStatus() == 1) {
@@ -117,6 +119,7 @@ public class AllworkOrderAdapter extends ListBaseAdapter<FaultManagementBean.Rec
         TextView tv_title;
         TextView btn_finish;
         LinearLayout ll_bottom;
+        ColorStateList defaultStatusColor;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -128,6 +131,7 @@ public class AllworkOrderAdapter extends ListBaseAdapter<FaultManagementBean.Rec
             tv_title = itemView.findViewById(R.id.tv_title);
             btn_finish = itemView.findViewById(R.id.btn_finish);
             ll_bottom = itemView.findViewById(R.id.ll_bottom);
+            defaultStatusColor = tv_status.getTextColors();
         }
     }
 
