@@ -136,6 +136,9 @@ public class AllWorkOrderFragment extends BaseCommunityFragment {
                             adapter.addAll(data.getRecords());
                             adapter.notifyDataSetChanged();
                         } else {
+                            adapter.clear();
+                            mRecordsBeanBeanList = new ArrayList<>();
+                            adapter.notifyDataSetChanged();
                             ll_nodata.setVisibility(View.VISIBLE);
                         }
                         break;
