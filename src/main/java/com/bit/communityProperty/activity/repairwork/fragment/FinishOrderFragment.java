@@ -21,6 +21,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class FinishOrderFragment extends BaseCommunityFragment {
     private View ll_nodata;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private List<FaultManagementBean.RecordsBean> mRecordsBeanBeanList = new ArrayList<>();
+    private Disposable mRefreshDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -74,7 +76,7 @@ public class FinishOrderFragment extends BaseCommunityFragment {
                 startActivityForResult(intent, 10);
             }
         });
-        RxBus.get().toObservable().subscribe(new Consumer<Object>() {
+        mRefreshDisposable = RxBus.get().toObservable().subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (o instanceof String && o.equals("refresh_repair")) {
@@ -105,6 +107,9 @@ public class FinishOrderFragment extends BaseCommunityFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             ll_nodata.setVisibility(View.VISIBLE);
+                            adapter.clear();
+                            mRecordsBeanBeanList = new ArrayList<>();
+                            adapter.notifyDataSetChanged();
                         }
                         break;
                     default:
@@ -124,5 +129,14 @@ public class FinishOrderFragment extends BaseCommunityFragment {
     public void refresh() {
         super.refresh();
         getData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+            mRefreshDisposable = null;
+        }
+        super.onDestroy();
     }
 }
