@@ -113,6 +113,9 @@ public class WaitRepairOrderFragment extends BaseCommunityFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             ll_nodata.setVisibility(View.VISIBLE);
+                            adapter.clear();
+                            mLRecyclerViewAdapter.notifyDataSetChanged();
+                            mRecordsBeanBeanList.clear();
                         }
                         break;
                     default:
