@@ -104,6 +104,16 @@ public class TousuDoActivity extends BaseCommunityActivity {
                 });
     }
 
+    private static int cutIndex(String text, int max) {
+        int count = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (" \t\n\u000B\f\r".indexOf(text.charAt(i)) < 0 && ++count > max) {
+                return i;
+            }
+        }
+        return text.length();
+    }
+
     private void intiListener() {
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
@@ -122,8 +132,8 @@ public class TousuDoActivity extends BaseCommunityActivity {
             public void afterTextChanged(Editable s) {
                 String content = s.toString().replaceAll("\\s*", "");
                 if (content.length() > 300) {
-                    et_content.setText(content.substring(0,
-                            300));
+                    et_content.setText(s.toString().substring(0,
+                            cutIndex(s.toString(), 300)));
                     ToastUtil.showShort("亲，最多300个字");
                 }
                 if (content.length() > 0) {
