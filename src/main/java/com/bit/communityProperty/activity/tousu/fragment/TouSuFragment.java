@@ -34,7 +34,7 @@ public class TouSuFragment extends BaseCommunityFragment {
 
     private ArrayList<String> status = new ArrayList<>();
     private List<TousuBeans.RecordsBean> FaultManagementBeanList = new ArrayList<>();
-    private int pageIndex;
+    private int pageIndex = 1;
     private boolean isfresh = true;
     private int TOTAL_COUNTER = 0; // 服务器端一共多少条数据
     private final int REQUEST_COUNT = 10; // 每次请求的数据
@@ -163,7 +163,9 @@ public class TouSuFragment extends BaseCommunityFragment {
                     case 2:
                         if (deteBeans != null) {
                             TOTAL_COUNTER = deteBeans.getTotal();
-                            mCurrentCounter = deteBeans.getCurrentPage();
+                            if (deteBeans.getCurrentPage() == 1 || deteBeans.getCurrentPage() == 0) {
+                                mCurrentCounter = 0;
+                            }
                             if (deteBeans.getRecords() != null) {
                                 if (deteBeans.getCurrentPage() == 1 || deteBeans.getCurrentPage() == 0) {
                                     adapter.setDate(deteBeans.getRecords());
