@@ -68,9 +68,7 @@ public class ImageActivity extends Activity {
             dots = new ImageView[imageUrls.size()];
             for (int i = 0; i < imageUrls.size(); i++) {
 
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.WRAP_CONTENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(15, 15);
                 // Each dot gets a 10 px left gap and a 15x15 px size; these are raw pixels, not
                 // density-scaled.
                 layoutParams.setMargins(10, 0, 0, 0);
