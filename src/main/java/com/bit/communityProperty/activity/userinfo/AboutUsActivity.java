@@ -39,6 +39,8 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding> {
      */
     private final String shareUrl = "http://app.example/h5/download.html?c=1001&p=0";
 
+    private final Handler shareHandler = new Handler();
+
     private void initViews() {
         // The title bar shows the app name after "关于" and uses the share icon as its action, wired
         // to onShareClick.
@@ -80,7 +82,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding> {
         showShareDialog();
         // The chooser opens 2000 ms after the dialog shows; the Handler posts on the thread that
         // created it, here the UI thread.
-        new Handler().postDelayed(() -> {
+        shareHandler.postDelayed(() -> {
             shareApp();
         }, 2 * 1000);
     }
@@ -138,5 +140,11 @@ public class AboutUsActivity extends BaseActivity<AboutUsBinding> {
     @Override
     protected void initViewData(Bundle savedInstanceState) {
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        shareHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
