@@ -78,6 +78,10 @@ public class VideoChatMemberFragment extends BaseCommunityFragment {
 
     private final Timer inviteStateTimer = new Timer();
 
+    // 报修创建期间排队的维保邀请
+    private boolean declaring;
+    private final List<Runnable> pendingInvites = new ArrayList<>();
+
     public static VideoChatMemberFragment newInstance(String faultId, String declareId, String elevatorId) {
         VideoChatMemberFragment fragment = new VideoChatMemberFragment();
         Bundle args = new Bundle();
@@ -119,7 +123,7 @@ public class VideoChatMemberFragment extends BaseCommunityFragment {
         inviteStateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                refreshInviteState();
+                requireActivity().runOnUiThread(() -> refreshInviteState());
             }
         }, 0, 1000);
     }
@@ -232,9 +236,31 @@ public class VideoChatMemberFragment extends BaseCommunityFragment {
                             super.onSuccess(code, t);
                         }
                     });
+                } else {
+                    abortPendingInvites();
                 }
             }
+
+            @Override
+            public void onFailure(int code, ServiceException ss) {
+                super.onFailure(code, ss);
+                abortPendingInvites();
+            }
         });
+    }
+
+    private void runPendingInvites() {
+        declaring = false;
+        List<Runnable> invites = new ArrayList<>(pendingInvites);
+        pendingInvites.clear();
+        for (Runnable r : invites) {
+            r.run();
+        }
+    }
+
+    private void abortPendingInvites() {
+        declaring = false;
+        pendingInvites.clear();
     }
 
     private void inviteMaintenanceUser(VideoChatMemberBean bean, int position) {
@@ -255,6 +281,11 @@ public class VideoChatMemberFragment extends BaseCommunityFragment {
                 }
             });
         } else {
+            pendingInvites.add(() -> inviteMaintenanceUser(bean, position));
+            if (declaring) {
+                return;
+            }
+            declaring = true;
             // 不存在報修，則根据faultId查新建维修
             String alarmUrl = "/v1/property/alarmDetail/{alarmId}".replace("{alarmId}", faultId);
             BaseNetUtis.getInstance().get(alarmUrl, new BaseMap<>(1), new DateCallBack<AlarmListBean.RecordsBean>() {
@@ -274,12 +305,12 @@ public class VideoChatMemberFragment extends BaseCommunityFragment {
                         FaultToDeclareEvent event = new FaultToDeclareEvent();
                         event.setDeclareId(declareId);
                         EventBus.getDefault().post(event);
-                        inviteMaintenanceUser(bean, position);
+                        runPendingInvites();
                     }else {
                         // 創建報修
                         faultToDeclare(declareId -> {
                             VideoChatMemberFragment.this.declareId = declareId;
-                            inviteMaintenanceUser(bean, position);
+                            runPendingInvites();
                         });
                     }
                 }
@@ -291,7 +322,7 @@ public class VideoChatMemberFragment extends BaseCommunityFragment {
                     // 創建報修
                     faultToDeclare(declareId -> {
                         VideoChatMemberFragment.this.declareId = declareId;
-                        inviteMaintenanceUser(bean, position);
+                        runPendingInvites();
                     });
                 }
             });
