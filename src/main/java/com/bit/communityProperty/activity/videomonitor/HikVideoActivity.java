@@ -128,6 +128,9 @@ public class HikVideoActivity extends BaseCommunityActivity implements SurfaceHo
         if (mEZPlayer != null) {
             mEZPlayer.release();
         }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
