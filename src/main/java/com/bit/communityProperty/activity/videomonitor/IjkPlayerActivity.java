@@ -119,6 +119,11 @@ public class IjkPlayerActivity extends BaseCommunityActivity implements IMediaPl
     protected void onStop() {
         super.onStop();
         releasePlayer();
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -289,6 +294,7 @@ public class IjkPlayerActivity extends BaseCommunityActivity implements IMediaPl
      * 开始播放超时计时
      */
     private void startTimeoutCount() {
+        secondCount = 0;
         timeoutTimer = new Timer();
         timeoutTask = new TimerTask() {
             @Override
