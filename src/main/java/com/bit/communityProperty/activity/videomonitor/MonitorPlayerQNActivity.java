@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bit.communityProperty.BaseApplication;
 import com.bit.communityProperty.R;
@@ -75,6 +76,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -94,7 +96,7 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
      * Set by startTalk on the UI thread and cleared by stopTalk; the capture loop in recordAndSend
      * runs only while it stays true.
      */
-    private boolean isTalking;
+    private volatile boolean isTalking;
     private AudioRecord audioRecord;
     private SendUrl sendUrl;
     private MonitorListBeanResponse.RecordsBean recordBean;
@@ -110,6 +112,7 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
      */
     private Intent recordServiceIntent;
     private boolean isRecording = false;
+    private BroadcastReceiver stopReceiver;
     /**
      * Static so the static toggleMute can read it and the value outlives this instance; it is also
      * passed to the full-screen activity.
@@ -125,15 +128,10 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
     }
 
     private void stopTalk() {
-        // Clearing isTalking lets the capture loop leave its while condition; the recorder is then
-        // stopped, released and nulled.
+        // Clearing isTalking lets the capture loop leave its while condition; the loop then
+        // stops and releases the recorder.
         binding.talkButton.setImageResource(R.drawable.icon_video_chat_close);
         isTalking = false;
-        if (audioRecord != null) {
-            audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
-        }
     }
 
     private void startAudioCapture() {
@@ -146,8 +144,9 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
             return;
         }
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+        AudioRecord record = audioRecord;
         // Capture and upload run off the UI thread on the single executor.
-        executor.execute(() -> recordAndSend(bufferSize));
+        executor.execute(() -> recordAndSend(record, bufferSize));
     }
 
     private void registerStopReceiver() {
@@ -166,6 +165,7 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.screenrecord.ACTION_RECORD_STOP");
         manager.registerReceiver(receiver, filter);
+        stopReceiver = receiver;
 
         recordServiceIntent = new Intent(this, VideoScreenRecordService.class);
     }
@@ -219,24 +219,26 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
         }
     }
 
-    private void recordAndSend(int bufferSize) {
-        audioRecord.startRecording();
+    private void recordAndSend(AudioRecord record, int bufferSize) {
+        record.startRecording();
         // -19 matches Android's THREAD_PRIORITY_URGENT_AUDIO, raising this worker thread so reads
         // keep up with the mic.
         Process.setThreadPriority(-19);
-        // The short buffer holds bufferSize samples while the byte buffer holds bufferSize bytes.
+        // The short buffer holds bufferSize samples while the byte buffer holds two bytes per sample.
         short[] shortBuffer = new short[bufferSize];
-        byte[] byteBuffer = new byte[bufferSize];
+        byte[] byteBuffer = new byte[bufferSize * 2];
         while (isTalking) {
-            int readSize = audioRecord.read(shortBuffer, 0, shortBuffer.length);
-            // Reads returning ERROR_INVALID_OPERATION are skipped; every other read is converted
+            int readSize = record.read(shortBuffer, 0, shortBuffer.length);
+            // Reads returning no samples or an error code are skipped; every other read is converted
             // and posted as its own HTTP request.
-            if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+            if (readSize > 0) {
                 // 将short转为byte
-                AudioEncoder.toBytes(shortBuffer, 0, byteBuffer, bufferSize);
-                sendAudioData(byteBuffer);
+                AudioEncoder.toBytes(shortBuffer, 0, byteBuffer, readSize * 2);
+                sendAudioData(Arrays.copyOf(byteBuffer, readSize * 2));
             }
         }
+        record.stop();
+        record.release();
     }
 
     private static void toggleMute(View v) {
@@ -440,6 +442,7 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
         if (player != null) player.releasePlayer();
         // Releases talk, player and any running recording service when the screen goes away.
         if (isRecording) stopService(recordServiceIntent);
+        if (stopReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(stopReceiver);
     }
 
     @Override
@@ -460,7 +463,7 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
 
     private void startTalk() {
         // isTalking is set before the network call returns, so releasing the button early clears
-        // it and the capture loop ends at once.
+        // it and capture is not started.
         isTalking = true;
         binding.talkButton.setImageResource(R.drawable.icon_video_chat_open);
         // The camera's device id replaces "{deviceId}" in the talk path under base URL 3.
@@ -470,8 +473,8 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
             public void onSuccess(ApiRes<SendUrl> res) {
                 if (res.isSuccess() && res.getData() != null) {
                     sendUrl = res.getData();
-                    // Capture starts only when the response carries a non-blank upload address.
-                    if (!StringUtils.isBlank(sendUrl.getAudioSendAddrForHttp())) {
+                    // Capture starts only while still talking and the response carries a non-blank upload address.
+                    if (isTalking && !StringUtils.isBlank(sendUrl.getAudioSendAddrForHttp())) {
                         startAudioCapture();
                     }
                 } else {
@@ -518,7 +521,7 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
     private void updateMuteState() {
         // Mute is applied only once the player reports video; before that the button image is left
         // unchanged.
-        if (player.hasVideo()) {
+        if (player != null && player.hasVideo()) {
             player.muteAudio(muteAudio);
             binding.muteButton.setImageResource(muteAudio ? R.drawable.icon_video_audio_mute : R.drawable.icon_video_audio_normal);
         }
