@@ -414,7 +414,7 @@ public class MonitorPlayerQNFullActivity extends BaseActivity<MonitorPlayerQnFul
     protected void onResume() {
         super.onResume();
         // 开始播放
-        player.playUrl(playUrl);
+        if (player != null) player.playUrl(playUrl);
         restartHideTimer();
     }
 
@@ -423,7 +423,7 @@ public class MonitorPlayerQNFullActivity extends BaseActivity<MonitorPlayerQnFul
         super.onDestroy();
         EventBusHelper.getInstance().unregister(this);
         // 释放播放器
-        player.releasePlayer();
+        if (player != null) player.releasePlayer();
         handler.removeCallbacks(hideControlsTask);
         // Same stop as in onPause, for when the screen is destroyed while recording.
         if (recording) stopService(recordIntent);
