@@ -233,12 +233,13 @@ public class VideoScreenRecordService extends Service {
 
             recordUri = createRecordUri(); // 创建 MediaStore 输出Uri
             // 通过ContentResolver打开输出流
-            ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(recordUri, "w");
-            // MediaRecorder writes straight into the MediaStore row through this write-mode
-            // descriptor.
-            mediaRecorder.setOutputFile(pfd.getFileDescriptor()); // 设置输出
+            try (ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(recordUri, "w")) {
+                // MediaRecorder writes straight into the MediaStore row through this write-mode
+                // descriptor.
+                mediaRecorder.setOutputFile(pfd.getFileDescriptor()); // 设置输出
 
-            mediaRecorder.prepare();
+                mediaRecorder.prepare();
+            }
             mediaRecorder.start();
             recording = true;
             // The virtual display is created after start and mirrors the screen, at full size and
@@ -259,6 +260,9 @@ public class VideoScreenRecordService extends Service {
             // then runs requestStop.
             Log.e("ScreenRecordService", "录屏启动失败，未赋值Uri：" + e.getMessage(), e);
             recording = false;
+            if (recordUri != null) {
+                getContentResolver().delete(recordUri, null, null);
+            }
             recordUri = null;
             stopSelf();
         }
@@ -272,8 +276,17 @@ public class VideoScreenRecordService extends Service {
             if (mediaRecorder != null) {
                 // The recorder is stopped first so the file is finalised, then the display and the
                 // projection are released.
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    Log.e("ScreenRecordService", "录屏停止失败：" + e.getMessage(), e);
+                    recording = false;
+                    if (recordUri != null) {
+                        getContentResolver().delete(recordUri, null, null);
+                    }
+                }
                 mediaRecorder.reset();
+                mediaRecorder.release();
             }
             if (virtualDisplay != null) {
                 virtualDisplay.release();
@@ -303,8 +316,8 @@ public class VideoScreenRecordService extends Service {
 
 
         } catch (IllegalStateException e) {
-            // IllegalStateException, for example from mediaRecorder.stop, is only logged; the
-            // finally block resets state either way.
+            // IllegalStateException, for example from releasing the recorder or display, is only
+            // logged; the finally block resets state either way.
             Log.e("ScreenRecordService", "资源释放失败：" + e.getMessage(), e);
             // 强制打印资源异常，但不影响后续逻辑
         } finally {
