@@ -47,9 +47,9 @@ public class PictureSaveUtil {
      * @return 生成的文件名。
      */
     private String createImageFileName() {
-        // The name only changes once per second, so two saves with a null fileName in the same
-        // second get the same name, and on the legacy path the second write overwrites the first.
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        // The name includes milliseconds, so saves with a null fileName made within the same
+        // second still get distinct names.
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.getDefault()).format(new Date());
         return "IMG_" + timeStamp + ".jpg";
     }
 
