@@ -116,6 +116,8 @@ public class AirConditionerDetailActivity extends BaseActivity<ActivityAirCondit
             binding.tvSetWindSpeed.setText(helper.windSpeedText(data.getAirCondition().getWindSpeed()));
             binding.tvSetTemperature.setText(data.getAirCondition().getTemperatureDesire() + "℃");
             binding.tvSetHumidity.setText(airConditionDetail.getAirCondition().getHumidityDesire() + "%");
+            binding.switchSchedule.setChecked(data.getAirCondition().isScheduleSwitch());
+            updateScheduleSwitch(data.getAirCondition().isScheduleSwitch());
             return;
         }
         //使用空调设置信息
