@@ -152,6 +152,9 @@ public class ElevatorAlarmFragment extends BaseCommunityFragment {
                         } else {
                             adapter.addAll(data.getRecords());
                         }
+                        if (data.getRecords().isEmpty()) {
+                            refresh_layout.setEnableLoadMore(false);
+                        }
                     } else {
                         refresh_layout.setEnableLoadMore(false);
                     }
@@ -166,6 +169,9 @@ public class ElevatorAlarmFragment extends BaseCommunityFragment {
                 if (refresh_layout != null) {
                     refresh_layout.finishRefresh();
                     refresh_layout.finishLoadMore();
+                }
+                if (page > 1) {
+                    page -= 1;
                 }
             }
         });
