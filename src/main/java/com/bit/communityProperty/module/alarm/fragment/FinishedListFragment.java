@@ -3,6 +3,8 @@ package com.bit.communityProperty.module.alarm.fragment;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +110,12 @@ public class FinishedListFragment extends BaseCommunityFragment {
                 showNoNetViewGone();
                 if (code == 2) {
                     if (data == null || data.getRecords() == null || data.getRecords().size() <= 0) {
-                        refresh_layout.setEnableLoadMore(false);
+                        if (page == 1) {
+                            adapter.submitList(new ArrayList<>());
+                        }
+                        if (refresh_layout != null) {
+                            refresh_layout.setEnableLoadMore(false);
+                        }
                     } else {
                         if (page == 1) {
                             adapter.submitList(data.getRecords());
@@ -116,7 +123,7 @@ public class FinishedListFragment extends BaseCommunityFragment {
                             adapter.addAll(data.getRecords());
                         }
                     }
-                } else {
+                } else if (refresh_layout != null) {
                     refresh_layout.setEnableLoadMore(false);
                 }
             }
@@ -124,6 +131,9 @@ public class FinishedListFragment extends BaseCommunityFragment {
             @Override
             public void onFailure(int code, ServiceException e) {
                 super.onFailure(code, e);
+                if (page > 1) {
+                    page--;
+                }
                 if (refresh_layout != null) {
                     refresh_layout.finishRefresh();
                     refresh_layout.finishLoadMore();
