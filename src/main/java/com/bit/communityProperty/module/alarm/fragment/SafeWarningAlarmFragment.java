@@ -163,8 +163,14 @@ public class SafeWarningAlarmFragment extends BaseCommunityFragment {
                     refresh_layout.finishRefresh();
                     refresh_layout.finishLoadMore();
                 }
+                if (refresh_layout == null) {
+                    return;
+                }
                 if (code == 2) {
                     if (data == null || data.getRecords() == null) {
+                        if (page == 1) {
+                            adapter.submitList(null);
+                        }
                         refresh_layout.setEnableLoadMore(false);
                     } else {
                         if (page == 1) {
@@ -174,6 +180,9 @@ public class SafeWarningAlarmFragment extends BaseCommunityFragment {
                         }
                     }
                 } else {
+                    if (page == 1) {
+                        adapter.submitList(null);
+                    }
                     refresh_layout.setEnableLoadMore(false);
                 }
             }
@@ -181,6 +190,9 @@ public class SafeWarningAlarmFragment extends BaseCommunityFragment {
             @Override
             public void onFailure(int code, ServiceException e) {
                 super.onFailure(code, e);
+                if (page > 1) {
+                    page--;
+                }
                 if (refresh_layout != null) {
                     refresh_layout.finishRefresh();
                     refresh_layout.finishLoadMore();
