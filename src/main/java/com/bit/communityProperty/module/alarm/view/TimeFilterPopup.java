@@ -49,6 +49,8 @@ public class TimeFilterPopup extends PartShadowPopupView {
             protected void onBindViewHolder(QuickViewHolder holder, int position, String item) {
                 if (position == 0) {
                     holder.getView(R.id.v_divider).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.v_divider).setVisibility(View.VISIBLE);
                 }
                 if (position == current) {
                     holder.getView(R.id.iv_list_select).setVisibility(View.VISIBLE);
