@@ -59,7 +59,7 @@ public class ElevatorBanSetActivity extends BaseCommunityActivity {
      */
     boolean deviceFound = false;
     /**
-     * Incremented only when deviceFound goes from false to true; once it exceeds 3, the scan timer
+     * Incremented when deviceFound goes from false to true and on each rescan; once it exceeds 3, the scan timer
      * stops rescanning and shows a give-up message.
      */
     int scanCount = 0;
@@ -96,7 +96,10 @@ public class ElevatorBanSetActivity extends BaseCommunityActivity {
 
         // checkBleAvailable returns true when Bluetooth is off; the screen then stays open without
         // scanning.
-        if (checkBleAvailable()) return;
+        if (checkBleAvailable()) {
+            dismissDialog();
+            return;
+        }
 
         // An empty or missing MAC closes the screen, because both scanning and commands are
         // addressed by it.
@@ -128,6 +131,7 @@ public class ElevatorBanSetActivity extends BaseCommunityActivity {
         }
         cancelScanTimer();
         cancelConnectTimer();
+        handler.removeCallbacksAndMessages(null);
 
         BlueApplication.getInstance().stopScanning();
     }
@@ -175,6 +179,8 @@ public class ElevatorBanSetActivity extends BaseCommunityActivity {
      * 查找指定蓝牙
      */
     private void startScan() {
+        cancelScanTimer();
+        cancelConnectTimer();
         deviceFound = false;
         scanTimer = new Timer();
         scanTimer.schedule(new TimerTask() {
@@ -191,6 +197,7 @@ public class ElevatorBanSetActivity extends BaseCommunityActivity {
                                 dismissDialog();
                             } else {
                                 Toast.makeText(getApplication(), "正在查找设备信息，请稍后...", Toast.LENGTH_SHORT).show();
+                                scanCount++;
                                 startScan();
                             }
                         }
@@ -271,6 +278,7 @@ public class ElevatorBanSetActivity extends BaseCommunityActivity {
                     String result = content.substring(9, 11);
                     if ("00".equals(stateStr)) {
                         ToastUtils.show("设置失败");
+                        swSelect.setChecked(!isOpen);
                     } else if ("01".equals(stateStr)) {
                         ToastUtils.show("设置成功");
                         if ("00".equals(result)) {
@@ -288,6 +296,7 @@ public class ElevatorBanSetActivity extends BaseCommunityActivity {
             public void fail(int code, String msg) {
                 dismissDialog();
                 ToastUtils.show(msg);
+                swSelect.setChecked(!isOpen);
             }
         });
     }
