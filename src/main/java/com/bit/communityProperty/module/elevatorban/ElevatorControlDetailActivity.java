@@ -92,10 +92,10 @@ public class ElevatorControlDetailActivity extends BaseActivity<ActivityElevator
         binding.tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                onTabReselect(position);
             }
 
-            // Only reselection switches panels, because onTabSelect is empty; position 0 is the
+            // Selection and reselection both switch panels; position 0 is the
             // network tab and any other position is the Bluetooth tab.
             @Override
             public void onTabReselect(int position) {
