@@ -179,7 +179,8 @@ public class ElevatorControlListActivity extends BaseActivity<ActivityElevatorCo
             }
         }
 
-        params.put("page", pageNum);
+        final int page = pageNum;
+        params.put("page", page);
         params.put("size", 10);
         // communityId is added only when a current community is set.
         if (BaseApplication.getCommunity() != null) {
@@ -196,20 +197,20 @@ public class ElevatorControlListActivity extends BaseActivity<ActivityElevatorCo
                     // is the list cleared, so the empty view shows. Example: page 3 returning no
                     // records keeps pages 1 and 2 on screen.
                     if (data == null || data.getRecords() == null || data.getRecords().isEmpty()) {
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             elevatorAdapter.replaceData(new ArrayList<>());
                         }
                         binding.refreshLayout.setEnableLoadMore(false);
                         return;
                     }
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         elevatorAdapter.replaceData(data.getRecords());
                     } else {
                         elevatorAdapter.addData(data.getRecords());
                     }
                 } else {
                     // A failed reply also disables load-more and clears the list only on page 1.
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         elevatorAdapter.replaceData(new ArrayList<>());
                     }
                     binding.refreshLayout.setEnableLoadMore(false);
@@ -219,6 +220,9 @@ public class ElevatorControlListActivity extends BaseActivity<ActivityElevatorCo
 
             @Override
             public void onError(String error) {
+                if (page > 1 && pageNum == page) {
+                    pageNum--;
+                }
                 ToastUtils.show(error);
             }
 
