@@ -144,7 +144,9 @@ public class MainNewsFragment extends BaseCommunityFragment {
                 }
                 showNoNetViewGone();
                 if (code == 2) {
-                    noticeList = result.getRecords();
+                    if (page == 1 || (result.getRecords() != null && result.getRecords().size() > 0)) {
+                        noticeList = result.getRecords();
+                    }
                     if (result.getRecords() != null && result.getRecords().size() > 0) {
                         if (page == 1) {
                             newsAdapter.submitList(result.getRecords());
@@ -162,6 +164,9 @@ public class MainNewsFragment extends BaseCommunityFragment {
             @Override
             public void onFailure(int code, ServiceException exception) {
                 super.onFailure(code, exception);
+                if (page > 1) {
+                    page--;
+                }
                 if (refresh_layout != null) {
                     refresh_layout.finishRefresh();
                     refresh_layout.finishLoadMore();
