@@ -113,6 +113,10 @@ public class MZBannerView<T> extends FrameLayout {
         postDelayed(turnPage, delayedTime);
     }
 
+    public void pause() {
+        removeCallbacks(turnPage);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(turnPage);

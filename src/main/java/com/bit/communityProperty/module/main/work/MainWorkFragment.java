@@ -98,6 +98,7 @@ public class MainWorkFragment extends BaseCommunityFragment {
     private BaseSingleItemAdapter<List<MainWorkBean>, QuickViewHolder> maintainAdapter;
     private BaseSingleItemAdapter<List<MainWorkBean>, QuickViewHolder> commonRvAdapter;
     private CommunityNetUtils communityNetUtils;
+    private MZBannerView mBanner;
 
 
     @Override
@@ -131,6 +132,7 @@ public class MainWorkFragment extends BaseCommunityFragment {
                     banner.setIndicatorVisible(true);
                     banner.setPages(lists, BannerViewHolder::new);
                 }
+                mBanner = banner;
                 banner.setDelayedTime(4000);
                 banner.start();
             }
@@ -195,6 +197,7 @@ public class MainWorkFragment extends BaseCommunityFragment {
                     holder.itemView.setVisibility(View.GONE);
                     return;
                 }
+                holder.itemView.setVisibility(View.VISIBLE);
                 TextView tv_title = holder.getView(R.id.tv_title);
                 tv_title.setText("智能设备");
                 RecyclerView recycler_grid = holder.getView(R.id.recycler_grid);
@@ -226,6 +229,7 @@ public class MainWorkFragment extends BaseCommunityFragment {
                     holder.itemView.setVisibility(View.GONE);
                     return;
                 }
+                holder.itemView.setVisibility(View.VISIBLE);
                 TextView tv_title = holder.getView(R.id.tv_title);
                 tv_title.setText("电梯维保");
                 RecyclerView recycler_grid = holder.getView(R.id.recycler_grid);
@@ -257,6 +261,7 @@ public class MainWorkFragment extends BaseCommunityFragment {
                     holder.itemView.setVisibility(View.GONE);
                     return;
                 }
+                holder.itemView.setVisibility(View.VISIBLE);
                 TextView tv_title = holder.getView(R.id.tv_title);
                 tv_title.setText("物业服务");
                 RecyclerView recycler_grid = holder.getView(R.id.recycler_grid);
@@ -544,6 +549,17 @@ public class MainWorkFragment extends BaseCommunityFragment {
     public void onResume() {
         super.onResume();
         initNumber();
+        if (mBanner != null) {
+            mBanner.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mBanner != null) {
+            mBanner.pause();
+        }
     }
 
     public static class BannerViewHolder implements MZViewHolder<BannerBean> {
