@@ -80,8 +80,8 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
      */
     private List<OutsiderQRDeviceBean> gates;
     /**
-     * Assigned only when the floor request returns a non-empty list; it is the full building list
-     * the building dialog opens with.
+     * First set to the merged building list, then replaced with floors attached when the floor
+     * request returns a non-empty list; it is the full building list the building dialog opens with.
      */
     private List<BuildingItemBean> buildings;
 
@@ -236,6 +236,7 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
             List<OutsiderQRDeviceBean> inFiltered = repository.filterDevices(detail.getStatus(), indoorList, auth);
             List<OutsiderQRDeviceBean> outFiltered = repository.filterDevices(detail.getStatus(), outdoorList, auth);
             List<BuildingItemBean> merged = repository.mergeBuildings(inFiltered, outFiltered);
+            buildings = merged;
 
             buildingAdapter = new BuildingAdapter();
             binding.buildingRecycler.setAdapter(buildingAdapter);
@@ -272,8 +273,8 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
         HttpRequest.getInstance().post(OutsiderRepository.FLOORS_URL, params, new HttpResponse<ApiListRes<DeviceFloorBean>>() {
             @Override
             public void onSuccess(ApiListRes<DeviceFloorBean> response) {
-                // On failure, error or an empty list nothing changes: buildings stays unset and
-                // the building adapter keeps the full merged list.
+                // On failure, error or an empty list nothing changes: buildings keeps the merged
+                // list without floors and the building adapter keeps the full merged list.
                 if (response.isSuccess() && response.getData() != null && !response.getData().isEmpty()) {
                     // attachFloors takes the adapter's current items, which at this point are
                     // still the full merged list, so buildings becomes every building with floors
@@ -353,7 +354,9 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
             // whatever text the detail binding put there.
             if (binding.statusText.getText().toString().equals("通过")) {
                 // 通过时带上已选的门禁和楼栋。
-                params = repository.buildApproveParams(outsiderId, detail.getOutsiderId(), gateAdapter.getItems(), buildingItemAdapter.getItems());
+                params = repository.buildApproveParams(outsiderId, detail.getOutsiderId(),
+                        gateAdapter != null ? gateAdapter.getItems() : new ArrayList<OutsiderQRDeviceBean>(),
+                        buildingItemAdapter != null ? buildingItemAdapter.getItems() : new ArrayList<BuildingItemBean>());
                 message = "已通过";
             } else {
                 // The rejection reason is taken as typed, including an empty string.
@@ -480,8 +483,10 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
         // gate and building lists currently show.
         Map<String, Object> params = new HashMap<>();
         params.put("outsiderId", detail.getOutsiderId());
-        params.put("authorities", repository.buildAuthoritiesParams(detail.getOutsiderId(), gateAdapter.getItems(), buildingItemAdapter.getItems()));
-        // No loading indicator is shown, and a failed or rejected response does nothing visible.
+        params.put("authorities", repository.buildAuthoritiesParams(detail.getOutsiderId(),
+                gateAdapter != null ? gateAdapter.getItems() : new ArrayList<OutsiderQRDeviceBean>(),
+                buildingItemAdapter != null ? buildingItemAdapter.getItems() : new ArrayList<BuildingItemBean>()));
+        // No loading indicator is shown; a failed or rejected response shows its message.
         HttpRequest.getInstance().post(url, params, new HttpResponse<ApiRes<BaseResponseBean>>() {
             @Override
             public void onSuccess(ApiRes<BaseResponseBean> response) {
@@ -489,11 +494,14 @@ public class OutsiderDetailActivity extends BaseActivity<ActivityOutsiderDetailB
                     // On success the page shows a toast and closes.
                     ToastUtils.showToast("已修改");
                     finish();
+                } else {
+                    ToastUtils.showToast(response.getMessage());
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtils.showToast(errorMsg);
             }
 
             @Override
