@@ -215,6 +215,8 @@ public class RemoteActivity extends BaseCommunityActivity {
                 Collections.sort(data, (o1, o2) -> {
                     int index1 = stringList.indexOf(o1.getId());
                     int index2 = stringList.indexOf(o2.getId());
+                    if (index1 < 0) index1 = Integer.MAX_VALUE;
+                    if (index2 < 0) index2 = Integer.MAX_VALUE;
                     return Integer.compare(index1, index2);
                 });
                 return data;
