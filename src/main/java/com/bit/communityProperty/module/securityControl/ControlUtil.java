@@ -198,7 +198,8 @@ public class ControlUtil {
                                 item.setTitle(initItem.get("title").getAsString());
                                 item.setSort(initItem.get("sort").getAsInt());
                                 item.setResult(initItem.get("result").getAsBoolean());
-                                item.setRemark(initItem.get("remark").getAsString());
+                                JsonElement remark = initItem.get("remark");
+                                item.setRemark(remark == null || remark.isJsonNull() ? null : remark.getAsString());
                                 itemList.add(item);
                             }
 
