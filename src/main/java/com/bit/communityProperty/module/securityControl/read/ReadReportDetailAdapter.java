@@ -57,9 +57,11 @@ public class ReadReportDetailAdapter extends BaseMultiItemAdapter<ReportDetailBe
                 tv_dot.setVisibility(item.isMust() ? View.VISIBLE : View.GONE);
                 if (TextUtils.isEmpty(item.getStringValue())) {
                     iv_arrow.setVisibility(View.INVISIBLE);
+                    ll_content_layout.setOnClickListener(null);
                     tv_item_content.setVisibility(View.VISIBLE);
                     tv_item_content.setText("未填写");
                 } else {
+                    iv_arrow.setVisibility(View.VISIBLE);
                     if (item.isClose()) {
                         iv_arrow.setImageResource(R.mipmap.ic_payment_details_down);
                         tv_item_content.setVisibility(View.GONE);
@@ -132,6 +134,7 @@ public class ReadReportDetailAdapter extends BaseMultiItemAdapter<ReportDetailBe
                     iv_signature.setVisibility(View.GONE);
                     iv_arrow.setVisibility(View.INVISIBLE);
                 } else {
+                    iv_arrow.setVisibility(View.VISIBLE);
                     if (item.isClose()) {
                         iv_arrow.setImageResource(R.mipmap.ic_payment_details_down);
                         iv_signature.setVisibility(View.GONE);
@@ -145,7 +148,7 @@ public class ReadReportDetailAdapter extends BaseMultiItemAdapter<ReportDetailBe
                         notifyDataSetChanged();
                     });
                     tv_no_data.setVisibility(View.GONE);
-                    iv_signature.setVisibility(View.VISIBLE);
+                    iv_signature.setVisibility(item.isClose() ? View.GONE : View.VISIBLE);
                     GlideUtil.loadFitCenterImage(getContext(), item.getStringValue(), iv_signature, 2);
                 }
             }
