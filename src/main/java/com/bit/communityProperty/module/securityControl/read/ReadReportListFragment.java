@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -42,6 +43,9 @@ public class ReadReportListFragment extends BaseCommunityFragment {
 
     private ReadReportFragment parentFragment;
 
+    public ReadReportListFragment() {
+    }
+
     public ReadReportListFragment(ReadReportFragment parentFragment) {
         this.parentFragment = parentFragment;
     }
@@ -55,6 +59,13 @@ public class ReadReportListFragment extends BaseCommunityFragment {
     protected void initViewAndData() {
 
         type = getArguments().getInt("type", 1);
+        if (parentFragment == null) {
+            for (Fragment fragment : getParentFragmentManager().getFragments()) {
+                if (fragment instanceof ReadReportFragment) {
+                    parentFragment = (ReadReportFragment) fragment;
+                }
+            }
+        }
         refresh_layout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             refreshLayout.setEnableLoadMore(true);
