@@ -57,7 +57,8 @@ public class AddSignatureActivity extends BaseCommunityActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                ToastUtil.showShort("签名保存失败");
             }
         } else {
             ToastUtil.showShort("尚未签名");
