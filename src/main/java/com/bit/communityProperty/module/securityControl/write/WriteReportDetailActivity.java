@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -186,13 +187,16 @@ public class WriteReportDetailActivity extends BaseCommunityActivity {
     @SuppressLint("CheckResult")
     private void openCamera() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions
-                .request(Manifest.permission.CAMERA,
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE)
+                        Manifest.permission.READ_EXTERNAL_STORAGE};
+        rxPermissions
+                .request(permissions)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
-                        //相机和读写文件的权限已经获取，可以拍照
+                        //相机（及所需的读写文件）权限已经获取，可以拍照
                         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         if (openCameraIntent.resolveActivity(getPackageManager()) != null) {
