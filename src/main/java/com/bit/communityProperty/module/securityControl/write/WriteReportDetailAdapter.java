@@ -66,7 +66,10 @@ public class WriteReportDetailAdapter extends BaseMultiItemAdapter<ControlReport
                     getItem(position).setClose(!item.isClose());
                     notifyDataSetChanged();
                 });
-                et_report_content.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = et_report_content.getTag(R.id.et_report_content);
+                if (oldWatcher instanceof TextWatcher) et_report_content.removeTextChangedListener((TextWatcher) oldWatcher);
+                et_report_content.setText(item.getResult());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -82,7 +85,9 @@ public class WriteReportDetailAdapter extends BaseMultiItemAdapter<ControlReport
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                et_report_content.addTextChangedListener(watcher);
+                et_report_content.setTag(R.id.et_report_content, watcher);
 
             }
         }).addItemType(2, new OnMultiItem<ControlReportTemplate.ContentDTO, QuickViewHolder>() {
