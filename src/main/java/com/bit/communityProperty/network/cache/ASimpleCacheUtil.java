@@ -2,6 +2,8 @@ package com.bit.communityProperty.network.cache;
 
 import android.content.Context;
 
+import com.bit.communityProperty.BaseApplication;
+
 public class ASimpleCacheUtil {
     public static ASimpleCacheUtil instance = null;
     private ASimpleCache cache;
@@ -66,6 +68,9 @@ public class ASimpleCacheUtil {
     }
 
     public void remove(String key) {
+        if (cache == null) {
+            cache = ASimpleCache.get(BaseApplication.getInstance());
+        }
         cache.remove(key);
     }
 }
