@@ -354,6 +354,9 @@ public class JPushReceiver extends BroadcastReceiver {
 
                             }
                         }
+                        if (elevatorIntent.getComponent() == null) {
+                            elevatorIntent.setClass(context, MainActivity.class);
+                        }
                         elevatorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(elevatorIntent);
                     } else {
