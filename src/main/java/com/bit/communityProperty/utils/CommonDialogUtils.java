@@ -49,7 +49,8 @@ public class CommonDialogUtils {
             TextView btn_dia_left = (TextView) customBottomDialog.getV().findViewById(R.id.btn_dia_left);
             btn_dia_left.setText(leftBtnText);
             btn_dia_left.setVisibility(View.VISIBLE);
-            btn_dia_left.setOnClickListener(v -> customBottomDialog.cancel());
+            CustomDialog tipDialog = customBottomDialog;
+            btn_dia_left.setOnClickListener(v -> tipDialog.cancel());
         }
         TextView btn_dia_right = (TextView) customBottomDialog.getV().findViewById(R.id.btn_dia_right);
         btn_dia_right.setText(rightBtnText);
