@@ -63,14 +63,15 @@ public class DownloadUtils {
      * 如果带有bit-test  则从bit-test  获取   若都没有则从bit-ev-file  获取
      */
     public void download(Context mContext, Handler mHandler, final String path, String ossPath, boolean isSilent) {
+        if (ossPath == null) {
+            mHandler.sendEmptyMessage(2);
+            return;
+        }
         if (!isSilent) {//是否静默下载 不带提示框
             loadingPopupView = DialogUtil.getInstance().getLoading(mContext, "下载中...");
         }
         OSS oss = OssController.getInstance().init();
         String bucket;
-        if (ossPath == null) {
-            return;
-        }
         if (ossPath.contains("oss_image")) {
             bucket = "oss_image";
         } else if (ossPath.contains("oss_video")) {
@@ -138,15 +139,24 @@ public class DownloadUtils {
         int bytesRead = 0;
         byte[] buffer = new byte[1024];
         int totalSize = 0;
-        FileOutputStream out = new FileOutputStream(cacheFile);
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            totalSize += bytesRead;
-            Log.i("++++", "writeToLocal: " + totalSize);
-            out.write(buffer, 0, bytesRead);
-            out.flush();
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(cacheFile);
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                totalSize += bytesRead;
+                Log.i("++++", "writeToLocal: " + totalSize);
+                out.write(buffer, 0, bytesRead);
+                out.flush();
+            }
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } finally {
+                inputStream.close();
+            }
         }
-        out.close();
-        inputStream.close();
         mHandler.sendEmptyMessage(1);
     }
 }
