@@ -100,6 +100,8 @@ public class JPushUtil {
             }
             @Override
             public void onError(String message) {
+                BitLogUtil.e("JPushUstils", "查询别名失败: " + message);
+                setAlias(alias);
 
             }
 
@@ -125,6 +127,8 @@ public class JPushUtil {
             }
             @Override
             public void onError(String message) {
+                BitLogUtil.e("JPushUstils", "清除别名失败: " + message);
+                setAlias(alias);
 
             }
 
