@@ -44,6 +44,20 @@ public class PinnedSectionListView extends ListView {
     }
 
     @Override
+    public void setAdapter(ListAdapter adapter) {
+        pinnedView = null;
+        pinnedPosition = -1;
+        super.setAdapter(adapter);
+    }
+
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        pinnedView = null;
+        pinnedPosition = -1;
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (!(getAdapter() instanceof PinnedSectionListAdapter) || getChildCount() == 0) {
