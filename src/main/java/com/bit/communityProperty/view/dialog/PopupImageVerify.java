@@ -3,7 +3,7 @@
  * the typed answer with the server-issued uuid to a callback. Each time the popup is shown, the
  * input is cleared and a fetch starts; the refresh button starts another. A fetch runs on a new
  * thread, reads the whole response into memory, decodes it to a bitmap, and posts it to the view's
- * handler. The uuid field is written by fetch threads and read by the confirm click.
+ * handler. The uuid field is set on the UI thread from the latest fetch and read by the confirm click.
  */
 package com.bit.communityProperty.view.dialog;
 
@@ -37,10 +37,15 @@ public class PopupImageVerify extends CenterPopupView {
     private PopupImageVerifyBinding binding;
 
     /**
-     * Set from the messageCodeUuid response header on each 200 response, and null until the first
-     * one.
+     * Set from the messageCodeUuid response header of the latest fetch, and null if that fetch did
+     * not get a 200 response.
      */
     private String uuid;
+
+    /**
+     * Incremented on the UI thread for each fetch; only the latest fetch updates the view and uuid.
+     */
+    private int fetchId;
 
     /**
      * Substituted into the captcha query string; only the three-argument constructor sets it.
@@ -64,12 +69,15 @@ public class PopupImageVerify extends CenterPopupView {
      * repeated refresh clicks start overlapping fetches.
      */
     private void getVerify() {
+        final int id = ++fetchId;
         new Thread(() -> {
             Bitmap bitmap = null;
+            String newUuid = null;
+            HttpURLConnection conn = null;
             try {
                 // bizCode is inserted as-is, with no URL encoding.
                 URL url = new URL(BaseApplication.getBaseUrl(3) + "/v1/captcha/messageCode/get?bizCode={biz}".replace("{biz}", bizCode));
-                HttpURLConnection conn= (HttpURLConnection) url.openConnection();
+                conn= (HttpURLConnection) url.openConnection();
                 //设置连接属性
                 conn.setReadTimeout(5 * 1000);
 
@@ -127,20 +135,31 @@ public class PopupImageVerify extends CenterPopupView {
                         is.close();
                         bao.close();
                     }
-                    // On a non-200 response this is skipped, so uuid keeps its value from the last
-                    // successful fetch.
-                    uuid = conn.getHeaderField("messageCodeUuid");
+                    // On a non-200 response this is skipped, so the uuid from this fetch stays
+                    // null.
+                    newUuid = conn.getHeaderField("messageCodeUuid");
                 } else {
                     ToastUtils.show(conn.getResponseMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             // The lambda needs an effectively final copy; a null here clears the image view.
             Bitmap finalBitmap = bitmap;
+            String finalUuid = newUuid;
             // Views may only be changed on the UI thread, so the bitmap is handed over through the
             // view's handler.
-            getHandler().post(() -> binding.imageVerify.setImageBitmap(finalBitmap));
+            post(() -> {
+                if (id != fetchId) {
+                    return;
+                }
+                uuid = finalUuid;
+                binding.imageVerify.setImageBitmap(finalBitmap);
+            });
         }).start();
     }
 
