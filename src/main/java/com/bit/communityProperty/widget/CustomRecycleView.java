@@ -12,6 +12,7 @@ public class CustomRecycleView extends RecyclerView {
 
     public CustomRecycleView(Context context) {
         super(context);
+        setNestedScrollingEnabled(false);
     }
 
     public CustomRecycleView(Context context, AttributeSet attrs) {
