@@ -72,6 +72,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolderRv> 
      */
     public void setData(List<T> datas) {
         if (mDatas != datas) {
+            if (mDatas == null) {
+                mDatas = new ArrayList<>();
+            }
             mDatas.clear();
             if (datas != null) {
                 mDatas.addAll(datas);
@@ -81,7 +84,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolderRv> 
     }
 
     public void cleanData() {
-        mDatas.clear();
+        if (mDatas != null) {
+            mDatas.clear();
+        }
         notifyDataSetChanged();
     }
 
