@@ -34,7 +34,8 @@ public class MaintainContentActivity extends BaseCommunityActivity {
       setCusTitleBar("保养明细");
       try {
          List<MaintainContentBean> beanList = new ArrayList<>();
-         if (maintainDetails.getModuleList() == null || maintainDetails.getModuleList().size() <= 0) {
+         if (maintainDetails == null || maintainDetails.getModuleList() == null || maintainDetails.getModuleList().size() <= 0
+               || maintainDetails.getCheckItems() == null) {
             ll_nodate.setVisibility(View.VISIBLE);
             return;
          }
