@@ -209,8 +209,9 @@ public class MaintainDetailActivity extends BaseCommunityActivity {
                   viewHolder.setText(R.id.tv_all_money, "总价：\u00A5" + MoneyUtils.getDivisionAmount(replacePropose.getTotalPrice()));
                   //设置商品数据
                   List<MaintainDetailsBean.ReplacePropose.Part> partGoodList = replacePropose.getItems();
+                  CustomRecyclerView rvGood = (CustomRecyclerView) viewHolder.getView(R.id.rv_good);
+                  rvGood.setVisibility(partGoodList != null && !partGoodList.isEmpty() ? View.VISIBLE : View.GONE);
                   if (partGoodList != null && !partGoodList.isEmpty()) {
-                     CustomRecyclerView rvGood = (CustomRecyclerView) viewHolder.getView(R.id.rv_good);
                      rvGood.setNestedScrollingEnabled(false);
                      rvGood.setLayoutManager(new LinearLayoutManager(mContext));
                      rvGood.setAdapter(new CommonRvAdapter<MaintainDetailsBean.ReplacePropose.Part>(mContext, R.layout.item_parts_good, partGoodList) {
