@@ -166,6 +166,7 @@ public class MaintenanceEvaluationActivity extends BaseCommunityActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShort("签名保存失败，请重试");
             }
         } else {
             ToastUtil.showShort("请您签名！");
