@@ -82,6 +82,9 @@ public class MultiSignatureActivity extends BaseLayoutActivity {
         HttpRequest.getInstance().post(url, param, new HttpResponse<ApiRes<SignatureOrderBean>>() {
             @Override
             public void onSuccess(ApiRes<SignatureOrderBean> response) {
+                if (binding == null) {
+                    return;
+                }
                 if (response.isSuccess() && response.getData() != null) {
                     List<SignatureOrderBean.DataBean> data = response.getData().getRecords();
                     if (data != null && !data.isEmpty()) {
@@ -94,6 +97,7 @@ public class MultiSignatureActivity extends BaseLayoutActivity {
                         binding.tvCount.setText("(" + response.getData().getTotal() + ")");
                     }else {
                         adapter.submitList(new ArrayList<>());
+                        updateSelectedCount(0);
                         binding.tvCount.setText("(0)");
                     }
                 } else {
