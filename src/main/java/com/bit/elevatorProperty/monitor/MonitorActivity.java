@@ -183,6 +183,7 @@ public class MonitorActivity extends BaseCommunityActivity implements OnRefreshL
             refreshLayout.finishRefresh();
             refreshLayout.setNoMoreData(false);
             monitors.clear();
+            monitorAdapter.notifyDataSetChanged();
             currentPage = 1;
             getMonitorData();
         });
