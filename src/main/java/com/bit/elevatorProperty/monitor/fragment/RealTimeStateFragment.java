@@ -126,6 +126,8 @@ public class RealTimeStateFragment extends BaseCommunityFragment {
             @Override
             public void onCashBack(int state, MonitorListBean.Record data) {
                 super.onCashBack(state, data);
+                if (getActivity() == null)
+                    return;
                 if (data != null) {
                     monitor = data;
                     ((MonitorDetailActivity)getActivity()).setTitle(monitor.getName());
@@ -169,14 +171,16 @@ public class RealTimeStateFragment extends BaseCommunityFragment {
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            if (realTimeStatusList == null || realTimeStatusList.isEmpty())
-                return;
-
             ElevatorRealTimeStatusBean realTimeStatusBean = null;
-            if (realTimeStatusList.size() == 1){
-                realTimeStatusBean = realTimeStatusList.getFirst();
-            }else {
-                realTimeStatusBean = realTimeStatusList.removeFirst();
+            synchronized (RealTimeStateFragment.this) {
+                if (realTimeStatusList == null || realTimeStatusList.isEmpty())
+                    return;
+
+                if (realTimeStatusList.size() == 1){
+                    realTimeStatusBean = realTimeStatusList.getFirst();
+                }else {
+                    realTimeStatusBean = realTimeStatusList.removeFirst();
+                }
             }
             Message msg = Message.obtain();
             msg.obj = realTimeStatusBean;
@@ -198,11 +202,19 @@ public class RealTimeStateFragment extends BaseCommunityFragment {
 
     Timer timer = new Timer(true);
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 实时消息广播
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateEvent(ElevatorRealTimeStatusEvent event) {
+    public synchronized void updateEvent(ElevatorRealTimeStatusEvent event) {
         ElevatorRealTimeStatusBean realTimeStatusBean = event.getRealTimeStatusBean();
         if (realTimeStatusBean == null)
             return;
