@@ -123,6 +123,9 @@ public class PaymentBillDetailsActivity extends BaseCommunityActivity {
             @Override
             public void onFailure(int code, ServiceException e) {
                 super.onFailure(code, e);
+                if (page > 1 && page == PAGE_INDEX) {
+                    PAGE_INDEX--;
+                }
                 recyclerview.refreshComplete(10);
             }
         });
