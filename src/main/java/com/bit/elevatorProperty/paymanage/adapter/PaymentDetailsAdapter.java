@@ -106,7 +106,10 @@ public class PaymentDetailsAdapter extends ListBaseAdapter<PaymentDetailsBean.Re
         List<String> imagePath = paymentDetail.getImagePath();
         if ((imagePath != null) && (imagePath.size() != 0)) {
             GlideUtil.loadBigImage(mContext, imagePath.get(0), viewHolder.ivVoucher);
+        } else {
+            viewHolder.ivVoucher.setImageDrawable(null);
         }
+        viewHolder.ivFold.setOnCheckedChangeListener(null);
         if (position == 0) {
             if (isFristFold) {
                 viewHolder.ivFold.setChecked(true);
@@ -115,6 +118,9 @@ public class PaymentDetailsAdapter extends ListBaseAdapter<PaymentDetailsBean.Re
                 viewHolder.ivFold.setChecked(false);
                 viewHolder.llLayout.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.ivFold.setChecked(false);
+            viewHolder.llLayout.setVisibility(View.GONE);
         }
 
         viewHolder.ivFold.setOnCheckedChangeListener((buttonView, isChecked) -> {
