@@ -1,6 +1,7 @@
 package com.bit.elevatorProperty.paymanage.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -62,6 +63,9 @@ public class PaymentManageFragment extends BaseCommunityFragment {
     public static PaymentManageFragment newInstance(int paymentStatus) {
         PaymentManageFragment fragment = new PaymentManageFragment();
         fragment.setStatus(paymentStatus);
+        Bundle args = new Bundle();
+        args.putInt("paymentStatus", paymentStatus);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,6 +83,9 @@ public class PaymentManageFragment extends BaseCommunityFragment {
     @Override
     protected void initViewAndData() {
         ll_nodate = (LinearLayout) mView.findViewById(R.id.ll_no_date);
+        if (getArguments() != null) {
+            paymentStatus = getArguments().getInt("paymentStatus", paymentStatus);
+        }
 
         adapter = new PaymentManageAdapter(this);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
@@ -93,7 +100,7 @@ public class PaymentManageFragment extends BaseCommunityFragment {
 
         recyclerview.setOnLoadMoreListener(() -> {
             if (mCurrentCounter < TOTAL_COUNTER) {
-                maintenanceBill(paymentStatus, ++PAGE_INDEX, 30);
+                maintenanceBill(paymentStatus, PAGE_INDEX + 1, 30);
             } else {
                 recyclerview.setNoMore(true);
             }
@@ -164,6 +171,7 @@ public class PaymentManageFragment extends BaseCommunityFragment {
                 switch (code) {
                     case 2:
                         TOTAL_COUNTER = paymentManageBean.getTotal();
+                        PAGE_INDEX = page;
                         List<PaymentManageBean.RecordsBean> records = paymentManageBean.getRecords();
                         if (records == null || records.size() == 0) {
                             recyclerview.setVisibility(View.GONE);
