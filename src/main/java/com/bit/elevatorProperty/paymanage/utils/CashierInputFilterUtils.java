@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 
 public class CashierInputFilterUtils implements InputFilter {
-    private static double MAX_VALUE = Integer.MAX_VALUE;  //修改最大值
+    private double MAX_VALUE = Integer.MAX_VALUE;  //修改最大值
     //数字+小数点
     Pattern mPattern = Pattern.compile("([0-9]|\\.)*");
 
