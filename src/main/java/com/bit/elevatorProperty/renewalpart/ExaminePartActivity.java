@@ -102,6 +102,7 @@ public class ExaminePartActivity extends BaseCommunityActivity {
                             });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.showShort("签名保存失败，请重试");
                 }
             } else {
                 ToastUtil.showShort("请您签名！");
