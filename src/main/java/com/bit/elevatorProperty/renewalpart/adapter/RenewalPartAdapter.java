@@ -73,6 +73,8 @@ public class RenewalPartAdapter extends ListBaseAdapter<RenewalPartBean.RecordsB
 
         if (recordsBean.getElevatorInfo() != null) {
             viewHolder.tvName.setText(recordsBean.getElevatorInfo().getName());
+        } else {
+            viewHolder.tvName.setText("");
         }
 
         if (recordsBean.getOtherPreferentialPrice() > 0) {
@@ -136,6 +138,8 @@ public class RenewalPartAdapter extends ListBaseAdapter<RenewalPartBean.RecordsB
                     return false;
                 }
             });
+        } else {
+            viewHolder.recyclerview.setAdapter(null);
         }
         viewHolder.tvExamine.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, ExaminePartActivity.class);
