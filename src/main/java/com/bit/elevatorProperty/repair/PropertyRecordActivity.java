@@ -92,6 +92,9 @@ public class PropertyRecordActivity extends BaseCommunityActivity {
             @Override
             public void onFailure(int code, ServiceException e) {
                 super.onFailure(code, e);
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
