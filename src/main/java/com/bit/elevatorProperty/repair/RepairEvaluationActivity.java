@@ -123,6 +123,8 @@ public class RepairEvaluationActivity extends BaseCommunityActivity {
         if (cachePar != null) {
             starsNumQuality = cachePar.getQualityScore();
             starsNumServer = cachePar.getAttitudeScore();
+            starsViewQuality.setmStarsNum(starsNumQuality, allStarsNum);
+            starsViewServer.setmStarsNum(starsNumServer, allStarsNum);
             etInput.setText(cachePar.getCustomerOpinion());
             if (cachePar.getSelectPoistion() != null) {
                 tagAdapter.setSelectedList(cachePar.getSelectPoistion());
@@ -237,6 +239,7 @@ public class RepairEvaluationActivity extends BaseCommunityActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.showShort("签名保存失败，请重试");
             }
         } else {
             ToastUtil.showShort("请您签名！");
