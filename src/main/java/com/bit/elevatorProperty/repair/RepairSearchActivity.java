@@ -54,6 +54,8 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
      * callback.
      */
     private int pageNo = 1;
+    private String searchKeyword = "";
+    private int searchGen;
 
     @Override
     protected RepairSearchBinding createViewBinding() {
@@ -168,18 +170,26 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
 
     private void searchFromFirstPage() {
         pageNo = 1;
+        searchGen++;
         binding.refreshLayout.setEnableLoadMore(true);
         doSearch();
     }
 
     private void doSearch() {
-        String content=binding.etSearch.getText().toString();
+        String content = pageNo == 1 ? binding.etSearch.getText().toString() : searchKeyword;
         // An empty keyword produces a toast built from the hint, for example "请输入电梯名称、楼盘名称", and
         // no request is sent.
         if(StringUtils.isEmpty(content)) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             ToastUtils.show("请输入"+binding.etSearch.getHint().toString());
             return;
         }
+        searchKeyword = content;
+        final int gen = searchGen;
         // The keyword is passed to the adapter before the results arrive.
         repairAdapter.setKeyword(content);
         //歷史
@@ -189,6 +199,7 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
                 searchHistory.remove(0);
             }
             historyStore.put("search_repair",searchHistory);
+            tagAdapter.notifyDataChanged();
         }
 
         //搜索结果
@@ -204,6 +215,9 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
         HttpRequest.getInstance().post(url, param, new HttpResponse<ApiRes<RepairSearchBean>>() {
             @Override
             public void onSuccess(ApiRes<RepairSearchBean> response) {
+                if (gen != searchGen) {
+                    return;
+                }
                 if (response.isSuccess() && response.getData() != null) {
                     List<RepairSearchBean.RecordsDTO> list = response.getData().getRecords();
                     if (list != null && !list.isEmpty()) {
@@ -234,6 +248,9 @@ public class RepairSearchActivity extends BaseActivity<RepairSearchBinding> {
 
             @Override
             public void onError(String errorMsg) {
+                if (gen != searchGen) {
+                    return;
+                }
                 // A transport error follows the same rule: only a first-page failure clears the
                 // list.
                 if (pageNo == 1) {
