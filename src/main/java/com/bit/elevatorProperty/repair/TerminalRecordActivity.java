@@ -78,6 +78,8 @@ public class TerminalRecordActivity extends BaseCommunityActivity {
                         adapter.addAll(records);
                     }
                     refreshLayout.setNoMoreData(adapter.getItemCount() >= data.getTotal());
+                } else if (page > 1) {
+                    page--;
                 }
                 if (adapter.getItemCount() == 0) {
                     recyclerView.setVisibility(View.GONE);
@@ -93,6 +95,9 @@ public class TerminalRecordActivity extends BaseCommunityActivity {
             @Override
             public void onFailure(int code, ServiceException e) {
                 super.onFailure(code, e);
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
