@@ -107,6 +107,7 @@ public class RepairFragment extends BaseCommunityFragment {
                 if (status < 7) {
                     if (status == 4) { // 设置红色的
                         statusView.setTextColor(getResources().getColor(R.color.text_stop_red));
+                        holder.getView(R.id.ll_signature).setVisibility(View.GONE);
                     } else {
                         statusView.setTextColor(getResources().getColor(R.color.color_theme));
                         holder.getView(R.id.ll_signature).setVisibility(View.GONE);
@@ -121,6 +122,7 @@ public class RepairFragment extends BaseCommunityFragment {
                     statusView.setTextColor(getResources().getColor(R.color.gray_66));
                     signatureStatusView.setTextColor(getResources().getColor(R.color.gray_66));
                     signatureStatusView.setBackgroundResource(R.drawable.horn_gray_line_15dp);
+                    signatureStatusView.setText("已签名");
                     holder.getView(R.id.ll_signature).setVisibility(View.VISIBLE);
                 } else {
                     statusView.setTextColor(getResources().getColor(R.color.gray_66));
@@ -164,6 +166,7 @@ public class RepairFragment extends BaseCommunityFragment {
         refreshLayout.getLayout().post(() -> {
             currentPage = 1;
             repairs.clear();
+            mRepairAdapter.notifyDataSetChanged();
             switch (index) {
                 case 0:
                     getRepairData(1);
@@ -238,7 +241,7 @@ public class RepairFragment extends BaseCommunityFragment {
                                     recyclerView.setVisibility(View.GONE);
                                 }
                             }
-                        } else {
+                        } else if (repairs.isEmpty()) {
                             showNoDateViewVisiable();
                             recyclerView.setVisibility(View.GONE);
                         }
