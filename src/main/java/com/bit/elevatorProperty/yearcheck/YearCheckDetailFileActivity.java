@@ -31,7 +31,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -103,7 +103,7 @@ public class YearCheckDetailFileActivity extends BaseCommunityActivity {
         List<FileListBean> list = new ArrayList<>();
 
         // group the files by their title
-        Map<String, List<YearCheckRecordBean.FileListDTO>> map = new HashMap<>();
+        Map<String, List<YearCheckRecordBean.FileListDTO>> map = new LinkedHashMap<>();
         if (bean.getFileList() != null && !bean.getFileList().isEmpty()) {
             for (YearCheckRecordBean.FileListDTO dto : bean.getFileList()) {
                 String title = dto.getTitle();
