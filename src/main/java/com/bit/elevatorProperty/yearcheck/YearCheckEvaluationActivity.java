@@ -208,6 +208,7 @@ public class YearCheckEvaluationActivity extends BaseCommunityActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.showShort("签名保存失败，请重新提交！");
             }
         } else {
             ToastUtil.showShort("请您签名！");
