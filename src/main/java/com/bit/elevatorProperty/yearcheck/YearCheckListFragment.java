@@ -115,6 +115,8 @@ public class YearCheckListFragment extends BaseCommunityFragment {
                         }
                         refresh_layout.setEnableLoadMore(false);
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 if (refresh_layout != null) {
                     refresh_layout.finishRefresh();
@@ -125,6 +127,9 @@ public class YearCheckListFragment extends BaseCommunityFragment {
             @Override
             public void onFailure(int code, ServiceException e) {
                 super.onFailure(code, e);
+                if (page > 1) {
+                    page--;
+                }
                 if (refresh_layout != null) {
                     refresh_layout.finishRefresh();
                     refresh_layout.finishLoadMore();
