@@ -96,6 +96,7 @@ public class YearCheckPartResultActivity extends BaseCommunityActivity {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.showShort("签名保存失败，请重新提交！");
                     }
                 } else {
                     ToastUtil.showShort("请您签名!");
