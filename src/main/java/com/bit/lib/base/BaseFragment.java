@@ -95,6 +95,8 @@ public abstract class BaseFragment extends Fragment implements BaseState {
         super.onDestroy();
         if (mImmersionBar != null)
             mImmersionBar.destroy();
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
 
     }
 
@@ -133,6 +135,7 @@ public abstract class BaseFragment extends Fragment implements BaseState {
     }
 
     public void showProgressDilog(boolean isCancle) {
+        if (getActivity() == null) return;
         boolean destroyed = getActivity().isDestroyed();
         if (destroyed) return;
         if (AppUtil.isInMainThread()) {
