@@ -108,6 +108,9 @@ public class OssManager {
 
                 if(tempOsstoken==null||ossManagerCallBack.isTimeOut(tempOsstoken)) {
                     ossManagerCallBack.getOssTokenWithNetWork(netResultOssToken -> {
+                        if (netResultOssToken == null) {
+                            return;
+                        }
                         ossToken = netResultOssToken;
                         netResultOssToken.setBucket(ossManagerCallBack.getBuckName());
                         ossManagerCallBack.saveString2Location(ossSaveKey, new Gson().toJson(ossToken));
@@ -122,9 +125,12 @@ public class OssManager {
 
     }
 
+    private OssToken ossClientToken;//当前oss客户端所用的token
+
     private OSS getOss(Context context) {
-        if (oss == null) {
+        if (oss == null || ossClientToken != ossToken) {
             init(context,ossToken);
+            ossClientToken = ossToken;
         }
 
         return oss;
@@ -190,7 +196,7 @@ public class OssManager {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     if (ossToken == null || ossManagerCallBack.isTimeOut(ossToken)) {
                         if (ossManagerCallBack != null) {
-
+                            semaphore.release();
                             ossManagerCallBack.getOssTokenWithNetWork(tempOssToken -> {
                                 if (tempOssToken != null) {
                                     ossToken = tempOssToken;
@@ -202,7 +208,6 @@ public class OssManager {
                                         mImageView.setImageDrawable(context.getResources().getDrawable(drawableId));
                                     });
                                 }
-                                semaphore.release();
                             },true);
                         } else {
                             semaphore.release();
@@ -215,7 +220,6 @@ public class OssManager {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    semaphore.release();
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(() -> {
                         mImageView.setImageDrawable(context.getResources().getDrawable(drawableId));
@@ -365,7 +369,7 @@ public class OssManager {
         }
         if(ossUploadListBean.getMaxImageSize()>0){
             for(OssUploadListBean.OssUploadBean tempOssUploadBean:ossUploadListBean.getUploadList()){
-                if(!checkImageSizeWithPath(tempOssUploadBean)){
+                if(!checkImageSizeWithPath(tempOssUploadBean, ossUploadListBean.getMaxImageSize())){
                     ossUploadListBean.setUploadSuccess(false);
                     ossUploadListBean.setUploadResultMessage("上传失败：选择的部分图片过大");
                     upImageBackListener.OnUploadImageBack(ossUploadListBean);
@@ -399,6 +403,15 @@ public class OssManager {
             if(tempOssUploadBean.getSize()<=ossManagerCallBack.getMaxImageSize()){
                 return true;
             }
+        }
+        return false;
+    }
+
+    private boolean checkImageSizeWithPath(OssUploadListBean.OssUploadBean tempOssUploadBean, long maxImageSize){
+        File tempFile = new File(tempOssUploadBean.getPath());
+        if(tempFile.isFile()){
+            tempOssUploadBean.setSize(tempFile.length()/1024);
+            return tempOssUploadBean.getSize()<=maxImageSize;
         }
         return false;
     }
@@ -520,7 +533,7 @@ public class OssManager {
 
     }
 
-    private void doCheckSize(OssUploadListBean ossUploadListBean, UpImageBackCallBack upImageBackListener,boolean isLoading,int[] upSize) {
+    private synchronized void doCheckSize(OssUploadListBean ossUploadListBean, UpImageBackCallBack upImageBackListener,boolean isLoading,int[] upSize) {
 
         upSize[0]++;
         if(ossUploadListBean.getUploadList().size()==upSize[0]){
