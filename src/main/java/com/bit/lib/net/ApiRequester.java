@@ -90,7 +90,6 @@ public class ApiRequester implements BaseState {
 
                 if ((ex instanceof ConnectException) || (ex instanceof SocketException) || (ex instanceof UnknownHostException)) {
                     showShort(params, "连接异常，请检查网络");
-                    callBack.onFailure(1, new ServiceException(ex.getMessage()));
                 } else if (ex instanceof SocketTimeoutException || ex instanceof IOException) {
                     showShort(params, "请求超时，请检查网络");
                 }
@@ -122,6 +121,7 @@ public class ApiRequester implements BaseState {
                     callBack.parse(params, result);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    callBack.onFailure(1, new ServiceException(e.getMessage()));
                 }
                 if (onOverallNetCallBackListener != null) {
                     onOverallNetCallBackListener.OnOverallNetCallBack(callBack);
@@ -198,7 +198,6 @@ public class ApiRequester implements BaseState {
 
                 if ((ex instanceof SocketException) || (ex instanceof UnknownHostException)) {
                     showShort(params, "连接异常，请检查网络");
-                    callBack.onFailure(1, new ServiceException(ex.getMessage()));
                 } else if (ex instanceof IOException) {
                     showShort(params, "请求超时，请检查网络");
                 }
@@ -230,6 +229,7 @@ public class ApiRequester implements BaseState {
                     callBack.parse(params, result);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    callBack.onFailure(1, new ServiceException(e.getMessage()));
                 }
                 if (onOverallNetCallBackListener != null) {
                     onOverallNetCallBackListener.OnOverallNetCallBack(callBack);
@@ -292,6 +292,11 @@ public class ApiRequester implements BaseState {
                 }
                 callBack.onFailure(3, null);
             }
+        } else {
+            if (params != null && params.isNeedShowNonetLayout()) {
+                params.setNoNetLayout();
+            }
+            callBack.onFailure(1, new ServiceException(""));
         }
     }
 
