@@ -116,7 +116,7 @@ public class BaseNetUtils  implements BaseState {
 
     public static void removeeCashJsonContent(String cashKey){
         // getCash treats an empty string as no entry, because of its length check.
-        SPUtils.getInstance().put(cashKey,"");
+        SPUtils.getInstance(StringUtils.getSheet()).put(cashKey,"");
     }
 
     public static void saveCashJsonContent(BaseMap baseMap,String json){
@@ -152,6 +152,9 @@ public class BaseNetUtils  implements BaseState {
                  }
             }
 
+        }
+        if(!loadingDialog.isShowing()){
+            loadingDialog.show();
         }
     }
 
@@ -257,11 +260,11 @@ public class BaseNetUtils  implements BaseState {
 
     }
     /**
-     * getDate reads baseMap without a null check, so callers must pass a non-null BaseMap.
+     * getDate accepts a null baseMap, in which case no dialog tag is set.
      */
     public void getDate(String url, final BaseMap baseMap, RequestParams requestParam,DateCallBack callBack){
 
-        if(baseMap.isShowProgress()){
+        if(baseMap!=null&&baseMap.isShowProgress()){
            if(loadingDialog!=null){
                // The tag is the current time in milliseconds as a string. It is written to both
                // the shared dialog and this request's BaseMap, so the two can be matched on
@@ -272,7 +275,7 @@ public class BaseNetUtils  implements BaseState {
            }
         }
         ApiRequester.get(url, baseMap, requestParam,callBack, onOverallNetCallBackListener, map -> {
-              if(baseMap.isShowProgress()) {
+              if(baseMap!=null&&baseMap.isShowProgress()) {
                   // Overlapping requests: if a second request re-tags the dialog, the first
                   // request's completion sees different tags and leaves the dialog open for the
                   // second.
@@ -352,7 +355,7 @@ public class BaseNetUtils  implements BaseState {
      */
     public void postDate(String url, final BaseMap baseMap, RequestParams requestParams, DateCallBack callBack) {
 
-        if(baseMap.isShowProgress()){
+        if(baseMap!=null&&baseMap.isShowProgress()){
             if(loadingDialog!=null){
                 String progressTag = "" + new Date().getTime();
                 loadingDialog.setTag(progressTag);
@@ -362,7 +365,7 @@ public class BaseNetUtils  implements BaseState {
 
 
         ApiRequester.post(url, baseMap,requestParams, callBack, onOverallNetCallBackListener, map -> {
-            if(baseMap.isShowProgress()) {
+            if(baseMap!=null&&baseMap.isShowProgress()) {
                 if (loadingDialog != null && baseMap.getTag().equals(loadingDialog.getTag())) {
                     //如果实例存在
                     dismissDialog();
