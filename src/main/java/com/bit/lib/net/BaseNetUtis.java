@@ -157,14 +157,16 @@ public class BaseNetUtis implements BaseState {
     public void postDate(String url, BaseMap params, RequestParams requestParams, DateCallBack dateCallBack) {
         if (params != null && params.isShowProgress()) {
             String tag = "" + new Date().getTime();
-            loadingDialog.setTag(tag);
+            if (loadingDialog != null) {
+                loadingDialog.setTag(tag);
+            }
             params.setTag(tag);
         }
         ApiRequester.post(url, params, requestParams, dateCallBack, onOverallNetCallBackListener, new ApiRequester.DialogDissmiss() {
             @Override
             public void onDismiss(BaseMap baseMap) {
                 if (params != null) {
-                    if (params.isShowProgress() && params.getTag().equals(loadingDialog.getTag())) {
+                    if (params.isShowProgress() && loadingDialog != null && params.getTag().equals(loadingDialog.getTag())) {
                         dismissDialog();
                     }
                 } else {
@@ -182,14 +184,16 @@ public class BaseNetUtis implements BaseState {
     public void getDate(String url, BaseMap params, RequestParams requestParams, DateCallBack dateCallBack) {
         if (params != null && params.isShowProgress()) {
             String tag = "" + new Date().getTime();
-            loadingDialog.setTag(tag);
+            if (loadingDialog != null) {
+                loadingDialog.setTag(tag);
+            }
             params.setTag(tag);
         }
         ApiRequester.get(url, params, requestParams, dateCallBack, onOverallNetCallBackListener, new ApiRequester.DialogDissmiss() {
             @Override
             public void onDismiss(BaseMap baseMap) {
                 if (params != null) {
-                    if (params.isShowProgress() && params.getTag().equals(loadingDialog.getTag())) {
+                    if (params.isShowProgress() && loadingDialog != null && params.getTag().equals(loadingDialog.getTag())) {
                         dismissDialog();
                     }
                 } else {
@@ -241,6 +245,8 @@ public class BaseNetUtis implements BaseState {
                 synchronized (LoadingView.class) {
                     loadingDialog = new LoadingView(context);
                 }
+            } else if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
             }
         }
     }
@@ -321,7 +327,7 @@ public class BaseNetUtis implements BaseState {
     }
 
     public static void removeeCashJsonContent(String cashKey) {
-        SPUtils.getInstance().put(cashKey, "");
+        SPUtils.getInstance(StringUtils.getSheet()).put(cashKey, "");
     }
 
     public static SaveResponceDate getCash(String cashKey, DateCallBack dateCallBack) {
