@@ -107,6 +107,7 @@ public abstract class DateCallBack<K> implements BaseState {
             onFailure(TYPE_FAILURE, new ServiceException(""));
             return;
         }
+        boolean delivered = false;
         try {
             JsonElement je = new JsonParser().parse(responce);
             JsonObject jo = je.getAsJsonObject();
@@ -114,21 +115,25 @@ public abstract class DateCallBack<K> implements BaseState {
             errorMsg = jo.getAsJsonPrimitive(FIELD_MSG).getAsString();
             //处理后台字段没有data字段的情况
             if (mType == Void.class || mType == Object.class) {
-                return;
+                if (code == 0) {
+                    onSuccess(TYPE_SUCCESS, null);
+                    return;
+                }
             }
             if (mType == String.class && getCode() == 0) {
                 this.responce = jo.get(FIELD_DATA).toString();
                 onSuccess(TYPE_SUCCESS, (K) jo.get(FIELD_DATA).toString());
                 return;
             }
-            this.responce = jo.get(FIELD_DATA).toString();
+            this.responce = jo.has(FIELD_DATA) ? jo.get(FIELD_DATA).toString() : null;
             switch (code) {
                 case 0:
-                    if (this.responce.equals("[]")) {
+                    if (this.responce == null || "[]".equals(this.responce)) {
                         onSuccess(TYPE_SUCCESS, null);
                         break;
                     }
                     if (jo.has(FIELD_DATA)) {
+                        K data;
                         try {
                             if (params != null && params.isNeedCash() && jo.get(FIELD_DATA) != null) {
                                 SaveResponceDate saveResponceDate = new SaveResponceDate();
@@ -140,12 +145,15 @@ public abstract class DateCallBack<K> implements BaseState {
                                 setSaveResponceDate(saveResponceDate);
                                 SPUtils.getInstance(StringUtils.getSheet()).put(BaseNetUtis.getCashKey(params.getCashKey(), this), s);
                             }
-                            onSuccess(TYPE_SUCCESS, parseData(jo.get(FIELD_DATA)));
+                            data = parseData(jo.get(FIELD_DATA));
                         } catch (Exception e) {
                             BitLogUtil.d(TAG, e.getMessage());
                             e.printStackTrace();
                             onFailure(TYPE_FAILURE, new ServiceException("gson解析对象失败"));
+                            break;
                         }
+                        delivered = true;
+                        onSuccess(TYPE_SUCCESS, data);
                     }
                     break;
                 default:
@@ -172,7 +180,11 @@ public abstract class DateCallBack<K> implements BaseState {
                     break;
             }
         } catch (Exception e) {
-            onFailure(TYPE_FAILURE, new ServiceException(""));
+            BitLogUtil.d(TAG, e.getMessage());
+            e.printStackTrace();
+            if (!delivered) {
+                onFailure(TYPE_FAILURE, new ServiceException(""));
+            }
         }
     }
 
