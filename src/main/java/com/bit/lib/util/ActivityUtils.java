@@ -145,12 +145,10 @@ public final class ActivityUtils {
 
 
     private static void setTopActivity(Activity activity) {
-        // contains is checked first, so getLast is reached only when the list is non-empty. An
-        // activity already last is not added again, but one found earlier is appended a second
-        // time; for example [A, B] becomes [A, B, A] when A resumes.
-        if (!listActivity.contains(activity) || !listActivity.getLast().equals(activity)) {
-            listActivity.addLast(activity);
-        }
+        // An activity already in the list is moved to the end, so each activity appears once;
+        // for example [A, B] becomes [B, A] when A resumes.
+        listActivity.remove(activity);
+        listActivity.addLast(activity);
     }
 
     /**
