@@ -73,11 +73,19 @@ public class GlideUtil {
 
                 if (typeFrom == LOAD_LOCATION) {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
-                    mainHandler.post(() -> Glide.with(mContext).load("file://" + localPath).apply(tempOptions).into(mImageView));
+                    mainHandler.post(() -> {
+                        if (!isActivityDestroyed(mContext)) {
+                            Glide.with(mContext).load("file://" + localPath).apply(tempOptions).into(mImageView);
+                        }
+                    });
                 } else {
                     if (localPath.startsWith("http")) {
                         Handler mainHandler = new Handler(Looper.getMainLooper());
-                        mainHandler.post(() -> Glide.with(mContext).load(new CacheGlideUrl(localPath)).apply(tempOptions).into(mImageView));
+                        mainHandler.post(() -> {
+                            if (!isActivityDestroyed(mContext)) {
+                                Glide.with(mContext).load(new CacheGlideUrl(localPath)).apply(tempOptions).into(mImageView);
+                            }
+                        });
                     } else {
                         OssManager.getInstance().loadOSSUrlCustom(localPath, size, mContext, tempOptions, mImageView, realDrawableId);
                     }
@@ -98,6 +106,10 @@ public class GlideUtil {
     public static void clearMemoryCache(Context context) {
         System.gc();
         Glide.get(context).clearMemory();
+    }
+
+    private static boolean isActivityDestroyed(Context context) {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
 
