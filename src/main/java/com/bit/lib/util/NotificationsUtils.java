@@ -3,11 +3,13 @@ package com.bit.lib.util;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.os.Build;
 
 import com.bit.lib.OwerApp;
 
@@ -48,6 +50,10 @@ public class NotificationsUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                NotificationManager nm = (NotificationManager) OwerApp.getInstance().getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+                return nm != null && nm.areNotificationsEnabled();
+            }
         }
         return false;
     }
