@@ -386,12 +386,19 @@ public class PermissionUtils {
         if (!isActivityAliveAndAvailable(context)) {
             return;
         }
-        // No API-level branch here: the legacy storage pair plus CAMERA is requested on every
-        // version, under the camera explanation text.
-        if (XXPermissions.isGranted(context, PERMISSION_STORAGE_CAMERA)) {
+        // From API 33 the media-read set plus CAMERA is requested, below it the legacy storage
+        // pair plus CAMERA, both under the camera explanation text.
+        String[] permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU // 33
+                ? new String[]{
+                        "android.permission.READ_MEDIA_IMAGES",
+                        "android.permission.READ_MEDIA_AUDIO",
+                        "android.permission.READ_MEDIA_VIDEO",
+                        "android.permission.CAMERA"}
+                : PERMISSION_STORAGE_CAMERA;
+        if (XXPermissions.isGranted(context, permission)) {
             callback.onGrand();
         } else {
-            showDialog(context, "", context.getString(R.string.permission_camera), () -> requestPermission(context, PERMISSION_STORAGE_CAMERA, callback));
+            showDialog(context, "", context.getString(R.string.permission_camera), () -> requestPermission(context, permission, callback));
         }
     }
 
