@@ -24,7 +24,8 @@ public class LoadingView extends Dialog {
     }
 
     public LoadingView(Context context, int themeResId) {
-        super(context, R.style.LoadingDialog);
+        super(context, themeResId);
+        this.context = context;
         initeView(context);
     }
 
