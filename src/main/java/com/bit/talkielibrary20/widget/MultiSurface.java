@@ -26,6 +26,13 @@ public class MultiSurface extends MotionLayout {
 
     Handler handler = new Handler();
 
+    private final Runnable showRunnable = new Runnable() {
+        @Override
+        public void run() {
+            MultiSurface.this.setVisibility(VISIBLE);
+        }
+    };
+
     /*
      * 当前通话中人员
      * */
@@ -77,13 +84,9 @@ public class MultiSurface extends MotionLayout {
 
     public void setVis(boolean vis) {
         if (vis) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    MultiSurface.this.setVisibility(VISIBLE);
-                }
-            }, 1000);
+            handler.postDelayed(showRunnable, 1000);
         } else {
+            handler.removeCallbacks(showRunnable);
             MultiSurface.this.setVisibility(INVISIBLE);
         }
         AVChatVeda.g().getAVChatCallBack().onVisible(vis);
@@ -224,8 +227,8 @@ public class MultiSurface extends MotionLayout {
 
             VCFace self = faces.get(selfLayoutID);
             ConstraintLayout.LayoutParams selfLayout = new ConstraintLayout.LayoutParams(width / 4, height / 4);
-            vcLayout.topToTop = 0;
-            vcLayout.rightToRight = 0;
+            selfLayout.topToTop = 0;
+            selfLayout.rightToRight = 0;
             addView(self, selfLayout);
 
             self.setZOrderMediaOverlay(true);
