@@ -51,6 +51,7 @@ public class DataBase implements Bask {
             RecordList.add(record);
             cursor.moveToNext();
         }
+        cursor.close();
         return RecordList;
     }
 
@@ -117,6 +118,7 @@ public class DataBase implements Bask {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return keys;
     }
 
@@ -132,6 +134,7 @@ public class DataBase implements Bask {
             tgroup.add(cursor.getString(cursor.getColumnIndex("tenantCode")));
             cursor.moveToNext();
         }
+        cursor.close();
         return tgroup;
     }
 
@@ -141,7 +144,11 @@ public class DataBase implements Bask {
         String sql = "SELECT COUNT(*) FROM " + table;
         SQLiteDatabase date = helper.getWritableDatabase();
         SQLiteStatement statement = date.compileStatement(sql);
-        return (int) statement.simpleQueryForLong();
+        try {
+            return (int) statement.simpleQueryForLong();
+        } finally {
+            statement.close();
+        }
     }
 
     @Override
@@ -173,6 +180,7 @@ public class DataBase implements Bask {
             record.Count = cursor.getInt(cursor.getColumnIndex("number"));
             record.AccessWay = 29;
         }
+        cursor.close();
         return record;
     }
 
@@ -186,10 +194,13 @@ public class DataBase implements Bask {
         String sql = "select token from OffalData WHERE tenantCode=?";
         Cursor cursor = sqliteDatabase.rawQuery(sql, new String[]{tenantCode});
         if (cursor.getCount() == 0){
+            cursor.close();
             return "";
         }
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("token"));
+        String token = cursor.getString(cursor.getColumnIndex("token"));
+        cursor.close();
+        return token;
     }
 
     @Override
@@ -206,6 +217,7 @@ public class DataBase implements Bask {
             sql = "UPDATE OffalData SET url=?,token=? WHERE tenantCode=?";
             sqliteDatabase.execSQL(sql, new Object[]{url, token, tenantCode});
         }
+        cursor.close();
     }
 
     @Override
@@ -218,10 +230,13 @@ public class DataBase implements Bask {
         String sql = "select url from OffalData WHERE tenantCode=?";
         Cursor cursor = sqliteDatabase.rawQuery(sql, new String[]{tenantCode});
         if (cursor.getCount() == 0){
+            cursor.close();
             return null;
         }
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("url"));
+        String url = cursor.getString(cursor.getColumnIndex("url"));
+        cursor.close();
+        return url;
     }
 
     public void destroy(){
