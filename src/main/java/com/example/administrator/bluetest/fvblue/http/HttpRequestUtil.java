@@ -114,6 +114,8 @@ public class HttpRequestUtil {
                         result.exception.setBody(response.body().string());
                         httpHandler.post(new HttpHandler(result, context, data));
                     }
+                } else {
+                    response.close();
                 }
             }
         };
@@ -163,7 +165,7 @@ public class HttpRequestUtil {
             if (httpResult.what == HTTP_SUCCESS) {
                 httpResult.callback.onResponse(httpResult.response, data);
             } else {
-                HttpException exception = new HttpException(HttpException.NetworkFailure);
+                HttpException exception = httpResult.exception;
                 exception.setAction(data.get("action"));
                 httpResult.callback.onFailure(httpResult.call, exception);
             }
