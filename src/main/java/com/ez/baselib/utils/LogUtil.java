@@ -39,7 +39,7 @@ public class LogUtil {
     }
 
     public static void v(String tag, String str) {
-        if (logLevel <= ERTC_LOG_LEVEL_INFO) {
+        if (logLevel <= ERTC_LOG_LEVEL_VERBOSE) {
             if (mLogCallback != null) {
                 mLogCallback.onLog(ERTC_LOG_LEVEL_VERBOSE, tag, str);
                 LogFileService.writeLogToFile("V", tag, str);
