@@ -173,8 +173,8 @@ public class EZRtcImpl extends IEzrtcEngineInterface implements EZRtcLogCallback
     private boolean useCustomAudioRouter = false;
 
     /**
-     * Called after the engine joins, from both enterRoom overloads and from dissolveRoom, to take
-     * audio focus and apply the routing.
+     * Called after the engine joins, from both enterRoom overloads, to take audio focus and apply
+     * the routing.
      */
     private void afterEnterRoom() {
         configAudioRouter();
@@ -255,7 +255,7 @@ public class EZRtcImpl extends IEzrtcEngineInterface implements EZRtcLogCallback
         mEZRtc.enableLocalVideo(false);
         mEZRtc.enableDualVideoStreamMode(false);
         mEZRtc.dissolveRoom();
-        afterEnterRoom();
+        afterExitRoom();
     }
 
     @Override
@@ -404,16 +404,20 @@ public class EZRtcImpl extends IEzrtcEngineInterface implements EZRtcLogCallback
     public void exitRoom() {
 
         // On the main thread the views are detached right away. From other threads the detaching
-        // is posted to the engine's handler, and the rest of the teardown does not wait for it.
+        // is posted to the main thread, and the rest of the teardown does not wait for it.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             setLocalPreview(null);
             setLocalViewChanged(null);
             setScreenShareWindow(null);
+            localTextureView = null;
+            shareTextureView = null;
         } else {
-            mEZRtc.mHandler.post(() -> {
+            getMainHandler().post(() -> {
                 setLocalPreview(null);
                 setLocalViewChanged(null);
                 setScreenShareWindow(null);
+                localTextureView = null;
+                shareTextureView = null;
             });
         }
         mEZRtc.stopScreenShare();
@@ -431,8 +435,6 @@ public class EZRtcImpl extends IEzrtcEngineInterface implements EZRtcLogCallback
         }
         // With these references and maps cleared, later surface callbacks find nothing to mark in
         // refreshCanvasViewStatus.
-        localTextureView = null;
-        shareTextureView = null;
         textureViewMap.clear();
         changedTextureViewMap.clear();
         setRtcListener(null);
@@ -1530,8 +1532,8 @@ public class EZRtcImpl extends IEzrtcEngineInterface implements EZRtcLogCallback
                 LogUtil.i(TAG, "initTextureChangedListener onSurfaceTextureAvailable " + "userId:" + localUserId + " localUserId:" + mEZRtc.localUserId);
                 if (localUserId.equals(mEZRtc.localUserId)) {
                     if (currentChangedRemoteUserId != null) {
-                        LogUtil.i(TAG, "setRemoteViewChanged remoteView = null userId:" + localUserId);
-                        setRemoteWindowChange(null, localUserId, renderType);
+                        LogUtil.i(TAG, "setRemoteViewChanged remoteView = null userId:" + currentChangedRemoteUserId);
+                        setRemoteWindowChange(null, currentChangedRemoteUserId, renderType);
                         currentChangedRemoteUserId = null;
                     }
                     if (tv.getContext() instanceof Activity) {
