@@ -124,7 +124,7 @@ public class RestfulUtils {
     public Object get(String url, BaseResponse responseInfo, boolean isCompleteUrl)
             throws BaseException {
         z_2 client = getClient();
-        String urlLoc = AppSpUtils.getHost(mContext) + url;
+        String urlLoc = isCompleteUrl ? url : AppSpUtils.getHost(mContext) + url;
 
         try {
             b0_2 request = new b0_2.a_2().t(urlLoc).f().b();
@@ -139,6 +139,8 @@ public class RestfulUtils {
                 // The thrown code is 200000 plus k(); for example, a k() of 404 yields 200404.
                 throw new BaseException(200000 + response.k());
             }
+        } catch (BaseException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             // Exceptions are mapped in this order: SSLHandshakeException to 300010,
@@ -201,6 +203,8 @@ public class RestfulUtils {
                 } else {
                     throw new BaseException(200000 + response.k());
                 }
+            } catch (BaseException e) {
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
                 if (e instanceof SSLHandshakeException) {
