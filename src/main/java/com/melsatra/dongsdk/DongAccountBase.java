@@ -20,14 +20,17 @@ import java.util.ArrayList;
 class DongAccountBase implements MobClientSink.IMobUserSink {
     IMobUser mIMobUser;
     private static DongCallback.DongAccountCallback mSink = null;
+    private DongCallback.DongAccountCallback mOwnSink = null;
 
     DongAccountBase(DongCallback.DongAccountCallback sink) {
         mSink = sink;
+        mOwnSink = sink;
         mIMobUser = new IMobUser(this);
     }
 
     void setSink(DongCallback.DongAccountCallback sink) {
         mSink = sink;
+        mOwnSink = sink;
         mIMobUser.setSink(this);
     }
 
@@ -43,6 +46,8 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
 
     public void destroy() {
         mIMobUser.destroy();
+        if (mSink == mOwnSink) mSink = null;
+        mOwnSink = null;
     }
 
     int getDeviceListFromPlatform() {
@@ -52,12 +57,13 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
     }
 
     ArrayList<DeviceInfo> getDeviceListFromCache() {
-        mCacheDeviceList.clear();
+        ArrayList<DeviceInfo> result = new ArrayList<DeviceInfo>();
         ArrayList<InfoDevice> list = getListCache().getDeviceListFromCache(0, 0, false);
         for (InfoDevice device : list) {
-            mCacheDeviceList.add(new DeviceInfo(device));
+            result.add(new DeviceInfo(device));
         }
-        return mCacheDeviceList;
+        mCacheDeviceList = result;
+        return result;
     }
 
     private IMobListCache getListCache() {
