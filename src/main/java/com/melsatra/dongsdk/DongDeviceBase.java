@@ -42,7 +42,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
     private static final String UPLOAD_KEY = "upload";
     private static final String DOWNLOAD_KEY = "download";
 
-    private static DongCallback.DongDeviceCallback mSink = null;
+    private DongCallback.DongDeviceCallback mSink = null;
     private H264Test mH264Test;
     private SurfaceView mSurfaceView;
     private byte[] mAudioData = new byte[320];
@@ -55,7 +55,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
     private DealWithAudio mDWA;
     private boolean isVideoSucc;
 
-    private static Handler mHandler = new Handler(Looper.getMainLooper()) {
+    private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (mSink == null) {
@@ -167,6 +167,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
 
     public void destroy() {
         mIMobView.destroy();
+        releaseAudio();
     }
 
     void initDeviceConfig(Context context, SurfaceView view, DeviceInfo deviceInfo, boolean isHardwareDecode) {
@@ -188,6 +189,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
             mAudioCodec.open();
             LogUtils.i("DongDeviceBase.clazz--->>>|||||openPhoneSound mAudioTrack.getState()=" + mAudioTrack.getState());
             mAudioTrack.play();
+            mIsWorking = true;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("DongDeviceBase.clazz--->>>|||||openPhoneSound error!!!!!!!");
@@ -202,7 +204,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
                 mAudioCodec.close();
                 LogUtils.i("DongDeviceBase.clazz--->>>|||||closePhoneSound mAudioTrack.getState()=" + mAudioTrack.getState());
                 mAudioTrack.stop();
-                mAudioTrack.release();
+                mAudioTrack.flush();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.e("DongDeviceBase.clazz--->>>|||||closePhoneSound error!!!!!!!");
@@ -214,7 +216,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
 
     void releaseAudio() {
         LogUtils.e("DongDeviceBase.clazz--->>>releaseAudio...");
-        if (mAudioTrack != null && mAudioTrack.getState() != AudioRecord.STATE_UNINITIALIZED && mAudioTrack.getPlayState() != AudioRecord.RECORDSTATE_STOPPED) {
+        if (mAudioTrack != null && mAudioTrack.getState() != AudioRecord.STATE_UNINITIALIZED) {
             try {
                 mAudioTrack.stop();
                 mAudioTrack.release();
@@ -258,6 +260,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
                 isRecordOn = true;
         } catch (IOException e) {
             e.printStackTrace();
+            nRes = -1;
         }
         return nRes;
     }
