@@ -26,7 +26,7 @@ class DongDeviceSettingBase implements MobClientSink.IMobSetupSink {
     private static final int GET_REGISTER_INFO_WHAT = 9;
     private static final int OPEN_DO_WHAT = 10;
 
-    private static DongCallback.DongDeviceSettingCallback mSink;
+    private DongCallback.DongDeviceSettingCallback mSink;
 
     DongDeviceSettingBase(IMobView mView, DongCallback.DongDeviceSettingCallback sink){
         mSink = sink;
@@ -40,6 +40,8 @@ class DongDeviceSettingBase implements MobClientSink.IMobSetupSink {
 
     public void destroy() {
         mSetup.destroy();
+        mSink = null;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     int realtimePlayWithChannelId(int nLocalSendType, int nChannel){
@@ -310,7 +312,7 @@ class DongDeviceSettingBase implements MobClientSink.IMobSetupSink {
 
     private IMobSetup mSetup;
 
-    private static Handler mHandler = new Handler(Looper.getMainLooper()) {
+    private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if(mSink == null){
