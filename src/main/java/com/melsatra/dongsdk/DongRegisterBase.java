@@ -14,7 +14,7 @@ class DongRegisterBase  implements MobClientSink.IMobRegisterSink {
     private static final int SET_SECRET_WHAT = 2;
     private static final int REGISTER_ERROR_WHAT = 3;
 
-    private static DongCallback.DongRegisterCallback mSink;
+    private DongCallback.DongRegisterCallback mSink;
 
     DongRegisterBase(DongCallback.DongRegisterCallback sink){
         mSink = sink;
@@ -99,7 +99,7 @@ class DongRegisterBase  implements MobClientSink.IMobRegisterSink {
 
     private IMobRegister mRegister;
 
-    private static Handler mHandler = new Handler(Looper.getMainLooper()) {
+    private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if(mSink == null){
