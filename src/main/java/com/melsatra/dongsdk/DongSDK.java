@@ -37,7 +37,7 @@ public class DongSDK extends MobClientSDK {
         String dong_appId = "";
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            dong_appId = ai.metaData.getString(DONG_APPID);
+            dong_appId = ai.metaData != null ? ai.metaData.getString(DONG_APPID) : "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             dong_appId = "";
