@@ -102,6 +102,10 @@ public class DongSDKProxy {
 
         if (mDongDevice != null) {
             mDongDevice.destroy();
+            if (mDongDeviceSetting != null) {
+                mDongDeviceSetting.destroy();
+                mDongDeviceSetting = null;
+            }
         }
 
         if (null != mDongAccountLan) {
@@ -161,6 +165,9 @@ public class DongSDKProxy {
 
     public static void intDongRegister(DongCallback.DongRegisterCallback dongCallback) {
         mDongRegisterCallback = dongCallback;
+        if (mDongRegister != null) {
+            mDongRegister.destroy();
+        }
         mDongRegister = new DongRegister(dongCallback);
     }
 
@@ -419,6 +426,9 @@ public class DongSDKProxy {
     }
 
     public static void clearDongAccountLan() {
+        if (mDongAccountLan != null) {
+            mDongAccountLan.destroy();
+        }
         mDongAccountLan = null;
     }
 
@@ -499,22 +509,22 @@ public class DongSDKProxy {
     }
 
     // playback
-    public int requestGetDayInfo() {
+    public static int requestGetDayInfo() {
         if (mDongDeviceSetting == null) return DONG_INSTANCE_ERROR;
         return mDongDeviceSetting.getDayInfo();
     }
 
-    public int requestGetHourInfo(int dwDate) {
+    public static int requestGetHourInfo(int dwDate) {
         if (mDongDeviceSetting == null) return DONG_INSTANCE_ERROR;
         return mDongDeviceSetting.getHourInfo(dwDate);
     }
 
-    public int requestGetMinuteInfo(int dwDate, int wHour) {
+    public static int requestGetMinuteInfo(int dwDate, int wHour) {
         if (mDongDeviceSetting == null) return DONG_INSTANCE_ERROR;
         return mDongDeviceSetting.getMinuteInfo(dwDate, wHour);
     }
 
-    public int requestPlaybackPlay(int dwDateTime) {
+    public static int requestPlaybackPlay(int dwDateTime) {
         if (mDongDeviceSetting == null) return DONG_INSTANCE_ERROR;
         return mDongDeviceSetting.playbackPlay(dwDateTime);
     }
@@ -551,12 +561,12 @@ public class DongSDKProxy {
         return mDongDeviceSetting.stop(mode);
     }
 
-    public int requestPlayMotion(int type) {
+    public static int requestPlayMotion(int type) {
         if (mDongDeviceSetting == null) return DONG_INSTANCE_ERROR;
         return mDongDeviceSetting.playMotion(type);
     }
 
-    public int playSpeed(byte playSpeed) {
+    public static int playSpeed(byte playSpeed) {
         if (mDongDeviceSetting == null) return DONG_INSTANCE_ERROR;
         return mDongDeviceSetting.playSpeed(playSpeed);
     }
