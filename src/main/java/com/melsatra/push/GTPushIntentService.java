@@ -55,7 +55,7 @@ public class GTPushIntentService extends GTIntentService {
         LogUtils.e("GTPushIntentService.clazz--->>>onReceiveClientId->" + "clientid = " + clientid);
         SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String cidValue = share.getString("getui_cid", "");
-        if(!TextUtils.isEmpty(cidValue)) {
+        if(TextUtils.isEmpty(clientid) && !TextUtils.isEmpty(cidValue)) {
             DongPushMsgManager.mGeTuiInfoPush = new InfoPush(0, 4,
                     PushInfo.getLanguageType(), cidValue);
         } else {
