@@ -21,7 +21,7 @@ public class HWPushMsgReceiver extends PushReceiver{
 			SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
 			String token_id = share.getString("huawei_token", "");
 
-			if (!TextUtils.isEmpty(token_id)){
+			if (token.equals(token_id)){
 				DongPushMsgManager.mHuaWeiInfoPush = new InfoPush(0, 9, PushInfo.getLanguageType(), token_id);
 			}else {
 				DongPushMsgManager.mHuaWeiInfoPush = new InfoPush(0, 9, PushInfo.getLanguageType(), token);
