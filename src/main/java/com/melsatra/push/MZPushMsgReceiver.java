@@ -91,7 +91,7 @@ public class MZPushMsgReceiver extends MzPushMessageReceiver {
 			SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
 			String mzpushid = share.getString("meizu_pushid", "");
 
-			if (!TextUtils.isEmpty(mzpushid)){
+			if (pushId.equals(mzpushid)){
 				DongPushMsgManager.mMeiZuInfoPush = new InfoPush(0, 10, PushInfo.getLanguageType(), mzpushid);
 			}else {
 				DongPushMsgManager.mMeiZuInfoPush = new InfoPush(0, 10, PushInfo.getLanguageType(), pushId);
