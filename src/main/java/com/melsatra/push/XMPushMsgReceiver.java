@@ -41,7 +41,7 @@ public class XMPushMsgReceiver extends PushMessageReceiver {
             SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
             String regid = share.getString("xiaomi_regid", "");
 
-            if (!TextUtils.isEmpty(regid)){
+            if (!TextUtils.isEmpty(regid) && regid.equals(mRegId)){
                 DongPushMsgManager.mXiaoMiInfoPush = new InfoPush(0, 8, PushInfo.getLanguageType(), regid);
             }else {
                 DongPushMsgManager.mXiaoMiInfoPush = new InfoPush(0, 8, PushInfo.getLanguageType(), mRegId);
