@@ -392,6 +392,10 @@ public class ApiAction extends BaseApplication {
                 }
             }
         }
+
+        if (listener != null) {
+            listener.onFailure(mContext.getResources().getString(R.string.data_error));
+        }
     }
 
     /**
@@ -403,7 +407,7 @@ public class ApiAction extends BaseApplication {
      * @param page
      * @param listener
      */
-    public static void actionGetCommunityNoticeList(int communityId, String startDate, String endDate, int page, final ApiInterface.IRequestListener<Object> listener) {
+    public static void actionGetCommunityNoticeList(final int communityId, String startDate, String endDate, int page, final ApiInterface.IRequestListener<Object> listener) {
         String retMsg = "";
         if (communityId < 1) {
             retMsg = mContext.getResources().getString(R.string.data_error);
@@ -443,7 +447,9 @@ public class ApiAction extends BaseApplication {
                 @Override
                 public void onSuccess(Object obj) {
                     List<NoticeEntity> data = (List<NoticeEntity>) obj;
-                    DataPool.getInstance().getCurrentCommunity().setNoticeList((List) data);
+                    if (DataPool.getInstance().getCurrentCommunity() != null && DataPool.getInstance().getCurrentCommunity().getId() == communityId) {
+                        DataPool.getInstance().getCurrentCommunity().setNoticeList((List) data);
+                    }
                     if (listener != null) {
                         listener.onSuccess(data);
                     }
@@ -671,21 +677,45 @@ public class ApiAction extends BaseApplication {
 
         Map<String, Object> reqParams = new HashMap<String, Object>();
         if (!StringUtils.isEmpty(tNickName)) {
-            userInfo.setNickname(tNickName);
             reqParams.put("nickname", tNickName);
         }
 
         if (!StringUtils.isEmpty(tRealName)) {
-            userInfo.setRealname(tRealName);
             reqParams.put("realname", tRealName);
         }
 
         if (!StringUtils.isEmpty(sex)) {
-            userInfo.setSex(sex);
             reqParams.put("sex", sex);
         }
 
-        ApiImpl.getInstance().modifyUserInfo(DataPool.getInstance().getUserInfo().getId(), reqParams,listener);
+        final UserInfoEntity finalUserInfo = userInfo;
+        final String finalNickName = tNickName;
+        final String finalRealName = tRealName;
+        final String finalSex = sex;
+        ApiImpl.getInstance().modifyUserInfo(DataPool.getInstance().getUserInfo().getId(), reqParams, new ApiInterface.IRequestListener<Object>() {
+            @Override
+            public void onFailure(String retMsg) {
+                if (listener != null) {
+                    listener.onFailure(retMsg);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                if (!StringUtils.isEmpty(finalNickName)) {
+                    finalUserInfo.setNickname(finalNickName);
+                }
+                if (!StringUtils.isEmpty(finalRealName)) {
+                    finalUserInfo.setRealname(finalRealName);
+                }
+                if (!StringUtils.isEmpty(finalSex)) {
+                    finalUserInfo.setSex(finalSex);
+                }
+                if (listener != null) {
+                    listener.onSuccess(obj);
+                }
+            }
+        });
     }
 
     /**
@@ -696,12 +726,18 @@ public class ApiAction extends BaseApplication {
      */
     public static void actionModifyUserPhoto(String mFilePath, final ApiInterface.IRequestListener<Object> listener) {
         if (StringUtils.isEmpty(mFilePath)) {
+            if (listener != null) {
+                listener.onFailure(mContext.getResources().getString(R.string.data_error));
+            }
             return;
         }
 
         final String mimeType = FileUtil.getMimeType(mFilePath);
         File filePhoto = new File(mFilePath);
         if (!filePhoto.isFile() || !filePhoto.exists() || mimeType == null) {
+            if (listener != null) {
+                listener.onFailure(mContext.getResources().getString(R.string.data_error));
+            }
             return;
         }
 
