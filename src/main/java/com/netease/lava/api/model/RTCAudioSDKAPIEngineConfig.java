@@ -18,6 +18,7 @@ public class RTCAudioSDKAPIEngineConfig {
     this.enableAGC = true;
     this.enableNS = true;
     this.aiNSEnable = false;
+    this.isAudioMix = false;
     this.audioCodecBitrate = -1;
     this.bluetoothProfile = -1;
   }
