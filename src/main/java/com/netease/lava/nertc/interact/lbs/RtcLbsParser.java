@@ -60,6 +60,7 @@ public class RtcLbsParser {
 
         } catch (Exception ex) {
             Trace.e(TAG, "parse error: " + ex.getMessage());
+            config = null;
         }
 
         return config;
