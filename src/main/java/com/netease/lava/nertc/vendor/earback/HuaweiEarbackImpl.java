@@ -109,8 +109,9 @@ public class HuaweiEarbackImpl implements IHardwareEarback {
             if(mHwAudioKaraokeFeatureKit== null){
                 return -1;
             }
-            mHwAudioKaraokeFeatureKit.enableKaraokeFeature(true);
+            int ret = mHwAudioKaraokeFeatureKit.enableKaraokeFeature(true);
             setEarBackVolume(100);
+            return ret;
         } catch (Exception e) {
             e.printStackTrace();
         }
