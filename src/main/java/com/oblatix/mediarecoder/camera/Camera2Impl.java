@@ -34,6 +34,7 @@ import com.oblatix.mediarecoder.configuration.CameraConfiguration;
 import com.oblatix.mediarecoder.controller.EZMediaRecorder;
 import com.oblatix.mediarecoder.utils.LogUtil;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +52,7 @@ public class Camera2Impl extends ICamera {
     private CameraCaptureSession mCameraCaptureSession;
     /**
      * One-permit gate taken in openCamera before the open request and given back by onOpened or
-     * onDisconnected once the device answers.
+     * onDisconnected once the device answers, or by openCamera when the open request fails.
      */
     private Semaphore mCameraLock = new Semaphore(1);
     private Size mPreviewSize;
@@ -94,6 +95,9 @@ public class Camera2Impl extends ICamera {
                 return;
             }
             LogUtil.i(TAG, "createCaptureSession");
+            if (mPreviewSurface != null) {
+                mPreviewSurface.release();
+            }
             mPreviewSurface = new Surface(mTexture);
             if (null != mPreviewSize) {
                 LogUtil.i(TAG, "setDefaultBufferSize " + mPreviewSize.getWidth());
@@ -109,25 +113,41 @@ public class Camera2Impl extends ICamera {
                         if (image == null) {
                             return;
                         }
-                        // Frames are copied only when a callback is set and the counter is a
-                        // multiple of the interval; with interval 3, frames 0, 3 and 6 are
-                        // delivered. The counter still advances for every frame.
-                        if (mPreviewCb != null && mFrameNum % mPreviewCallbackInterval == 0) {
-                            Image.Plane[] planes = image.getPlanes();
-                            if (mCameraDataNV21 == null ||
-                                    mCameraDataNV21.length != image.getWidth() * image.getHeight() / 2 * 3) {
-                                mCameraDataNV21 = new byte[image.getWidth() * image.getHeight() / 2 * 3];
+                        try {
+                            // Frames are copied only when a callback is set and the counter is a
+                            // multiple of the interval; with interval 3, frames 0, 3 and 6 are
+                            // delivered. The counter still advances for every frame.
+                            if (mPreviewCb != null && mFrameNum % mPreviewCallbackInterval == 0) {
+                                Image.Plane[] planes = image.getPlanes();
+                                if (mCameraDataNV21 == null ||
+                                        mCameraDataNV21.length != image.getWidth() * image.getHeight() / 2 * 3) {
+                                    mCameraDataNV21 = new byte[image.getWidth() * image.getHeight() / 2 * 3];
+                                }
+
+                                // The first plane is copied row by row to offset 0, then the third
+                                // plane row by row starting at width*height, skipping row padding.
+                                int width = image.getWidth();
+                                int height = image.getHeight();
+                                ByteBuffer yBuf = planes[0].getBuffer();
+                                int yStride = planes[0].getRowStride();
+                                for (int row = 0; row < height; row++) {
+                                    yBuf.position(row * yStride);
+                                    yBuf.get(mCameraDataNV21, row * width, width);
+                                }
+                                ByteBuffer vBuf = planes[2].getBuffer();
+                                int vStride = planes[2].getRowStride();
+                                for (int row = 0; row < height / 2; row++) {
+                                    vBuf.position(row * vStride);
+                                    vBuf.get(mCameraDataNV21, width * height + row * width,
+                                            Math.min(width, vBuf.limit() - row * vStride));
+                                }
+
+                                mPreviewCb.onPreviewFrame(mCameraDataNV21, mCameraDevice);
                             }
-
-                            // The whole first plane buffer goes to offset 0, then the third plane
-                            // buffer is copied starting at width*height, right after it.
-                            planes[0].getBuffer().get(mCameraDataNV21, 0, planes[0].getBuffer().capacity());
-                            planes[2].getBuffer().get(mCameraDataNV21, image.getWidth() * image.getHeight(), planes[2].getBuffer().capacity());
-
-                            mPreviewCb.onPreviewFrame(mCameraDataNV21, mCameraDevice);
+                            mFrameNum ++;
+                        } finally {
+                            image.close();
                         }
-                        mFrameNum ++;
-                        image.close();
                     }
                 },null);
             }
@@ -208,6 +228,10 @@ public class Camera2Impl extends ICamera {
             if(mImageReader != null){
                 mImageReader.close();
                 mImageReader = null;
+            }
+            if (mPreviewSurface != null) {
+                mPreviewSurface.release();
+                mPreviewSurface = null;
             }
             mCharacteristics = null;
         }catch (RuntimeException e) {
@@ -361,7 +385,9 @@ public class Camera2Impl extends ICamera {
             // the permit.
             if (!mCameraLock.tryAcquire(1000, TimeUnit.MILLISECONDS)) {
                 LogUtil.i(TAG, "Time out waiting to lock camera opening.");
-                mCameraLock.release();
+                mCameraData = null;
+                throw new CameraHardwareException(new CameraAccessException(
+                        CameraAccessException.CAMERA_ERROR, "Time out waiting to lock camera opening."));
             }
             mCharacteristics = mCameraManager.getCameraCharacteristics(mCameraData.cameraID);
             // This must come before the open request, because createCaptureSession, run from
@@ -370,6 +396,7 @@ public class Camera2Impl extends ICamera {
             mCameraManager.openCamera(mCameraData.cameraID, mStateCallback, null);
         } catch (CameraAccessException e) {
             LogUtil.e(TAG, "Cannot access the camera." + e.toString());
+            mCameraLock.release();
             mCameraData = null;
             throw new CameraHardwareException(e);
         } catch (InterruptedException e) {
