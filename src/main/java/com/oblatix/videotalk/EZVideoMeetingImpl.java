@@ -487,36 +487,39 @@ public class EZVideoMeetingImpl implements JNAApi.MsgCallback {
         if (mAecParam != null) {
             mAudioRecorder.setAECParam(mAecParam);
         }
+        if (pcmCallback != null) {
+            JNAApi.sJNAApi.ez_meeting_setPCMCallback(mNative, pcmCallback);
+        }
         // Request structure filled field by field; optional strings are copied only when
         // non-empty, leaving those byte arrays zeroed.
         BavClientStructureConfluenceParam.ByReference set = new BavClientStructureConfluenceParam.ByReference();
         set.m_iCltType = (byte) param.iCltType;
 
         if (!TextUtils.isEmpty(param.appId)) {
-            System.arraycopy(param.appId.getBytes(), 0, set.m_szAppId, 0, param.appId.length());
+            System.arraycopy(param.appId.getBytes(), 0, set.m_szAppId, 0, param.appId.getBytes().length);
         }
         if (!TextUtils.isEmpty(param.userRoomId)) {
-            System.arraycopy(param.userRoomId.getBytes(), 0, set.m_szUserRoomId, 0, param.userRoomId.length());
+            System.arraycopy(param.userRoomId.getBytes(), 0, set.m_szUserRoomId, 0, param.userRoomId.getBytes().length);
         }
         set.m_iAuthType = param.authType;
         set.m_iRoomId = param.roomId;
         set.m_uClientId = param.clientId;
         if (!TextUtils.isEmpty(param.password)) {
-            System.arraycopy(param.password.getBytes(), 0, set.m_szPassword, 0, param.password.length());
+            System.arraycopy(param.password.getBytes(), 0, set.m_szPassword, 0, param.password.getBytes().length);
         }
         if (!TextUtils.isEmpty(param.customerId)) {
-            System.arraycopy(param.customerId.getBytes(), 0, set.m_szCustomId, 0, param.customerId.length());
+            System.arraycopy(param.customerId.getBytes(), 0, set.m_szCustomId, 0, param.customerId.getBytes().length);
         }
         // stsServer and vcServer are copied without an emptiness check, so they must be non-null.
-        System.arraycopy(param.stsServer.getBytes(), 0, set.m_szStsAddr, 0, param.stsServer.length());
-        System.arraycopy(param.vcServer.getBytes(), 0, set.m_szVcAddr, 0, param.vcServer.length());
+        System.arraycopy(param.stsServer.getBytes(), 0, set.m_szStsAddr, 0, param.stsServer.getBytes().length);
+        System.arraycopy(param.vcServer.getBytes(), 0, set.m_szVcAddr, 0, param.vcServer.getBytes().length);
         set.m_iStsPort = (short) param.stsPort;
         set.m_iVcPort = (short) param.vcPort;
         if (!TextUtils.isEmpty(param.extensions)) {
-            System.arraycopy(param.extensions.getBytes(), 0, set.m_szExtensionParas, 0, param.extensions.length());
+            System.arraycopy(param.extensions.getBytes(), 0, set.m_szExtensionParas, 0, param.extensions.getBytes().length);
         }
         if (!TextUtils.isEmpty(param.adaptParas)) {
-            System.arraycopy(param.adaptParas.getBytes(), 0, set.m_szAdaptParas, 0, param.adaptParas.length());
+            System.arraycopy(param.adaptParas.getBytes(), 0, set.m_szAdaptParas, 0, param.adaptParas.getBytes().length);
         }
 
         // Debug dump directories are created when missing before their paths are handed to the
@@ -1130,8 +1133,10 @@ public class EZVideoMeetingImpl implements JNAApi.MsgCallback {
                     @Override
                     public void run() {
 
-                        mCanPushVideo = true;
-                        startVideoInner(true);
+                        synchronized (EZVideoMeetingImpl.this) {
+                            mCanPushVideo = true;
+                            startVideoInner(true);
+                        }
                     }
                 });
                 return 0;
@@ -1230,7 +1235,7 @@ public class EZVideoMeetingImpl implements JNAApi.MsgCallback {
                                 // Result 1 starts capture. Result 0 releases the projection, but
                                 // only when a start listener is registered; the listener then gets
                                 // the raw result.
-                                if (screenShare.m_sResult == 1) {
+                                if (screenShare.m_sResult == 1 && mEzScreenRecorder != null) {
                                     mEzScreenRecorder.setCanPushData(true);
                                     mEzScreenRecorder.start();
                                 }
@@ -2105,7 +2110,7 @@ public class EZVideoMeetingImpl implements JNAApi.MsgCallback {
                 }
             });
         } else {
-            myRenderer.setCameraPreviewListener(null);
+            myRenderer.setCameraTextureCallback(null);
         }
     }
 
