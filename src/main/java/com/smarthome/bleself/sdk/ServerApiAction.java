@@ -542,6 +542,9 @@ public class ServerApiAction {
                                             } else if (mac.length() == 17) {
                                                 entity.setMac2(mac);
                                                 entity.setMac1(mac.replace(":", ""));
+                                            } else {
+                                                callback.onFailure("非法的设备信息");
+                                                continue;
                                             }
                                             callback.onSuccess(entity);
                                         }
