@@ -50,7 +50,12 @@ public class BleDoorCtrlService {
 	public void sendData(String destMac,String destPin,BleDataSendPacket _sendPacket,IBluetoothApiInterface.IBluetoothApiCallback<Object> _callback){
 		callback = _callback;
 		if(mMTBLEManager.isEnable()){
-			rSendPacket.add(_sendPacket);
+			lock.lock();
+			try {
+				rSendPacket.add(_sendPacket);
+			} finally {
+				lock.unlock();
+			}
 			if(bleState == 0){
 				devMac = destMac;
 				devPin = destPin;
@@ -113,7 +118,12 @@ public class BleDoorCtrlService {
 				mDatadealThread.cancel();
 				mDatadealThread = null;
 			}
-			rSendPacket.removeAll(rSendPacket);
+			lock.lock();
+			try {
+				rSendPacket.removeAll(rSendPacket);
+			} finally {
+				lock.unlock();
+			}
 		}
 		catch(Exception e){
 			Log.e("==========清空数据队列", "e="+e);
@@ -204,6 +214,9 @@ public class BleDoorCtrlService {
 						@Override
 						public void onFail(ErroCode erro) {
 							super.onFail(erro);
+							disconnBledev();
+							cleanDataQueue();
+							callback.onFailure("2010");
 						}
 					});
 				}
@@ -235,6 +248,7 @@ public class BleDoorCtrlService {
 				
 				if(cmd != (byte)0x13){//不是登录验证指令
 					lock.lock();
+					try {
 					for(int i=0;i<rSendPacket.size();i++){
 						if(rSendPacket.get(i).getState() == 3){
 							if(cmd == (byte)(rSendPacket.get(i).getCommand() ^ (byte)0x80)){//收到的应答命令是否是发送命令的应答
@@ -245,7 +259,9 @@ public class BleDoorCtrlService {
 							}
 						}
 					}
-					lock.unlock();
+					} finally {
+						lock.unlock();
+					}
 					revData = null;
 				}	
 				else{
@@ -263,7 +279,7 @@ public class BleDoorCtrlService {
 	}
 
 	private class DatadealThread extends Thread {
-		private Boolean isDatadealStop = false;
+		private volatile Boolean isDatadealStop = false;
 
 		public DatadealThread() {
 			isDatadealStop = false;
@@ -273,6 +289,8 @@ public class BleDoorCtrlService {
 			try {
 				while(!isDatadealStop){
 					Thread.sleep(500);
+					lock.lock();
+					try {
 					for(int i=0;i<rSendPacket.size();i++){
 						if((rSendPacket.get(i).getState() == 5)){//已执行完成
 							continue;
@@ -348,8 +366,15 @@ public class BleDoorCtrlService {
 	
 						}
 					}
+					} finally {
+						lock.unlock();
+					}
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "DatadealThread stopped", e);
+				disconnBledev();
+				cleanDataQueue();
+				callback.onFailure("2002");
 			}
 		}
 
