@@ -52,13 +52,15 @@ class WebSipAccount {
 		 
 		WebReponse mWebReponse = null;
 		InputStream mIs = null;
+		HttpURLConnection mConnection = null;
+		mSipAccountInfos.clear();
 		try {
 			String mSipAccountUrl = new StringBuilder(WebApiConstants.getHttpServer()).append(":21664/api/usersipaccounts").append("?")
 					.append("developerCode=").append(URLEncoder.encode(uuid, "UTF-8"))
 					.append("&userName=").append(URLEncoder.encode(username, "UTF-8")).toString();
 
 			URL mUrl = new URL(mSipAccountUrl);
-			HttpURLConnection mConnection = (HttpURLConnection) mUrl.openConnection();
+			mConnection = (HttpURLConnection) mUrl.openConnection();
 			mConnection.setReadTimeout(10000 /* milliseconds */);
 			mConnection.setConnectTimeout(15000 /* milliseconds */);
 			mConnection.setRequestMethod("GET");
@@ -92,12 +94,19 @@ class WebSipAccount {
 				mWebReponse = new WebReponse(statusCode, "failed");
 			}
 
-			if (mIs != null) {
-				mIs.close();
-			}
-			mConnection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (mIs != null) {
+					mIs.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (mConnection != null) {
+				mConnection.disconnect();
+			}
 		}
 
 		return mWebReponse;
@@ -156,7 +165,7 @@ class WebSipAccount {
 		@Override
 		protected void onPostExecute(WebReponse result) {
 			super.onPostExecute(result);
-			if (mSipAccountInfos.size() > 0) {
+			if (result != null && mSipAccountInfos.size() > 0) {
 				saveAccounts();
 			}
 			
