@@ -61,13 +61,16 @@ public class WebUserApi implements WebSipAccount.onSipAccountListener {
 		
 		WebReponse mWebReponse = null;
 		InputStream mIs = null;
+		HttpURLConnection mConnection = null;
+		mAccessToken = null;
+		mTokenType = null;
 		try {
 			String mAccessTokenUrl = new StringBuilder(WebApiConstants.getHttpServer()).append(":9700/api/appaccesstoken").append("?")
 					.append("developerCode=").append(URLEncoder.encode(uuid, "UTF-8"))
 					.append("&devUserName=").append(URLEncoder.encode(username, "UTF-8")).toString();
 
 			URL mUrl = new URL(mAccessTokenUrl);
-			HttpURLConnection mConnection = (HttpURLConnection) mUrl.openConnection();
+			mConnection = (HttpURLConnection) mUrl.openConnection();
 			mConnection.setReadTimeout(10000 /* milliseconds */);
 			mConnection.setConnectTimeout(15000 /* milliseconds */);
 			mConnection.setRequestMethod("GET");
@@ -92,13 +95,19 @@ public class WebUserApi implements WebSipAccount.onSipAccountListener {
 				mWebReponse = new WebReponse(statusCode, mConnection.getResponseMessage());
 			}
 			
-			if (mIs != null) {
-				mIs.close();
-			}
-			mConnection.disconnect();
-			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (mIs != null) {
+				try {
+					mIs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (mConnection != null) {
+				mConnection.disconnect();
+			}
 		}
 
 		return mWebReponse;
