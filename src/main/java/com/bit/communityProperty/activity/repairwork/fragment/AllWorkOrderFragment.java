@@ -21,6 +21,8 @@ import com.bit.lib.net.ServiceException;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,7 @@ public class AllWorkOrderFragment extends BaseCommunityFragment {
     private View ll_nodata;
     private CommunityNetUtils communityNetUtils;
     private List<FaultManagementBean.RecordsBean> mRecordsBeanBeanList = new ArrayList<>();
+    private Disposable mRefreshDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -86,7 +89,7 @@ public class AllWorkOrderFragment extends BaseCommunityFragment {
             intent.putExtra("id", bean.getId());
             startActivityForResult(intent, 10);
         });
-        RxBus.get().toObservable().subscribe(o -> {
+        mRefreshDisposable = RxBus.get().toObservable().subscribe(o -> {
             if (o instanceof String && o.equals("refresh_repair")) {
                 getData();
             }
@@ -159,4 +162,12 @@ public class AllWorkOrderFragment extends BaseCommunityFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+            mRefreshDisposable = null;
+        }
+        super.onDestroy();
+    }
 }

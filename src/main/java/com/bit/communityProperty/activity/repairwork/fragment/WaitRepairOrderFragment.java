@@ -22,6 +22,8 @@ import com.bit.lib.net.ServiceException;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,7 @@ public class WaitRepairOrderFragment extends BaseCommunityFragment {
     private View ll_nodata;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private List<FaultManagementBean.RecordsBean> mRecordsBeanBeanList = new ArrayList<>();
+    private Disposable mRefreshDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -85,7 +88,7 @@ public class WaitRepairOrderFragment extends BaseCommunityFragment {
             intent.putExtra("id", bean.getId());
             startActivityForResult(intent, 10);
         });
-        RxBus.get().toObservable().subscribe(o -> {
+        mRefreshDisposable = RxBus.get().toObservable().subscribe(o -> {
             if (o instanceof String && o.equals("refresh_repair")) {
                 getData();
             }
@@ -161,5 +164,14 @@ public class WaitRepairOrderFragment extends BaseCommunityFragment {
     public void refresh() {
         super.refresh();
         getData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+            mRefreshDisposable = null;
+        }
+        super.onDestroy();
     }
 }
