@@ -65,7 +65,8 @@ public class CommonDialogUtils {
 
         TextView tv_cancel = (TextView) customBottomDialog.getV().findViewById(R.id.btn_dia_left);
         tv_cancel.setText("取消");
-        tv_cancel.setOnClickListener(view -> customBottomDialog.cancel());
+        CustomDialog hintDialog = customBottomDialog;
+        tv_cancel.setOnClickListener(view -> hintDialog.cancel());
 
         TextView tv_confirm = (TextView) customBottomDialog.getV().findViewById(R.id.btn_dia_right);
         tv_confirm.setText("确定");

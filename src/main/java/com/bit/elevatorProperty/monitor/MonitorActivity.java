@@ -124,6 +124,7 @@ public class MonitorActivity extends BaseCommunityActivity implements OnRefreshL
             tvSearch.setText("");
             buildID="";
             monitors.clear();
+            monitorAdapter.notifyDataSetChanged();
             currentPage = 1;
             getMonitorData();
         } else if (id == com.bit.communityProperty.R.id.iv_filter) {
@@ -265,6 +266,7 @@ public class MonitorActivity extends BaseCommunityActivity implements OnRefreshL
                 tvSearch.setText(searchStr);
                 searchStr="";
                 monitors.clear();
+                monitorAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getMonitorData();
                 mPopWindow.dismiss();
