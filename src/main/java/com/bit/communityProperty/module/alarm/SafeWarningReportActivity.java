@@ -81,11 +81,16 @@ public class SafeWarningReportActivity extends BaseActivity {
                         numberPrompt.setText("300");
                     }
                     if (editString.length() > 300) {
-                        // Replaces the field with the first 300 non-whitespace characters, which
-                        // also drops any spaces and line breaks. The setText call fires this
-                        // watcher again, and on that pass the length is exactly 300, so no further
+                        // Cuts the field after its 300th non-whitespace character, keeping the
+                        // spaces and line breaks before it. The setText call fires this watcher
+                        // again, and on that pass the count is exactly 300, so no further
                         // truncation happens.
-                        contentInput.setText(editString.substring(0, 300));
+                        String text = s.toString();
+                        int end = 0;
+                        for (int count = 0; end < text.length(); end++) {
+                            if (" \t\n\u000B\f\r".indexOf(text.charAt(end)) < 0 && ++count > 300) break;
+                        }
+                        contentInput.setText(text.substring(0, end));
                         ToastUtils.show("亲，最多300个字");
                     }
                 }
