@@ -158,6 +158,9 @@ public class ExaminePartFragment extends BaseCommunityFragment {
             @Override
             public void onFailure(int code, ServiceException e) {
                 super.onFailure(code, e);
+                if (page > 1 && page == PAGE_INDEX) {
+                    PAGE_INDEX--;
+                }
                 recyclerview.refreshComplete(10);
             }
         });
