@@ -25,7 +25,7 @@ public class BaiDuPushMessageReceiver extends PushMessageReceiver {
         mChannelId = channelId;
         SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
         String channelValue = share.getString("baidu_channelid", "");
-        if(!TextUtils.isEmpty(channelValue)) {
+        if(!TextUtils.isEmpty(channelValue) && channelValue.equals(mChannelId)) {
             DongPushMsgManager.mBaiDuInfoPush = new InfoPush(0, DongPushMsgManager.PUSH_TYPE_BAIDU,
                     PushInfo.getLanguageType(), channelValue);
         } else {

@@ -28,7 +28,7 @@ public class JGPushMsgReceiver extends BroadcastReceiver{
 			SharedPreferences share = context.getSharedPreferences("dong_push", Context.MODE_PRIVATE);
 			String regid = share.getString("jiguang_regid", "");
 
-			if (!TextUtils.isEmpty(regid)){
+			if (!TextUtils.isEmpty(regid) && regid.equals(JGRegId)){
 				DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), regid);
 			}else {
 				DongPushMsgManager.mJiGuangInfoPush = new InfoPush(0, 7, PushInfo.getLanguageType(), JGRegId);
