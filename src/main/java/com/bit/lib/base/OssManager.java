@@ -1,5 +1,6 @@
 package com.bit.lib.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -305,8 +306,9 @@ public class OssManager {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-
-                    Glide.with(context).load(new CacheGlideUrl(realUrl)).apply(options).into(mImageView);
+                    if (!(context instanceof Activity && ((Activity) context).isDestroyed())) {
+                        Glide.with(context).load(new CacheGlideUrl(realUrl)).apply(options).into(mImageView);
+                    }
                 }
             });
 
