@@ -178,7 +178,7 @@ public class ChangePasswordActivity extends BaseLaunchActivity {
 
                 }else{
                     //功能未开启
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tv_eye.setBackgroundResource(R.mipmap.icon_eye_opens);
                     et_pwd.setSelection(et_pwd.getText().length());
                     eyeOpen=true;
@@ -194,7 +194,7 @@ public class ChangePasswordActivity extends BaseLaunchActivity {
 
                 }else{
                     //功能未开启
-                    et_new_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tv_eye2.setBackgroundResource(R.mipmap.icon_eye_opens);
                     et_new_pwd.setSelection(et_new_pwd.getText().length());
                     eyeNewOpen=true;

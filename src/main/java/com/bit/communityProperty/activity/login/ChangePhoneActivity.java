@@ -85,7 +85,7 @@ public class ChangePhoneActivity  extends BaseCommunityActivity {
                     et_pwd.setSelection(et_pwd.getText().length());
                     eyeOpen = false;
                 } else {
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tv_eye.setBackgroundResource(R.mipmap.icon_eyes);
                     et_pwd.setSelection(et_pwd.getText().length());
                     eyeOpen = true;

@@ -249,7 +249,7 @@ public class ForgetPasswordActivity extends BaseLaunchActivity {
                     et_pwd.setSelection(et_pwd.getText().length());
                     eyeOpen = false;
                 } else {
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tv_eye.setBackgroundResource(R.mipmap.icon_eye_opens);//睁眼
                     et_pwd.setSelection(et_pwd.getText().length());
                     eyeOpen = true;

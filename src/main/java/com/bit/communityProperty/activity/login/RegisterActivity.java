@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseCommunityActivity {
                     eyeOpen = false;
                 } else {
                     iv_eye.setImageResource(R.mipmap.icon_eye_opens);
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     et_pwd.setSelection(et_pwd.getText().length());
                     eyeOpen = true;
                 }
