@@ -3,6 +3,7 @@ package com.bit.communityProperty.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,11 @@ public class AccountTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         RegisterActivity register = launch(next);
+        // a phone already registered: the server refuses the code and the button can be tapped again
+        type(register, R.id.et_phone, "13800000001");
+        clickGuarded(register.findViewById(R.id.bnt_code));
+        waitUntil(() -> register.findViewById(R.id.bnt_code).isEnabled());
+        assertNull(AccountRoutes.lastSmsCode("13800000001", "1"));
         String phone = "13700000101";
         type(register, R.id.et_phone, phone);
         clickGuarded(register.findViewById(R.id.bnt_code));

@@ -256,7 +256,7 @@ public class BluetoothTest extends AppTestBase {
         String login = "AT+PWD[246810" + String.format("%02X", pinSum) + "]";
         int records = backend().list("doorRecords").size();
 
-        for (int attempt = 0; attempt < 2; attempt++) {
+        for (int attempt = 0; attempt < 3; attempt++) {
             chooseDevice(main, page, 0, 1, "2栋大堂门禁");
             int tries = attempt + 1;
             waitUntil(() -> shadowOf(lock).getBluetoothGatts().size() == tries
@@ -264,6 +264,12 @@ public class BluetoothTest extends AppTestBase {
             BluetoothGatt gatt = shadowOf(lock).getBluetoothGatts().get(tries - 1);
             lockSays(gatt, challenge);
             waitUntil(() -> login.equals(new String(written(gatt))));
+            if (attempt == 1) {
+                // the lock never answers the pin: after the reply time-out the link closes and the open fails
+                await(() -> "未找到设备".equals(name.getText().toString()) && shadowOf(gatt).isClosed());
+                assertEquals(records, backend().list("doorRecords").size());
+                continue;
+            }
             lockSays(gatt, (attempt == 0 ? "OK+PWD:N\n" : "OK+PWD:Y\n").getBytes());
             if (attempt == 0) {
                 // a refused pin: the link closes and the open fails, nothing unlocked

@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -48,9 +49,16 @@ public class StaffServicesTest extends ServicesTestBase {
     @Test
     public void aDailyReportIsReadFromTheList() {
         signInC001();
-        SecurityControlActivity control = Robolectric.buildActivity(SecurityControlActivity.class).setup().get();
+        ActivityController<SecurityControlActivity> controller = Robolectric.buildActivity(SecurityControlActivity.class).setup();
+        SecurityControlActivity control = controller.get();
         ((CommonTabLayout) control.findViewById(R.id.tab_layout)).setCurrentTab(1);
         RecyclerView list = page(control, f -> f instanceof ReadReportListFragment).findViewById(R.id.recycler_view);
+        row(list, "2024-06-03");
+        // recreated, the report lists come back from saved state and load again
+        controller.recreate();
+        control = controller.get();
+        ((CommonTabLayout) control.findViewById(R.id.tab_layout)).setCurrentTab(1);
+        list = page(control, f -> f instanceof ReadReportListFragment).findViewById(R.id.recycler_view);
         View cr001 = row(list, "2024-06-03");
         assertTrue(texts(cr001).contains("项目名称|阳光花园|填写人|张经理|"));
         cr001.performClick();

@@ -19,6 +19,7 @@ import com.bit.lib.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -60,13 +61,19 @@ public class StartTest extends AppTestBase {
     public void aUserWithOneStoredCommunityGoesStraightToTheWorkDeskWithItsMenu() {
         Intent next = logIn("13800000002", "123456");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = launch(next);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         TextView community = main.findViewById(R.id.tv_local);
         waitUntil(() -> texts(main.findViewById(R.id.recycler_list)).contains("物业服务"));
         assertEquals("阳光花园", community.getText().toString());
         String menu = texts(main.findViewById(R.id.recycler_list));
         assertTrue(menu, menu.contains("工作排班|巡逻打卡|故障申报|投诉管理|安全管控|"));
         assertFalse(menu, menu.contains("住户管理"));
+
+        // recreated (as a font-size change does): the restored page goes, one work desk shows
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page.getId() == R.id.fl_main_content).count());
     }
 
     @Test
