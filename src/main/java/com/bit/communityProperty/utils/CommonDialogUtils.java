@@ -49,7 +49,8 @@ public class CommonDialogUtils {
             TextView btn_dia_left = (TextView) customBottomDialog.getV().findViewById(R.id.btn_dia_left);
             btn_dia_left.setText(leftBtnText);
             btn_dia_left.setVisibility(View.VISIBLE);
-            btn_dia_left.setOnClickListener(v -> customBottomDialog.cancel());
+            CustomDialog tipDialog = customBottomDialog;
+            btn_dia_left.setOnClickListener(v -> tipDialog.cancel());
         }
         TextView btn_dia_right = (TextView) customBottomDialog.getV().findViewById(R.id.btn_dia_right);
         btn_dia_right.setText(rightBtnText);
@@ -64,7 +65,8 @@ public class CommonDialogUtils {
 
         TextView tv_cancel = (TextView) customBottomDialog.getV().findViewById(R.id.btn_dia_left);
         tv_cancel.setText("取消");
-        tv_cancel.setOnClickListener(view -> customBottomDialog.cancel());
+        CustomDialog hintDialog = customBottomDialog;
+        tv_cancel.setOnClickListener(view -> hintDialog.cancel());
 
         TextView tv_confirm = (TextView) customBottomDialog.getV().findViewById(R.id.btn_dia_right);
         tv_confirm.setText("确定");

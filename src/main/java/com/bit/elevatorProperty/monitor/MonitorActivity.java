@@ -124,6 +124,7 @@ public class MonitorActivity extends BaseCommunityActivity implements OnRefreshL
             tvSearch.setText("");
             buildID="";
             monitors.clear();
+            monitorAdapter.notifyDataSetChanged();
             currentPage = 1;
             getMonitorData();
         } else if (id == com.bit.communityProperty.R.id.iv_filter) {
@@ -183,6 +184,7 @@ public class MonitorActivity extends BaseCommunityActivity implements OnRefreshL
             refreshLayout.finishRefresh();
             refreshLayout.setNoMoreData(false);
             monitors.clear();
+            monitorAdapter.notifyDataSetChanged();
             currentPage = 1;
             getMonitorData();
         });
@@ -264,6 +266,7 @@ public class MonitorActivity extends BaseCommunityActivity implements OnRefreshL
                 tvSearch.setText(searchStr);
                 searchStr="";
                 monitors.clear();
+                monitorAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getMonitorData();
                 mPopWindow.dismiss();

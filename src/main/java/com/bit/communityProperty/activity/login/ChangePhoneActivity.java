@@ -85,7 +85,7 @@ public class ChangePhoneActivity  extends BaseCommunityActivity {
                     et_pwd.setSelection(et_pwd.getText().length());
                     eyeOpen = false;
                 } else {
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tv_eye.setBackgroundResource(R.mipmap.icon_eyes);
                     et_pwd.setSelection(et_pwd.getText().length());
                     eyeOpen = true;
@@ -202,6 +202,7 @@ public class ChangePhoneActivity  extends BaseCommunityActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                rl_delete.setVisibility(et_phone.hasFocus() && s.toString().trim().length() > 0 ? View.VISIBLE : View.INVISIBLE);
                 if (!StringUtils.isBlank(et_phone.getText().toString().trim()) && StringUtils.isTelNumber(et_phone.getText().toString().trim()) && btn_code.isEnabled()) {
                     btn_code.setBackgroundResource(R.drawable.bg_btn_login1);
                 } else {
