@@ -1,4 +1,4 @@
-// Stand-in routes for the backend's property services II area (part of the backend stand-in, see
+// Stand-in routes for the backend's alarm and staff-work area (part of the backend stand-in, see
 // BackendServer): alarms (cabin alarms and online alarms: list, counts, detail, close/finish,
 // receive, troubleshooting report), security control reports (templates, current info, list,
 // detail, add), the statistics page, the personal work plan, patrol/cleaning clock-in points and
@@ -15,9 +15,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Services2Routes {
+final class AlarmAndStaffRoutes {
 
-    private Services2Routes() {
+    private AlarmAndStaffRoutes() {
     }
 
     static final int CODE_ALARM_NOT_FOUND = 6050001;
