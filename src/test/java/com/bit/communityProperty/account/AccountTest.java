@@ -25,6 +25,7 @@ import com.bit.communityProperty.activity.userinfo.AboutUsActivity;
 import com.bit.communityProperty.activity.userinfo.SelectCommunityActivity;
 import com.bit.communityProperty.activity.userinfo.SettingActivity;
 import com.bit.lib.util.SPUtils;
+import com.bit.lib.widge.LoadingView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -191,7 +192,9 @@ public class AccountTest extends AppTestBase {
         AboutUsActivity about = launch(next);
 
         about.findViewById(R.id.check_update_view).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the request's loading view shows first, then the answer's dialog
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingView));
         String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(dialog, dialog.contains("发现新版本1.0.1"));
 
