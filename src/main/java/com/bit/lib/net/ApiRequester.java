@@ -64,7 +64,7 @@ public class ApiRequester implements BaseState {
                 if (dialogDissmiss != null) {
                     dialogDissmiss.onDismiss(params);
                 }
-                callBack.onFailure(6, new ServiceException("取消请求"));
+                callBack.onFailure(TYPE_CANCLE, new ServiceException("取消请求"));
             }
 
             @Override
@@ -112,8 +112,8 @@ public class ApiRequester implements BaseState {
                     dialogDissmiss.onDismiss(params);
                 }
                 try {
-                    JSONObject shopObjcet = new JSONObject(result);
-                    BitLogUtil.e(TAG, "response: url=" + finalUrl + "  \n 请求结果：" + shopObjcet.toString(4));
+                    JSONObject responseJson = new JSONObject(result);
+                    BitLogUtil.e(TAG, "response: url=" + finalUrl + "  \n 请求结果：" + responseJson.toString(4));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -174,7 +174,7 @@ public class ApiRequester implements BaseState {
                 if (dialogDissmiss != null) {
                     dialogDissmiss.onDismiss(params);
                 }
-                callBack.onFailure(6, new ServiceException("取消请求"));
+                callBack.onFailure(TYPE_CANCLE, new ServiceException("取消请求"));
             }
 
             @Override
@@ -220,8 +220,8 @@ public class ApiRequester implements BaseState {
                     dialogDissmiss.onDismiss(params);
                 }
                 try {
-                    JSONObject shopObjcet = new JSONObject(result);
-                    Log.e(TAG, "response: url=" + finalUrl + "  \n 请求结果：" + shopObjcet.toString(4));
+                    JSONObject responseJson = new JSONObject(result);
+                    Log.e(TAG, "response: url=" + finalUrl + "  \n 请求结果：" + responseJson.toString(4));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -284,13 +284,13 @@ public class ApiRequester implements BaseState {
                     }
                     callBack.onFailure(1, new ServiceException(""));
                 } else {
-                    callBack.onSuccess(2, callBack.parseTData(saveResponceDate.getT()));
+                    callBack.onSuccess(TYPE_SUCCESS, callBack.parseTData(saveResponceDate.getT()));
                 }
             } else {
                 if (params.isNeedShowNonetLayout()) {
                     params.setNoNetLayout();
                 }
-                callBack.onFailure(3, null);
+                callBack.onFailure(TYPE_FAILURE, null);
             }
         } else {
             if (params != null && params.isNeedShowNonetLayout()) {

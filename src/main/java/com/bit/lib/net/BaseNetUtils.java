@@ -62,8 +62,8 @@ public class BaseNetUtils  implements BaseState {
         return null;
     }
     /**
-     * Reports through onCashBack: 2 for a fresh entry, 7 for an entry that needs refreshing (its
-     * data is still decoded and passed on), and 3 with null when there is no usable entry. The
+     * Reports through onCashBack: TYPE_SUCCESS for a fresh entry, TYPE_REFRESH for an entry that needs refreshing (its
+     * data is still decoded and passed on), and TYPE_FAILURE with null when there is no usable entry. The
      * entry is also handed to the callback before any decoding.
      */
     public static void getCashFromCashKey(String cashKey,DateCallBack dateCallBack){
@@ -72,16 +72,16 @@ public class BaseNetUtils  implements BaseState {
             dateCallBack.setSaveResponceDate(saveResponceDate);
             if(!saveResponceDate.isTimeOut(StringUtils.isBlank(cashKey)?dateCallBack.getType().getClass().getName():cashKey)){
                 if(!saveResponceDate.isNeedRefresh()){
-                    dateCallBack.onCashBack(2,new Gson().fromJson(saveResponceDate.getT(),dateCallBack.getType()));
+                    dateCallBack.onCashBack(TYPE_SUCCESS,new Gson().fromJson(saveResponceDate.getT(),dateCallBack.getType()));
                 }else{
                     BitLogUtil.e("getCashFromCashKey","json="+saveResponceDate.getT());
                     BitLogUtil.e("getCashFromCashKey","name="+dateCallBack.getType());
-                    dateCallBack.onCashBack(7,new Gson().fromJson(saveResponceDate.getT(),dateCallBack.getType()));
+                    dateCallBack.onCashBack(TYPE_REFRESH,new Gson().fromJson(saveResponceDate.getT(),dateCallBack.getType()));
                 }
                 return;
             }
         }
-        dateCallBack.onCashBack(3,null);
+        dateCallBack.onCashBack(TYPE_FAILURE,null);
     }
     /**
      * A non-blank cashKey is used as given. Otherwise the key falls back to the class name of the
@@ -227,7 +227,7 @@ public class BaseNetUtils  implements BaseState {
                             }
                             BitLogUtil.e("gCashKey","json="+saveResponceDate.getT());
                             BitLogUtil.e("gCashKey","name="+callBack.getType());
-                            callBack.onSuccess(2,callBack.parseTData(saveResponceDate.getT()));
+                            callBack.onSuccess(TYPE_SUCCESS,callBack.parseTData(saveResponceDate.getT()));
                             return;
                         }else{
                             // For an entry that needs refreshing, the cache is used only when the
@@ -238,7 +238,7 @@ public class BaseNetUtils  implements BaseState {
                                 if(baseMap.isShowProgress()){
                                     dismissDialog();
                                 }
-                                callBack.onSuccess(2,callBack.parseTData(saveResponceDate.getT()));
+                                callBack.onSuccess(TYPE_SUCCESS,callBack.parseTData(saveResponceDate.getT()));
                                 return  ;
                             }
                         }
@@ -318,7 +318,7 @@ public class BaseNetUtils  implements BaseState {
                             if(baseMap.isShowProgress()){
                                 dismissDialog();
                             }
-                            callBack.onSuccess(2,callBack.parseTData(saveResponceDate.getT()));
+                            callBack.onSuccess(TYPE_SUCCESS,callBack.parseTData(saveResponceDate.getT()));
                             return;
                         }else{
                             if(!NetUtils.isNetworkAvailable(context)){
@@ -327,8 +327,8 @@ public class BaseNetUtils  implements BaseState {
                                     dismissDialog();
                                 }
                                 // Offline with an entry that needs refreshing: the stale data is
-                                // returned with code 2 instead of attempting a request.
-                                callBack.onSuccess(2,callBack.parseTData(saveResponceDate.getT()));
+                                // returned with code TYPE_SUCCESS instead of attempting a request.
+                                callBack.onSuccess(TYPE_SUCCESS,callBack.parseTData(saveResponceDate.getT()));
                                 return ;
                             }
 

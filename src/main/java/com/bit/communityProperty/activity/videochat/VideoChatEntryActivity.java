@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.bit.common.base.BaseCommunityActivity;
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.bean.videochat.VideoChatJoinRoomBean;
+import com.bit.communityProperty.network.constant.NetworkConstant;
 import com.bit.communityProperty.utils.ClearDateUtils;
 import com.bit.lib.net.BaseMap;
 import com.bit.lib.net.BaseNetUtis;
@@ -119,7 +120,7 @@ public class VideoChatEntryActivity extends BaseCommunityActivity {
                     }
 
                     startVideoChat(t.getRtcUid(), t.getRtcToken(), t.getChannelName());
-                } else if (code == 9050001) {
+                } else if (code == NetworkConstant.CODE_TOKEN_LOSE_EFFICACY) {
                     ClearDateUtils.outLoginLocal(getContext());
                 }
             }
@@ -128,7 +129,7 @@ public class VideoChatEntryActivity extends BaseCommunityActivity {
             public void onFailure(int code, ServiceException ss) {
                 super.onFailure(code, ss);
 
-                if (code == 9050001) {
+                if (code == NetworkConstant.CODE_TOKEN_LOSE_EFFICACY) {
                     ClearDateUtils.outLoginLocal(getContext());
                 }
             }

@@ -221,9 +221,8 @@ public class MonitorPlayerQNActivity extends BaseActivity<MonitorPlayerBinding> 
 
     private void recordAndSend(AudioRecord record, int bufferSize) {
         record.startRecording();
-        // -19 matches Android's THREAD_PRIORITY_URGENT_AUDIO, raising this worker thread so reads
-        // keep up with the mic.
-        Process.setThreadPriority(-19);
+        // Raises this worker thread so reads keep up with the mic.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
         // The short buffer holds bufferSize samples while the byte buffer holds two bytes per sample.
         short[] shortBuffer = new short[bufferSize];
         byte[] byteBuffer = new byte[bufferSize * 2];

@@ -2,6 +2,8 @@ package com.bit.communityProperty.network.bean;
 
 import android.util.Log;
 
+import com.bit.communityProperty.network.constant.NetworkConstant;
+
 /**
  * 接口响应实体
  */
@@ -43,7 +45,7 @@ public class ApiRes<T> {
     }
 
     public boolean isSuccess() {
-        return getCode() != null && getCode() == 0;
+        return getCode() != null && getCode() == NetworkConstant.CODE_SUCCESS;
     }
 
     @Override

@@ -161,7 +161,7 @@ public class VideoScreenRecordService extends Service {
         }
 
         // 启动前台服务
-        createNotificationChannel2();
+        createNotificationChannel();
         Notification notification = buildNotification();
         // Foreground status with id 10099 is taken before startProjection creates the projection.
         startForeground(10099, notification);
@@ -408,11 +408,11 @@ public class VideoScreenRecordService extends Service {
                 .setContentText("点击返回录屏控制页面")
                 .setContentIntent(pendingIntent)
                 .setOngoing(true)
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .build();
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // The channel id must match the one used in buildNotification; low importance, no
         // vibration and no sound keep the recording notice silent.
         NotificationChannel serviceChannel = new NotificationChannel(

@@ -31,7 +31,7 @@ public class MainNewsAdapter extends BaseQuickAdapter<MainNewsBean.RecordsBean, 
         String image = item.getThumbnail();
         if (!TextUtils.isEmpty(image)) {
             if (item.getUI_headImg() == null) {
-                item.setUI_headImg(OssManager.getInstance().getOSSUrlWithPath(image, 1));
+                item.setUI_headImg(OssManager.getInstance().getOSSUrlWithPath(image, OssManager.SIZE_SMALL));
 
             }
             GlideUtil.loadImageSmall(getContext(), item.getUI_headImg(), holder.ivImg);
