@@ -149,8 +149,7 @@ public class DongPushMsgManager {
             int pushState = Integer.parseInt(tt[1]);
             String deviceId = tt[2];
             String pushTime = "";
-            String reser = message;
-            String timeData[] = reser.split("[<]");
+            String timeData[] = message.split("[<]");
             if (timeData.length > 3) {
                 String strs[] = timeData[3].split("[>]");
                 if (strs.length > 0) {
@@ -158,11 +157,11 @@ public class DongPushMsgManager {
                 }
             }
             String msg = deviceId + pushTime;
-            boolean findEcq = mHistoryMessage.equals(msg);
+            boolean msgEquals = mHistoryMessage.equals(msg);
             boolean tFlag = (Math.abs(mLastTime - System.currentTimeMillis()) < 5000);
             LogUtils.i("DongPushMsgManager.clazz--->>>pushMessageChange newMsg:" + msg + ",mHistoryMessage:"
-                    + mHistoryMessage + ",timeLimit:" + tFlag + ",msgEquals:" + findEcq);
-            if (findEcq && tFlag) {
+                    + mHistoryMessage + ",timeLimit:" + tFlag + ",msgEquals:" + msgEquals);
+            if (msgEquals && tFlag) {
                 return;
             }
             mHistoryMessage = msg;

@@ -103,7 +103,7 @@ public class MaintainActivity extends BaseCommunityActivity
                     int position) {
 
                 LinearLayout llNoDate =
-                        ((LinearLayout) holder.getView(R.id.ll_no_date));
+                        holder.getView(R.id.ll_no_date);
 
                 View view = holder.getView(R.id.view_status);
                 TextView tvRepairStatus = holder.getView(R.id.tv_repair_status);

@@ -168,7 +168,7 @@ public class MaintainDetailActivity extends BaseCommunityActivity {
             ivSignSecond.setOnClickListener(view -> ShowPictureUtils.showPicture(mContext, msg.getEmpAutograph().get(1)));
          }
          llSignatureComplete.setVisibility(View.VISIBLE);
-         setOrrerView(msg);
+         setErrorView(msg);
       } else {
          llSignatureComplete.setVisibility(View.GONE);
       }
@@ -223,8 +223,8 @@ public class MaintainDetailActivity extends BaseCommunityActivity {
                            } else {
                               viewLine.setVisibility(View.VISIBLE);
                            }
-                           TextView tvFreeStr = (TextView) holder.getView(R.id.tv_free_str);
-                           TextView tvMoney = (TextView) holder.getView(R.id.tv_money);
+                           TextView tvFreeStr = holder.getView(R.id.tv_free_str);
+                           TextView tvMoney = holder.getView(R.id.tv_money);
                            String priceStr = "\u00A5" + MoneyUtils.getDivisionAmount(goods.getPrice());
                            tvMoney.setText(priceStr);
                            if (goods.getPreferentialType() == 1) {
@@ -234,7 +234,7 @@ public class MaintainDetailActivity extends BaseCommunityActivity {
                            }
                            holder.setText(R.id.tv_parts_name, goods.getUnitName());
                            holder.setText(R.id.tv_num, "x" + goods.getNumber());
-                           ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
+                           ImageView ivIcon = holder.getView(R.id.iv_icon);
                            if (!TextUtils.isEmpty(goods.getThumbnail())) {
                               GlideUtil.loadImageMiddle(mContext, goods.getThumbnail(), ivIcon);
                            }
@@ -250,7 +250,7 @@ public class MaintainDetailActivity extends BaseCommunityActivity {
       }
    }
 
-   private void setOrrerView(MaintainDetailsBean msg) {
+   private void setErrorView(MaintainDetailsBean msg) {
       List<MaintainDetailsBean.CheckItem> errorList = new ArrayList<>();
       List<MaintainDetailsBean.CheckItem> checkItems = msg.getCheckItems();
       if (checkItems != null && !checkItems.isEmpty()) {

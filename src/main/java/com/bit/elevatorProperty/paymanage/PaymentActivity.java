@@ -202,7 +202,7 @@ public class PaymentActivity extends BaseCommunityActivity {
                                 for(int i=0;i<ossUploadListBean1.getUpLoadServiceList().size();i++){
                                     BitLogUtil.e("PaymentActivity", "图片：" + i + "张= " + ossUploadListBean1.getUpLoadServiceList().get(i));
                                 }
-                                imageUrl = (String) ossUploadListBean1.getUpLoadServiceList().get(0);
+                                imageUrl = ossUploadListBean1.getUpLoadServiceList().get(0);
                                 runOnUiThread(() -> {
                                     GlideUtil.loadLocationImage(this, picKey, ivAddPicture);
                                 });

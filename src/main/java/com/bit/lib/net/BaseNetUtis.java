@@ -333,8 +333,7 @@ public class BaseNetUtis implements BaseState {
     public static SaveResponceDate getCash(String cashKey, DateCallBack dateCallBack) {
         String saveJson = SPUtils.getInstance(StringUtils.getSheet()).getString(getCashKey(cashKey, dateCallBack));
         if (saveJson != null && saveJson.length() > 0) {
-            SaveResponceDate saveResponceDate = new Gson().fromJson(saveJson, SaveResponceDate.class);
-            return saveResponceDate;
+            return new Gson().fromJson(saveJson, SaveResponceDate.class);
         }
         return null;
     }

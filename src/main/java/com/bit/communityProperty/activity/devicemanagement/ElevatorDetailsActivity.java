@@ -147,7 +147,7 @@ public class ElevatorDetailsActivity extends BaseCommunityActivity implements Co
             tvElevatorNumber.setText(elevatorDetails.getName());
             tvElevatorRegister.setText(elevatorDetails.getRegisterCode());
             tvElevatorType.setText(elevatorDetails.getElevatorTitle());
-            tvElevatorPlace.setText(setPlace(elevatorDetails.getPlace()));
+            tvElevatorPlace.setText(placeName(elevatorDetails.getPlace()));
             tvElevatorBrand.setText(elevatorDetails.getBrandName());
             tvElevatorModel.setText(elevatorDetails.getElevatorTypeName());
             if (elevatorDetails.getLiftHeight() != 0L) {
@@ -290,9 +290,9 @@ public class ElevatorDetailsActivity extends BaseCommunityActivity implements Co
         }
     }
 
-    public String setPlace(int i) {
+    public String placeName(int place) {
         String s = "";
-        switch (i) {
+        switch (place) {
             case 1:
                 s = "写字楼";
                 break;
@@ -357,7 +357,6 @@ public class ElevatorDetailsActivity extends BaseCommunityActivity implements Co
         for (int i = 0; i < objects.length; i++) {
             floorBuilder.append(objects[i]);
         }
-        String floor = floorBuilder.toString();
-        return floor;
+        return floorBuilder.toString();
     }
 }

@@ -292,8 +292,7 @@ public class ContractActivity extends BaseCommunityActivity {
 
         @Override
         public Item getItem(int position) {
-            Item item = items.get(position);
-            return item;
+            return items.get(position);
         }
 
         @Override

@@ -239,7 +239,7 @@ public class RepairWorkDetailActivity extends BaseCommunityActivity {
             List<HomeMenuBean> mainWorkBeanList = new ArrayList<>();
             for (int i = 0; i < faultDetailBean.getFaultAccessory().size(); i++) {
                 HomeMenuBean mHomeMenuBean = new HomeMenuBean();
-                mHomeMenuBean.setmImageUrl((String) faultDetailBean.getFaultAccessory().get(i));
+                mHomeMenuBean.setmImageUrl(faultDetailBean.getFaultAccessory().get(i));
                 mainWorkBeanList.add(mHomeMenuBean);
             }
             mAdapter.setDatas(mainWorkBeanList);

@@ -284,8 +284,7 @@ public class HttpRequest {
     }
 
     private <T> Type getResponseType(HttpResponse<T> response) {
-        Type type = ((ParameterizedType) response.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return type;
+        return ((ParameterizedType) response.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     private void tokenExpired(int code) {

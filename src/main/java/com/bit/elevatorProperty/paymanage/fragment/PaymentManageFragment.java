@@ -82,7 +82,7 @@ public class PaymentManageFragment extends BaseCommunityFragment {
 
     @Override
     protected void initViewAndData() {
-        ll_nodate = (LinearLayout) mView.findViewById(R.id.ll_no_date);
+        ll_nodate = mView.findViewById(R.id.ll_no_date);
         if (getArguments() != null) {
             paymentStatus = getArguments().getInt("paymentStatus", paymentStatus);
         }

@@ -169,7 +169,6 @@ public class KTMessegeUtil {
      */
     public static String getCheckTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyMMddHHmm");
-        String date = sDateFormat.format(new Date());
-        return date;
+        return sDateFormat.format(new Date());
     }
 }

@@ -33,8 +33,7 @@ public class TousuManagedapter extends RecyclerView.Adapter<TousuManagedapter.Vi
     @Override
     public TousuManagedapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_tousu, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -126,7 +125,7 @@ public class TousuManagedapter extends RecyclerView.Adapter<TousuManagedapter.Vi
             tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
             ll_bottom = (LinearLayout) itemView.findViewById(R.id.ll_bottom);
             ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
 
         }
     }

@@ -37,10 +37,9 @@ public class SelectFaultElevatorTypeAdapter extends RecyclerView.Adapter<SelectF
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View conversation = LayoutInflater.from(context).inflate(R.layout.item_adapter_fault_type, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_adapter_fault_type, parent, false);
 
-        MyViewHolder vh = new MyViewHolder(conversation);
-        return vh;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -84,12 +83,12 @@ public class SelectFaultElevatorTypeAdapter extends RecyclerView.Adapter<SelectF
         public ImageView iv_yiban;
         public LinearLayout ll_item;
 
-        public MyViewHolder(View conversation) {
-            super(conversation);
-            tv_name = (TextView) conversation.findViewById(R.id.tv_name);
-            line = (View) conversation.findViewById(R.id.line);
-            iv_yiban = (ImageView) conversation.findViewById(R.id.iv_yiban);
-            ll_item = (LinearLayout) conversation.findViewById(R.id.ll_item);
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            line = itemView.findViewById(R.id.line);
+            iv_yiban = (ImageView) itemView.findViewById(R.id.iv_yiban);
+            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
         }
     }
 

@@ -70,18 +70,18 @@ public class SelectFaultTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View conversation, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder = null;
-        if (conversation == null) {
+        if (convertView == null) {
             viewHolder = new ViewHolder();
-            conversation = LayoutInflater.from(context).
+            convertView = LayoutInflater.from(context).
                     inflate(R.layout.item_adapter_fault_type, null);
-            viewHolder.tv_name = (TextView) conversation.findViewById(R.id.tv_name);
-            viewHolder.line = (View) conversation.findViewById(R.id.line);
-            viewHolder.iv_yiban = (ImageView) conversation.findViewById(R.id.iv_yiban);
-            conversation.setTag(viewHolder);
+            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            viewHolder.line = convertView.findViewById(R.id.line);
+            viewHolder.iv_yiban = (ImageView) convertView.findViewById(R.id.iv_yiban);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) conversation.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         if (type == 0) {//门禁
             viewHolder.tv_name.setText(doorOpenBeans.get(position).getName());
@@ -114,7 +114,7 @@ public class SelectFaultTypeAdapter extends BaseAdapter {
         }
 
 
-        return conversation;
+        return convertView;
     }
 
 
