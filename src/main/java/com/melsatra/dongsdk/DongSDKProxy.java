@@ -326,9 +326,9 @@ public class DongSDKProxy {
         return mDongAccount.addDevice(deviceSerial, address);
     }
 
-    public static int requestSetDeviceName(int deviceID, String momo) {
+    public static int requestSetDeviceName(int deviceID, String deviceName) {
         if (mDongAccount == null) return DONG_INSTANCE_ERROR;
-        return mDongAccount.setDeviceName(deviceID, momo);
+        return mDongAccount.setDeviceName(deviceID, deviceName);
     }
 
     public static int requestGetDeviceAuthorizeAccounts(int deviceID) {

@@ -226,8 +226,8 @@ public class JPushReceiver extends BroadcastReceiver {
                                     PackageManager packageManager = context.getPackageManager();
                                     Intent launchIntent = packageManager.getLaunchIntentForPackage("com.bit.communityProperty");
                                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                                    Bundle leftWorkBean = new Bundle();
-                                    launchIntent.putExtra("EXTRA_BUNDLE", leftWorkBean);
+                                    Bundle extraBundle = new Bundle();
+                                    launchIntent.putExtra("EXTRA_BUNDLE", extraBundle);
                                     context.startActivity(launchIntent);
                                 }
                                 MessageUtil.updateRead(context, recordsBean.getPolice_id());
@@ -248,9 +248,9 @@ public class JPushReceiver extends BroadcastReceiver {
                                     PackageManager packageManager = context.getPackageManager();
                                     Intent launchIntent = packageManager.getLaunchIntentForPackage("com.bit.communityProperty");
                                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                                    Bundle leftWorkBean = new Bundle();
-                                    leftWorkBean.putSerializable("jpushbean", bean);
-                                    launchIntent.putExtra("EXTRA_BUNDLE", leftWorkBean);
+                                    Bundle extraBundle = new Bundle();
+                                    extraBundle.putSerializable("jpushbean", bean);
+                                    launchIntent.putExtra("EXTRA_BUNDLE", extraBundle);
                                     context.startActivity(launchIntent);
                                 }
                                 MessageUtil.updateRead(context, bean0.getFaultId() != null ? bean0.getFaultId() : bean0.getElevatorId() + bean0.getNotificationAt());
@@ -268,9 +268,9 @@ public class JPushReceiver extends BroadcastReceiver {
                                     PackageManager packageManager = context.getPackageManager();
                                     Intent launchIntent = packageManager.getLaunchIntentForPackage("com.bit.communityProperty");
                                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                                    Bundle leftWorkBean = new Bundle();
-                                    leftWorkBean.putSerializable("jpushbean", bean);
-                                    launchIntent.putExtra("EXTRA_BUNDLE", leftWorkBean);
+                                    Bundle extraBundle = new Bundle();
+                                    extraBundle.putSerializable("jpushbean", bean);
+                                    launchIntent.putExtra("EXTRA_BUNDLE", extraBundle);
                                     context.startActivity(launchIntent);
                                 }
                                 break;
@@ -286,9 +286,9 @@ public class JPushReceiver extends BroadcastReceiver {
                                     PackageManager packageManager = context.getPackageManager();
                                     Intent launchIntent = packageManager.getLaunchIntentForPackage("com.bit.communityProperty");
                                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                                    Bundle leftWorkBean = new Bundle();
-                                    leftWorkBean.putSerializable("jpushbean", bean);
-                                    launchIntent.putExtra("EXTRA_BUNDLE", leftWorkBean);
+                                    Bundle extraBundle = new Bundle();
+                                    extraBundle.putSerializable("jpushbean", bean);
+                                    launchIntent.putExtra("EXTRA_BUNDLE", extraBundle);
                                     context.startActivity(launchIntent);
                                 }
 
@@ -317,9 +317,9 @@ public class JPushReceiver extends BroadcastReceiver {
                                     PackageManager packageManager = context.getPackageManager();
                                     Intent launchIntent = packageManager.getLaunchIntentForPackage("com.bit.communityProperty");
                                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                                    Bundle leftWorkBean = new Bundle();
-                                    leftWorkBean.putSerializable("jpushbean", bean);
-                                    launchIntent.putExtra("EXTRA_BUNDLE", leftWorkBean);
+                                    Bundle extraBundle = new Bundle();
+                                    extraBundle.putSerializable("jpushbean", bean);
+                                    launchIntent.putExtra("EXTRA_BUNDLE", extraBundle);
                                     context.startActivity(launchIntent);
                                 }
 

@@ -12,25 +12,25 @@ public class ShowPictureUtils {
      * 展示图片
      */
     public static void showPicture(Context mContext, String url) {
-        ArrayList<String> getpath = new ArrayList<>();
-        getpath.add(url);
-        Intent his = new Intent(mContext, ImageActivity.class);
-        his.putExtra("pagerPosition", 0);
-        his.putExtra("type", "1");
-        his.putStringArrayListExtra("imgUrls", getpath);
-        mContext.startActivity(his);
+        ArrayList<String> imgUrls = new ArrayList<>();
+        imgUrls.add(url);
+        Intent intent = new Intent(mContext, ImageActivity.class);
+        intent.putExtra("pagerPosition", 0);
+        intent.putExtra("type", "1");
+        intent.putStringArrayListExtra("imgUrls", imgUrls);
+        mContext.startActivity(intent);
     }
 
     /**
      * 展示本地图片
      */
     public static void showPictureLocal(Context mContext, String url) {
-        ArrayList<String> getpath = new ArrayList<>();
-        getpath.add(url);
-        Intent his = new Intent(mContext, ImageActivity.class);
-        his.putExtra("pagerPosition", 0);
-        his.putExtra("type", "2");
-        his.putStringArrayListExtra("imgUrls", getpath);
-        mContext.startActivity(his);
+        ArrayList<String> imgUrls = new ArrayList<>();
+        imgUrls.add(url);
+        Intent intent = new Intent(mContext, ImageActivity.class);
+        intent.putExtra("pagerPosition", 0);
+        intent.putExtra("type", "2");
+        intent.putStringArrayListExtra("imgUrls", imgUrls);
+        mContext.startActivity(intent);
     }
 }

@@ -236,32 +236,32 @@ public class OssManager {
             return url;
         } else {
             try {
-                String extend1;
-                String bukeyName = null;
+                String imageProcess;
+                String bucketName = null;
                 if (Size == SIZE_SMALL_64) {
-                    extend1 = SIZE_DESCRIBE_SMALL_64;
+                    imageProcess = SIZE_DESCRIBE_SMALL_64;
                 } else if (Size == SIZE_SMALL_128) {
-                    extend1 = SIZE_DESCRIBE_SMALL_128;
+                    imageProcess = SIZE_DESCRIBE_SMALL_128;
                 } else if (Size == SIZE_SMALL_256) {
-                    extend1 = SIZE_DESCRIBE_SMALL_256;
+                    imageProcess = SIZE_DESCRIBE_SMALL_256;
                 } else if (Size == SIZE_SMALL) {
-                    extend1 = SIZE_DESCRIBE_SMALL;
+                    imageProcess = SIZE_DESCRIBE_SMALL;
                 } else if (Size == SIZE_MIDDLE) {
-                    extend1 = SIZE_DESCRIBE_MIDDLE;
+                    imageProcess = SIZE_DESCRIBE_MIDDLE;
                 } else {
-                    extend1 = SIZE_DESCRIBE_BIG;
+                    imageProcess = SIZE_DESCRIBE_BIG;
                 }
 
                 String[] sResult = url.split("_");
                 if (sResult.length >= 3) {
-                    bukeyName = sResult[1];
+                    bucketName = sResult[1];
                 }
 
-                if(bukeyName==null){
-                    bukeyName = ossManagerCallBack.getBuckName();
+                if(bucketName==null){
+                    bucketName = ossManagerCallBack.getBuckName();
                 }
                 if (ossToken != null) {
-                    return generatePresignedUrl(new Date().getTime()/1000 + pictureFailureTime, bukeyName, ossToken.getEndPoint(), url, ossToken.getAccessKeyId(), ossToken.getAccessKeySecret(), ossToken.getSecurityToken(), extend1);
+                    return generatePresignedUrl(new Date().getTime()/1000 + pictureFailureTime, bucketName, ossToken.getEndPoint(), url, ossToken.getAccessKeyId(), ossToken.getAccessKeySecret(), ossToken.getSecurityToken(), imageProcess);
                 }
 
 
@@ -274,34 +274,34 @@ public class OssManager {
 
     private void loadOSSUrlWithToken(String url,int Size, long time, OssToken info,Context context, RequestOptions options, ImageView mImageView, Handler mainHandler, int defaultImageId) {
         try {
-            String extend1;
+            String imageProcess;
             String realUrl;
-            String bukeyName = null;
+            String bucketName = null;
             if (Size == SIZE_SMALL_64) {
-                extend1 = SIZE_DESCRIBE_SMALL_64;
+                imageProcess = SIZE_DESCRIBE_SMALL_64;
             } else if (Size == SIZE_SMALL_128) {
-                extend1 = SIZE_DESCRIBE_SMALL_128;
+                imageProcess = SIZE_DESCRIBE_SMALL_128;
             } else if (Size == SIZE_SMALL_256) {
-                extend1 = SIZE_DESCRIBE_SMALL_256;
+                imageProcess = SIZE_DESCRIBE_SMALL_256;
             } else if (Size == SIZE_SMALL) {
-                extend1 = SIZE_DESCRIBE_SMALL;
+                imageProcess = SIZE_DESCRIBE_SMALL;
             } else if (Size == SIZE_MIDDLE) {
-                extend1 = SIZE_DESCRIBE_MIDDLE;
+                imageProcess = SIZE_DESCRIBE_MIDDLE;
             } else {
-                extend1 = SIZE_DESCRIBE_BIG;
+                imageProcess = SIZE_DESCRIBE_BIG;
             }
 
             if(url!=null){
                 String[] sResult = url.split("_");
                 if (sResult.length >= 3) {
-                    bukeyName = sResult[1];
+                    bucketName = sResult[1];
                 }
             }
 
-            if(bukeyName==null){
-                bukeyName = ossManagerCallBack.getBuckName();
+            if(bucketName==null){
+                bucketName = ossManagerCallBack.getBuckName();
             }
-            realUrl = generatePresignedUrl(time, bukeyName, info.getEndPoint(), url, info.getAccessKeyId(), info.getAccessKeySecret(), info.getSecurityToken(), extend1);
+            realUrl = generatePresignedUrl(time, bucketName, info.getEndPoint(), url, info.getAccessKeyId(), info.getAccessKeySecret(), info.getSecurityToken(), imageProcess);
 
             mainHandler.post(new Runnable() {
                 @Override
@@ -323,12 +323,12 @@ public class OssManager {
         }
     }
 
-    private String generatePresignedUrl(long timevalue,String bucketName,String endPoint,String key,String accessKeyId,String accessKeySecret,String securityToken,String extend1) throws ClientException {
+    private String generatePresignedUrl(long timevalue,String bucketName,String endPoint,String key,String accessKeyId,String accessKeySecret,String securityToken,String imageProcess) throws ClientException {
         StringBuilder stringBuilder = new StringBuilder();
 
         HmacSHA1Signature hmacSHA1Signature = new HmacSHA1Signature();
         String signString = "GET\n\n\n" + timevalue + "\n/" + bucketName
-                + "/" + key +"?security-token="+securityToken+"&x-oss-process=image/"+extend1;
+                + "/" + key +"?security-token="+securityToken+"&x-oss-process=image/"+imageProcess;
         String signature = hmacSHA1Signature.computeSignature(accessKeySecret, signString);
 
         try {
@@ -347,7 +347,7 @@ public class OssManager {
             stringBuilder.append("&security-token=");
             stringBuilder.append(URLEncoder.encode(securityToken,"utf-8"));
             stringBuilder.append("&x-oss-process=image/");
-            stringBuilder.append(extend1);
+            stringBuilder.append(imageProcess);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

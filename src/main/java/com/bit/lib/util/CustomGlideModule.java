@@ -1,6 +1,6 @@
 /*
  * Sets Glide's options when the module is applied: one 20 MiB figure (1024 * 1024 * 20 =
- * 20,971,520 bytes) goes both into the object passed to builder.c and into a disk cache named
+ * 20,971,520 bytes) goes both into the LruResourceCache passed to builder.setMemoryCache and into a disk cache named
  * "HYManagerImages". The disk cache goes to external storage when it is mounted and otherwise to
  * the app's internal cache directory.
  */

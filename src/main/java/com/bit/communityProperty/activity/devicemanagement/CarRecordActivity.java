@@ -170,11 +170,11 @@ public class CarRecordActivity extends BaseCommunityActivity {
         } else {
             page++;
         }
-        BaseMap retrofit = new BaseMap(1);
-        retrofit.put("gateNO", carBrakeBean.getGateNO());
-        retrofit.put("inOutTag", carBrakeBean.getInOutTag());
-        retrofit.put("inOutDate", startDate);
-        retrofit.setNoNetParames(new ClickProxy() {
+        BaseMap map = new BaseMap(1);
+        map.put("gateNO", carBrakeBean.getGateNO());
+        map.put("inOutTag", carBrakeBean.getInOutTag());
+        map.put("inOutDate", startDate);
+        map.setNoNetParames(new ClickProxy() {
             @Override
             public void onLoadDateClick() {
                 getCarDataInfo();
@@ -188,7 +188,7 @@ public class CarRecordActivity extends BaseCommunityActivity {
         });
 
         BaseNetUtis.getInstance().post("/v1/vehicle/inout/page?page=" + page + "&size=10",
-                retrofit, new DateCallBack<CarBrakeDetailBean>() {
+                map, new DateCallBack<CarBrakeDetailBean>() {
                     @Override
                     public void onSuccess(int code, CarBrakeDetailBean data) {
                         super.onSuccess(code, data);

@@ -339,7 +339,7 @@ public class RealTimeStateFragment extends BaseCommunityFragment {
                     tv_floor.setText("0");
                 }
             } else {
-                getRealRimeBuild(realTimeStatusBean.getFloorCode());
+                getRealTimeBuild(realTimeStatusBean.getFloorCode());
             }
 
             if (!TextUtils.isEmpty(realTimeStatusBean.getRunDirection())) {
@@ -461,7 +461,7 @@ public class RealTimeStateFragment extends BaseCommunityFragment {
      *
      * @param floorCode  楼层码
      */
-    private void getRealRimeBuild(String floorCode) {
+    private void getRealTimeBuild(String floorCode) {
         MonitorDetailActivity activity = (MonitorDetailActivity) getActivity();
         if (activity == null)
             return;
@@ -486,7 +486,7 @@ public class RealTimeStateFragment extends BaseCommunityFragment {
                             }
                         }
                     } else if (status == 3) {
-                        getRealRimeBuild(floorCode);
+                        getRealTimeBuild(floorCode);
                     }
                 }
             });

@@ -66,8 +66,8 @@ public class TerminalRecordAdapter extends ListBaseAdapter<TerminalRecordListBea
         }
     }
 
-    private void setTextColor(ViewHolder holder, int isFalut) {
-        if (isFalut == 1) {
+    private void setTextColor(ViewHolder holder, int isFault) {
+        if (isFault == 1) {
             holder.mTvFaultCode.setTextColor(mContext.getResources().getColor(R.color.black_33));
             holder.mTvFaultName.setTextColor(mContext.getResources().getColor(R.color.black_33));
             holder.mTvFaultCause.setTextColor(mContext.getResources().getColor(R.color.black_33));

@@ -91,9 +91,9 @@ public class FaulureTypeActivity extends BaseCommunityActivity {
     public void loadMenJinDate() {
         selectFaultTypeAdapter = new SelectFaultTypeAdapter(this, 0);
         lv_list.setAdapter(selectFaultTypeAdapter);
-        BaseMap getDoorAuth = new BaseMap(1);
-        getDoorAuth.put("communityId", AppConfig.COMMUNITYID);
-        getDoorAuth.setNoNetParames(new ClickProxy() {
+        BaseMap baseMap = new BaseMap(1);
+        baseMap.put("communityId", AppConfig.COMMUNITYID);
+        baseMap.setNoNetParames(new ClickProxy() {
             @Override
             public void onLoadDateClick() {
                 loadMenJinDate();
@@ -106,7 +106,7 @@ public class FaulureTypeActivity extends BaseCommunityActivity {
                 }
             }
         });
-        BaseNetUtis.getInstance().post("/v1/communityIoT/property/door/bluetooth/auth/list", getDoorAuth, new DateCallBack<List<DoorOpenBean>>() {
+        BaseNetUtis.getInstance().post("/v1/communityIoT/property/door/bluetooth/auth/list", baseMap, new DateCallBack<List<DoorOpenBean>>() {
             @Override
             public void onSuccess(int code, List<DoorOpenBean> doorAuthList) {
                 super.onSuccess(code, doorAuthList);

@@ -44,20 +44,20 @@ public class BuildingSelectDialog extends BottomPopupView {
     }
     
     /**
-     * Here two is the dialog's own adapter, captured in onCreate; the other adapter and the view
+     * Here ownAdapter is the dialog's own adapter, captured in onCreate; the other adapter and the view
      * argument are not read.
      */
-    private static void toggleBuildingSelection(BaseQuickAdapter two, BaseQuickAdapter adapter, View v1, int position) {
-        BuildingItemBean device = (BuildingItemBean) two.getItem(position);
-        if (device == null) return;
-        device.setSelect(!device.isSelect());
+    private static void toggleBuildingSelection(BaseQuickAdapter ownAdapter, BaseQuickAdapter clickedAdapter, View v1, int position) {
+        BuildingItemBean building = (BuildingItemBean) ownAdapter.getItem(position);
+        if (building == null) return;
+        building.setSelect(!building.isSelect());
         // Ticking a building also sets its allSelect flag to true. Unticking leaves allSelect as
         // it was, so a building that is ticked and then unticked still has allSelect true.
-        if (device.isSelect()) {
-          device.setAllSelect(true);
+        if (building.isSelect()) {
+          building.setAllSelect(true);
         }
         // Redraws every row, which lets onBindViewHolder switch between the ic_ys and ic_ws icons.
-        two.notifyDataSetChanged();
+        ownAdapter.notifyDataSetChanged();
     }
 
     private void onConfirmClicked(BaseQuickAdapter adapter, View v1) {
@@ -88,10 +88,10 @@ public class BuildingSelectDialog extends BottomPopupView {
             @Override
             protected void onBindViewHolder(QuickViewHolder holder, int position, BuildingItemBean item) {
               if (item == null) return;
-              ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
+              ImageView ivSelect = holder.getView(R.id.iv_select);
               // The icon depends only on isSelect, so after a refresh each row matches its bean.
               ivSelect.setImageResource(item.isSelect() ? R.mipmap.ic_ys : R.mipmap.ic_ws);
-              TextView tvName = (TextView) holder.getView(R.id.tv_name);
+              TextView tvName = holder.getView(R.id.tv_name);
               tvName.setText(item.getBuildingName());
             }
 

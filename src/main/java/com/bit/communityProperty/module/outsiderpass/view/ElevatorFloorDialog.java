@@ -42,14 +42,14 @@ public class ElevatorFloorDialog extends BottomPopupView {
     }
     
     /**
-     * two is the grid's adapter, and a null item from getItem is ignored. Unlike in the building
+     * ownAdapter is the grid's adapter, and a null item from getItem is ignored. Unlike in the building
      * dialog, no second flag is touched.
      */
-    private static void toggleFloorSelection(BaseQuickAdapter two, BaseQuickAdapter adapter, View v1, int position) {
-        FloorInfoBean device = (FloorInfoBean) two.getItem(position);
-        if (device == null) return;
-        device.setSelect(!device.isSelect());
-        two.notifyDataSetChanged();
+    private static void toggleFloorSelection(BaseQuickAdapter ownAdapter, BaseQuickAdapter clickedAdapter, View v1, int position) {
+        FloorInfoBean floor = (FloorInfoBean) ownAdapter.getItem(position);
+        if (floor == null) return;
+        floor.setSelect(!floor.isSelect());
+        ownAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -83,7 +83,7 @@ public class ElevatorFloorDialog extends BottomPopupView {
         BaseQuickAdapter<FloorInfoBean, QuickViewHolder> adapter = new BaseQuickAdapter<FloorInfoBean, QuickViewHolder>(){
             @Override
             protected void onBindViewHolder(QuickViewHolder holder, int position, FloorInfoBean item) {
-                TextView tvFloorName = (TextView) holder.getView(R.id.tv_floor_name);
+                TextView tvFloorName = holder.getView(R.id.tv_floor_name);
                 // Unlike the building adapter, this binding has no null check, so the floor list
                 // must not contain null entries.
                 tvFloorName.setText(item.getName());

@@ -46,11 +46,11 @@ public class GateSelectDialog extends BottomPopupView {
      * The parameter is typed as GateDeviceAdapter, so getItem returns the bean without a cast; a
      * null item is skipped.
      */
-    private static void toggleDeviceSelection(GateDeviceAdapter two, BaseQuickAdapter adapter, View v1, int position) {
-        OutsiderQRDeviceBean device = two.getItem(position);
+    private static void toggleDeviceSelection(GateDeviceAdapter ownAdapter, BaseQuickAdapter clickedAdapter, View v1, int position) {
+        OutsiderQRDeviceBean device = ownAdapter.getItem(position);
         if (device == null) return;
         device.setSelect(!device.isSelect());
-        two.notifyDataSetChanged();
+        ownAdapter.notifyDataSetChanged();
     }
 
     private void onConfirmClicked(GateDeviceAdapter adapter, View v1) {
