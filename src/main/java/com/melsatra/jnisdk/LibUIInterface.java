@@ -67,6 +67,7 @@ public class LibUIInterface {
             bos.write(cfg);
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }finally {
             if(bos != null){
                 try {

@@ -145,7 +145,7 @@ public class IntelligenceElevatorActivity extends BaseActivity
     {
         // The page is incremented before the request. For example, after pages 1 and 2, load-more
         // asks for page 3, and the success handler appends because pageNumber is not 1. onError
-        // leaves pageNumber unchanged.
+        // puts a load-more page back, so the next load-more asks for it again.
         pageNumber++;
         loadElevators();
     }
@@ -311,9 +311,13 @@ public class IntelligenceElevatorActivity extends BaseActivity
             @Override
             public void onError(String msg)
             {
-                // A network error only shows a toast and leaves the list and the paging state
-                // unchanged.
+                // A network error shows a toast and leaves the list unchanged; a failed load-more
+                // page is put back.
                 ToastUtils.show(msg);
+                if (pageNumber > 1)
+                {
+                    pageNumber--;
+                }
             }
 
             @Override

@@ -126,17 +126,6 @@ public class CommonDialogUtils {
                 dialog.dismiss();
             });
         }
-        dialog.setOnBtnClickL(() -> {
-            if (itemClickListener!=null){
-                itemClickListener.onItemClickPositon(0);
-            }
-            dialog.dismiss();
-        }, () -> {
-            if (itemClickListener!=null){
-                itemClickListener.onItemClickPositon(1);
-            }
-            dialog.dismiss();
-        });
         return dialog;
     }
 

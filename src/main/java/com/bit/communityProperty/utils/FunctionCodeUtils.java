@@ -37,9 +37,9 @@ public class FunctionCodeUtils {
             if (mainWorkBeans.size() > 0) {
                 Collections.sort(mainWorkBeans);
             }
-            ASimpleCacheUtil.getInstance().put(BaseApplication.getInstance(),
-                    BaseApplication.getUserLoginInfo().getId()+BaseApplication.getSelectCommunityInfo().getId()+ "MainWorkBeanList_new", new Gson().toJson(mainWorkBeans));
         }
+        ASimpleCacheUtil.getInstance().put(BaseApplication.getInstance(),
+                BaseApplication.getUserLoginInfo().getId()+BaseApplication.getSelectCommunityInfo().getId()+ "MainWorkBeanList_new", new Gson().toJson(mainWorkBeans));
     }
 
     public static boolean isExistFunctionCode(String code) {

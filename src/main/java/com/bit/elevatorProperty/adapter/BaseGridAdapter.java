@@ -1,6 +1,6 @@
 /*
- * Abstract list-backed base for grid adapters: count, item and id all read the private items list,
- * and subclasses supply the cell views using the shared context and inflater.
+ * Abstract list-backed base for grid adapters: count, item and id all read the items list, which
+ * subclasses fill, and subclasses supply the cell views using the shared context and inflater.
  */
 package com.bit.elevatorProperty.adapter;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class BaseGridAdapter<E> extends BaseAdapter {
     protected Context context;
     protected LayoutInflater inflater;
-    private List<E> items = new ArrayList<>();
+    protected List<E> items = new ArrayList<>();
 
     public BaseGridAdapter(Context context) {
         this.context = context;

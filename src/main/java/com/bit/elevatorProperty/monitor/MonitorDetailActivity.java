@@ -197,11 +197,11 @@ public class MonitorDetailActivity extends BaseCommunityActivity {
             public void onSuccess(int code, Integer data) {
                 super.onSuccess(code, data);
                 if ((code == 2) && operation) {
-                    //按返回的秒数再加2秒后重新开启
+                    //按返回的秒数再加2秒后重新开启，页面已关闭则不再开启
                     runnable = () -> {
                         getRealTimeSwitch(true, elevatorId);
                     };
-                    if (data != 0) {
+                    if (data != 0 && !isDestroyed()) {
                         handler.postDelayed(runnable, (data + 2) * 1000);
                     }
                 }

@@ -186,8 +186,8 @@ public class PermissionUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             // Build.VERSION_CODES.S = 31
             // Android12 才有 BLUETOOTH_SCAN, BLUETOOTH_CONNECT,BLUETOOTH_ADVERTISE 权限
-            // etc BLUETOOTH,BLUETOOTH_ADMIN 蓝牙相关权限在Manifest文件中有声明即可
-            callback.onGrand();
+            // etc BLUETOOTH,BLUETOOTH_ADMIN 蓝牙相关权限在Manifest文件中有声明即可，扫描还需定位权限
+            requestPermission(context, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, callback);
             return;
         }
 

@@ -96,6 +96,7 @@ class WebSipAccount {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mWebReponse = new WebReponse(-1, e.toString());
 		} finally {
 			try {
 				if (mIs != null) {

@@ -97,6 +97,7 @@ public class WebUserApi implements WebSipAccount.onSipAccountListener {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			mWebReponse = new WebReponse(-1, e.toString());
 		} finally {
 			if (mIs != null) {
 				try {

@@ -46,6 +46,8 @@ import com.bit.communityProperty.network.cache.ASimpleCacheUtil;
 import com.bit.lib.util.SPUtils;
 import com.bit.lib.util.StringUtils;
 import com.google.gson.JsonObject;
+import com.smarthome.bleself.sdk.IBluetoothApiInterface;
+import com.smarthome.bleself.sdk.ble.BleDoorDataAnaly;
 import com.smarthome.bleself.sdk.ble.BleSecurityTEA;
 
 import org.junit.Before;
@@ -290,6 +292,37 @@ public class BluetoothTest extends AppTestBase {
             waitUntil(() -> shadowOf(gatt).isClosed());
             assertEquals("AT+DISC", new String(shadowOf(gatt).getLatestWrittenBytes()));
         }
+    }
+
+    @Test
+    public void theLocksAnswerStatusBitsGiveTheirResultCodes() {
+        // unlock, set pin, reset and set duration read one status byte: bit 7 a failure, then bits 3..0
+        for (byte command : new byte[]{1, 35, 36, 39}) {
+            assertEquals("2024", lockResult(command, 0x08));
+            assertEquals("2023", lockResult(command, 0x04));
+            assertEquals("1022", lockResult(command, 0x02));
+            assertEquals("1021", lockResult(command, 0x01));
+            assertEquals("1004", lockResult(command, 0x88));
+            assertEquals("1001", lockResult(command, 0x81));
+        }
+    }
+
+    private static String lockResult(byte command, int status) {
+        ArrayList<byte[]> answer = new ArrayList<>();
+        answer.add(new byte[]{(byte) 0xAA, 4, 0, (byte) (command ^ 0x80), (byte) status, 0});
+        String[] result = new String[1];
+        new BleDoorDataAnaly().rev_Trans_Dis_Datas(command, answer, new IBluetoothApiInterface.IBluetoothApiCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                result[0] = (String) data;
+            }
+
+            @Override
+            public void onFailure(String error) {
+                result[0] = error;
+            }
+        });
+        return result[0];
     }
 
     @Test

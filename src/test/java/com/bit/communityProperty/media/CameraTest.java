@@ -32,6 +32,7 @@ import com.videogo.openapi.bean.EZCameraInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +194,22 @@ public class CameraTest extends MediaTestBase {
         full.findViewById(R.id.video_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(titleBar) && shown(controlBar));
+
+        // recording when closed: the service's later stop broadcast no longer reaches the closed screen
+        grant("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+                "android.permission.READ_MEDIA_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.RECORD_AUDIO");
+        ActivityController<MonitorPlayerQNFullActivity> closing = Robolectric.buildActivity(MonitorPlayerQNFullActivity.class, intent).setup();
+        ImageView record = closing.get().findViewById(R.id.iv_record);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(closing.get()).receiveResult(shadowOf(closing.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent());
+        assertEquals(R.drawable.icon_video_recording, drawable(record));
+        closing.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(full).sendBroadcast(new Intent("com.screenrecord.ACTION_RECORD_STOP"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.icon_video_recording, drawable(record));
     }
 
     @Test
@@ -223,7 +240,9 @@ public class CameraTest extends MediaTestBase {
 
     @Test
     public void theEzvizPlayerRecordsAndShowsOfflineWithoutAStreamAddress() {
-        MonitorPlayerEZActivity player = launch(open(cameraList(), 1));
+        long timers = timerThreads();
+        Intent ezviz = open(cameraList(), 1);
+        MonitorPlayerEZActivity player = launch(ezviz);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, player.findViewById(R.id.rl_pb).getVisibility());
         View record = player.findViewById(R.id.record_btn);
@@ -239,6 +258,21 @@ public class CameraTest extends MediaTestBase {
         TextView tip = noUrl.findViewById(R.id.realplay_tip_tv);
         assertTrue(shown(tip));
         assertEquals("设备不在线", tip.getText().toString());
+
+        // played again after being away, then closed: no clock timer outlives the screen
+        long withPlayer = timerThreads();
+        assertTrue(withPlayer > timers);
+        ActivityController<MonitorPlayerEZActivity> again = Robolectric.buildActivity(MonitorPlayerEZActivity.class, ezviz).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, again.get().findViewById(R.id.rl_pb).getVisibility());
+        again.pause().stop().destroy();
+        waitUntil(() -> timerThreads() <= withPlayer);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test

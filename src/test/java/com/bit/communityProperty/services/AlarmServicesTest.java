@@ -15,6 +15,7 @@ import com.bit.communityProperty.R;
 import com.bit.communityProperty.module.alarm.AlarmActivity;
 import com.bit.communityProperty.module.alarm.ElevatorAlarmActivity;
 import com.bit.communityProperty.module.alarm.OnlineSafeWarningActivity;
+import com.bit.communityProperty.module.alarm.SafeWarningListActivity;
 import com.bit.communityProperty.module.alarm.SafeWarningReportActivity;
 import com.bit.communityProperty.module.alarm.fragment.ElevatorAlarmFragment;
 import com.bit.communityProperty.module.alarm.fragment.SafeWarningAlarmFragment;
@@ -25,7 +26,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Property services II: cabin alarms and online alarms.
@@ -106,8 +111,14 @@ public class AlarmServicesTest extends ServicesTestBase {
         report.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入至少1个字符", ShadowToast.getTextOfLatestToast());
         ((TextView) report.findViewById(R.id.et_content)).setText("烟感误报，已清洁探头");
+        // a finished-alarm list closed before: the report's update reaches no closed page
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        Robolectric.buildActivity(SafeWarningListActivity.class).setup().destroy();
         report.findViewById(R.id.btn_commit).performClick();
         waitUntil(() -> "警报解除".equals(ShadowToast.getTextOfLatestToast()));
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), errors);
         assertEquals(3, BackendServer.num(stored, "receiveStatus"));
         assertEquals("烟感误报，已清洁探头", BackendServer.str(stored, "troubleShootingReport"));
         assertTrue(detail.isFinishing());

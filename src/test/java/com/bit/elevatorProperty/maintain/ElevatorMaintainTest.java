@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -32,9 +33,12 @@ import com.bit.lib.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.BackendServer;
@@ -160,7 +164,8 @@ public class ElevatorMaintainTest extends ElevatorTestBase {
         Intent intent = nextStarted();
         assertEquals("E001", intent.getStringExtra("monitor_id"));
         int commands = backend().list("deviceCommands").size();
-        MonitorDetailActivity detail = launch(intent);
+        ActivityController<MonitorDetailActivity> shown = Robolectric.buildActivity(MonitorDetailActivity.class, intent).setup();
+        MonitorDetailActivity detail = shown.get();
         waitUntil(() -> backend().list("deviceCommands").size() > commands);
         assertEquals("realTimeData", BackendServer.str(last(backend().list("deviceCommands")), "type"));
         assertEquals("广东省深圳市南山区", ((TextView) detail.findViewById(R.id.tv_area)).getText().toString());
@@ -172,6 +177,17 @@ public class ElevatorMaintainTest extends ElevatorTestBase {
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
         waitUntil(() -> "8".equals(floor.getText().toString()));
         assertEquals("正常", ((TextView) detail.findViewById(R.id.tv_connect_status)).getText().toString());
+
+        // closed while its next switch-on is on the way: the late answer turns nothing on again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        shown.pause().stop().destroy();
+        waitUntil(() -> backend().list("deviceCommands").size() == commands + 3);
+        long late = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > late);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        long after = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > after);
+        assertEquals(commands + 3, backend().list("deviceCommands").size());
 
         // another building chosen: its elevators, and its name on the label
         click(monitor.findViewById(R.id.iv_filter));

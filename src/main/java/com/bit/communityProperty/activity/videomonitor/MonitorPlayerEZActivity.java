@@ -567,9 +567,11 @@ public class MonitorPlayerEZActivity extends BaseActivity<RealplayBinding> imple
      * 时钟定时器，每秒刷新当前时间
      */
     private void startClockTimer() {
-        // Each call creates a new Timer and task that post MSG_UPDATE_TIME every 1000 ms, starting
-        // at once. The task reads the handler field on each run, so it stops posting once
-        // onDestroy sets that field to null.
+        // Each call cancels the previous Timer, then creates a new Timer and task that post
+        // MSG_UPDATE_TIME every 1000 ms, starting at once. onDestroy cancels the last one.
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
         clockTimer = new Timer();
         clockTask = new TimerTask() {
             @Override
@@ -1702,8 +1704,9 @@ public class MonitorPlayerEZActivity extends BaseActivity<RealplayBinding> imple
     }
 
     /**
-     * Releases the player, drops pending delayed messages, and nulls the handler so the timer
-     * tasks stop posting. The receiver is unregistered only if exit has not already done it.
+     * Releases the player, drops pending delayed messages, nulls the handler so the timer tasks
+     * stop posting, and cancels the clock timer. The receiver is unregistered only if exit has not
+     * already done it.
      */
     @Override
     protected void onDestroy() {
@@ -1717,6 +1720,9 @@ public class MonitorPlayerEZActivity extends BaseActivity<RealplayBinding> imple
         handler.removeMessages(MSG_HIDE_PTZ_PROMPT);
         handler.removeMessages(MSG_HIDE_LOADING_PROGRESS);
         handler = null;
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
         if (screenReceiver != null) {
             unregisterReceiver(screenReceiver);
             screenReceiver = null;

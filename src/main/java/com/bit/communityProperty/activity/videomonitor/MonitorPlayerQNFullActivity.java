@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bit.communityProperty.R;
 import com.bit.communityProperty.activity.videomonitor.service.VideoScreenRecordService;
@@ -81,6 +82,7 @@ public class MonitorPlayerQNFullActivity extends BaseActivity<MonitorPlayerQnFul
      * and to stop it.
      */
     private Intent recordIntent;
+    private BroadcastReceiver recordReceiver;
 
     /**
      * Runs ten seconds after the last timer restart and hides both bars.
@@ -111,7 +113,7 @@ public class MonitorPlayerQNFullActivity extends BaseActivity<MonitorPlayerQnFul
     private void registerStopReceiver() {
 
         LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(this);
-        BroadcastReceiver recordReceiver = new BroadcastReceiver() {
+        recordReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the service's stop action is handled, which also covers stops the service
@@ -427,6 +429,7 @@ public class MonitorPlayerQNFullActivity extends BaseActivity<MonitorPlayerQnFul
         handler.removeCallbacks(hideControlsTask);
         // Same stop as in onPause, for when the screen is destroyed while recording.
         if (recording) stopService(recordIntent);
+        if (recordReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(recordReceiver);
     }
 
     protected void handleIntent(Intent data) {

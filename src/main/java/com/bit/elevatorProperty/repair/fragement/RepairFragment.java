@@ -28,6 +28,7 @@ import com.bit.elevatorProperty.utils.StringFormatUtil;
 import com.bit.lib.net.BaseMap;
 import com.bit.lib.net.BaseNetUtis;
 import com.bit.lib.net.DateCallBack;
+import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.TimeUtils;
 import com.bit.lib.util.nonet.ClickProxy;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -246,6 +247,14 @@ public class RepairFragment extends BaseCommunityFragment {
                             recyclerView.setVisibility(View.GONE);
                         }
                         break;
+                }
+            }
+
+            @Override
+            public void onFailure(int code, ServiceException e) {
+                super.onFailure(code, e);
+                if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         });

@@ -36,16 +36,16 @@ public class BleDoorDataAnaly {
 						byte arg0_Unlock = echo[0];
 						String sRet_Unlock = "1020";
 						if((byte)(arg0_Unlock & 0x80) == 0x00){
-							if((byte)(arg0_Unlock & 0x08) == 0x01){
+							if((byte)(arg0_Unlock & 0x08) == 0x08){
 								sRet_Unlock = "2024";
 							}else{
-								if((byte)(arg0_Unlock & 0x04) == 0x01){
+								if((byte)(arg0_Unlock & 0x04) == 0x04){
 									sRet_Unlock = "2023";
 								}else{
-									if((byte)(arg0_Unlock & 0x02) == 0x01){
+									if((byte)(arg0_Unlock & 0x02) == 0x02){
 										sRet_Unlock = "1022";
 									}else{
-										if((byte)(arg0_Unlock & 0x02) == 0x01){
+										if((byte)(arg0_Unlock & 0x01) == 0x01){
 											sRet_Unlock = "1021";
 										}else{
 											sRet_Unlock = "1020";
@@ -54,17 +54,17 @@ public class BleDoorDataAnaly {
 								}
 							}
 						}else{
-							if((byte)(arg0_Unlock & 0x80) == 0x80){
-								if((byte)(arg0_Unlock & 0x08) == 0x01){
+							if((byte)(arg0_Unlock & 0x80) == (byte)0x80){
+								if((byte)(arg0_Unlock & 0x08) == 0x08){
 									sRet_Unlock = "1004";
 								}else{
-									if((byte)(arg0_Unlock & 0x04) == 0x01){
+									if((byte)(arg0_Unlock & 0x04) == 0x04){
 										sRet_Unlock = "1003";
 									}else{
-										if((byte)(arg0_Unlock & 0x02) == 0x01){
+										if((byte)(arg0_Unlock & 0x02) == 0x02){
 											sRet_Unlock = "1002";
 										}else{
-											if((byte)(arg0_Unlock & 0x02) == 0x01){
+											if((byte)(arg0_Unlock & 0x01) == 0x01){
 												sRet_Unlock = "1001";
 											}else{
 												sRet_Unlock = "1000";
@@ -91,16 +91,16 @@ public class BleDoorDataAnaly {
 						byte arg0_SetUersPin = echo[0];
 						String sRet_SetUersPin = "1020";
 						if((byte)(arg0_SetUersPin & 0x80) == 0x00){
-							if((byte)(arg0_SetUersPin & 0x08) == 0x01){
+							if((byte)(arg0_SetUersPin & 0x08) == 0x08){
 								sRet_SetUersPin = "2024";
 							}else{
-								if((byte)(arg0_SetUersPin & 0x04) == 0x01){
+								if((byte)(arg0_SetUersPin & 0x04) == 0x04){
 									sRet_SetUersPin = "2023";
 								}else{
-									if((byte)(arg0_SetUersPin & 0x02) == 0x01){
+									if((byte)(arg0_SetUersPin & 0x02) == 0x02){
 										sRet_SetUersPin = "1022";
 									}else{
-										if((byte)(arg0_SetUersPin & 0x02) == 0x01){
+										if((byte)(arg0_SetUersPin & 0x01) == 0x01){
 											sRet_SetUersPin = "1021";
 										}else{
 											sRet_SetUersPin = "1020";
@@ -109,17 +109,17 @@ public class BleDoorDataAnaly {
 								}
 							}
 						}else{
-							if((byte)(arg0_SetUersPin & 0x80) == 0x80){
-								if((byte)(arg0_SetUersPin & 0x08) == 0x01){
+							if((byte)(arg0_SetUersPin & 0x80) == (byte)0x80){
+								if((byte)(arg0_SetUersPin & 0x08) == 0x08){
 									sRet_SetUersPin = "1004";
 								}else{
-									if((byte)(arg0_SetUersPin & 0x04) == 0x01){
+									if((byte)(arg0_SetUersPin & 0x04) == 0x04){
 										sRet_SetUersPin = "1003";
 									}else{
-										if((byte)(arg0_SetUersPin & 0x02) == 0x01){
+										if((byte)(arg0_SetUersPin & 0x02) == 0x02){
 											sRet_SetUersPin = "1002";
 										}else{
-											if((byte)(arg0_SetUersPin & 0x02) == 0x01){
+											if((byte)(arg0_SetUersPin & 0x01) == 0x01){
 												sRet_SetUersPin = "1001";
 											}else{
 												sRet_SetUersPin = "1000";
@@ -137,16 +137,16 @@ public class BleDoorDataAnaly {
 						byte arg0_Reset = echo[0];
 						String sRet_Reset = "1020";
 						if((byte)(arg0_Reset & 0x80) == 0x00){
-							if((byte)(arg0_Reset & 0x08) == 0x01){
+							if((byte)(arg0_Reset & 0x08) == 0x08){
 								sRet_Reset = "2024";
 							}else{
-								if((byte)(arg0_Reset & 0x04) == 0x01){
+								if((byte)(arg0_Reset & 0x04) == 0x04){
 									sRet_Reset = "2023";
 								}else{
-									if((byte)(arg0_Reset & 0x02) == 0x01){
+									if((byte)(arg0_Reset & 0x02) == 0x02){
 										sRet_Reset = "1022";
 									}else{
-										if((byte)(arg0_Reset & 0x02) == 0x01){
+										if((byte)(arg0_Reset & 0x01) == 0x01){
 											sRet_Reset = "1021";
 										}else{
 											sRet_Reset = "1020";
@@ -155,17 +155,17 @@ public class BleDoorDataAnaly {
 								}
 							}
 						}else{
-							if((byte)(arg0_Reset & 0x80) == 0x80){
-								if((byte)(arg0_Reset & 0x08) == 0x01){
+							if((byte)(arg0_Reset & 0x80) == (byte)0x80){
+								if((byte)(arg0_Reset & 0x08) == 0x08){
 									sRet_Reset = "1004";
 								}else{
-									if((byte)(arg0_Reset & 0x04) == 0x01){
+									if((byte)(arg0_Reset & 0x04) == 0x04){
 										sRet_Reset = "1003";
 									}else{
-										if((byte)(arg0_Reset & 0x02) == 0x01){
+										if((byte)(arg0_Reset & 0x02) == 0x02){
 											sRet_Reset = "1002";
 										}else{
-											if((byte)(arg0_Reset & 0x02) == 0x01){
+											if((byte)(arg0_Reset & 0x01) == 0x01){
 												sRet_Reset = "1001";
 											}else{
 												sRet_Reset = "1000";
@@ -183,16 +183,16 @@ public class BleDoorDataAnaly {
 						byte arg0_SetActionDur = echo[0];
 						String sRet_SetActionDur = "1020";
 						if((byte)(arg0_SetActionDur & 0x80) == 0x00){
-							if((byte)(arg0_SetActionDur & 0x08) == 0x01){
+							if((byte)(arg0_SetActionDur & 0x08) == 0x08){
 								sRet_SetActionDur = "2024";
 							}else{
-								if((byte)(arg0_SetActionDur & 0x04) == 0x01){
+								if((byte)(arg0_SetActionDur & 0x04) == 0x04){
 									sRet_SetActionDur = "2023";
 								}else{
-									if((byte)(arg0_SetActionDur & 0x02) == 0x01){
+									if((byte)(arg0_SetActionDur & 0x02) == 0x02){
 										sRet_SetActionDur = "1022";
 									}else{
-										if((byte)(arg0_SetActionDur & 0x02) == 0x01){
+										if((byte)(arg0_SetActionDur & 0x01) == 0x01){
 											sRet_SetActionDur = "1021";
 										}else{
 											sRet_SetActionDur = "1020";
@@ -201,17 +201,17 @@ public class BleDoorDataAnaly {
 								}
 							}
 						}else{
-							if((byte)(arg0_SetActionDur & 0x80) == 0x80){
-								if((byte)(arg0_SetActionDur & 0x08) == 0x01){
+							if((byte)(arg0_SetActionDur & 0x80) == (byte)0x80){
+								if((byte)(arg0_SetActionDur & 0x08) == 0x08){
 									sRet_SetActionDur = "1004";
 								}else{
-									if((byte)(arg0_SetActionDur & 0x04) == 0x01){
+									if((byte)(arg0_SetActionDur & 0x04) == 0x04){
 										sRet_SetActionDur = "1003";
 									}else{
-										if((byte)(arg0_SetActionDur & 0x02) == 0x01){
+										if((byte)(arg0_SetActionDur & 0x02) == 0x02){
 											sRet_SetActionDur = "1002";
 										}else{
-											if((byte)(arg0_SetActionDur & 0x02) == 0x01){
+											if((byte)(arg0_SetActionDur & 0x01) == 0x01){
 												sRet_SetActionDur = "1001";
 											}else{
 												sRet_SetActionDur = "1000";

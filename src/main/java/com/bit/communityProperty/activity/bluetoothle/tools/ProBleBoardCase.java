@@ -385,7 +385,7 @@ public class ProBleBoardCase {
         }
 
         if (type == 1 && !mBtAdapter.getName().equals(value)) {
-            ToastAdvertiseDelay(type, value, delay);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> ToastAdvertiseDelay(type, value, delay), 1000);
             return;
         }
         //开启广播

@@ -93,14 +93,14 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
      * always 2. imageUris is null when no photo was chosen, otherwise the uploaded list returned
      * by OssManager.
      */
-    private void submitFault(String roomPropertyId, String deviceId, String userId,
+    private void submitFault(String roomPropertyId, String deviceId, String communityId,
                              int reportType, int faultType, String address, String content,
                              List imageUris) {
         Map<String, Object> param = new HashMap<>();
         if (!StringUtils.isEmpty(roomPropertyId)) {
             param.put("roomId", roomPropertyId);//	房屋ID(选填)
         }
-        param.put("communityId", userId);
+        param.put("communityId", communityId);
         param.put("faultType", reportType);
         param.put("faultItem", faultType);
         param.put("faultAddress", address);//	故障地址
@@ -181,11 +181,11 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
                 // Same type-to-code mapping as validateAndSubmit: door access gives 11, elevator
                 // 10, anything else 99.
                 if (getFaultType().equals("公共 门禁故障")) {
-                    submitFault("", targetId, BaseApplication.getUserInfo().getId(), 2, 11, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), bean.getUpLoadServiceList());
+                    submitFault("", targetId, BaseApplication.getSelectCommunityInfo().getId(), 2, 11, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), bean.getUpLoadServiceList());
                 } else if (getFaultType().equals("公共 电梯故障")) {
-                    submitFault("", targetId, BaseApplication.getUserInfo().getId(), 2, 10, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), bean.getUpLoadServiceList());
+                    submitFault("", targetId, BaseApplication.getSelectCommunityInfo().getId(), 2, 10, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), bean.getUpLoadServiceList());
                 } else {
-                    submitFault("", targetId, BaseApplication.getUserInfo().getId(), 2, 99, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), bean.getUpLoadServiceList());
+                    submitFault("", targetId, BaseApplication.getSelectCommunityInfo().getId(), 2, 99, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), bean.getUpLoadServiceList());
                 }
             } else {
                 ToastUtils.showToast("图片上传失败，请重新上传");
@@ -474,13 +474,13 @@ public class AddFaultReportActivity extends BaseActivity<FaultAddBinding> {
             return;
         } else if (getFaultType().equals("公共 门禁故障")) {
             // With no photos the attachment list is passed as null.
-            submitFault("", targetId, BaseApplication.getUserInfo().getId(), 2, 11, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), null);
+            submitFault("", targetId, BaseApplication.getSelectCommunityInfo().getId(), 2, 11, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), null);
             return;
         } else if (getFaultType().equals("公共 电梯故障")) {
-            submitFault("", targetId, BaseApplication.getUserInfo().getId(), 2, 10, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), null);
+            submitFault("", targetId, BaseApplication.getSelectCommunityInfo().getId(), 2, 10, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), null);
             return;
         } else {
-            submitFault("", targetId, BaseApplication.getUserInfo().getId(), 2, 99, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), null);
+            submitFault("", targetId, BaseApplication.getSelectCommunityInfo().getId(), 2, 99, binding.faultAddressText.getText().toString(), binding.faultContentText.getText().toString(), null);
             return;
         }
 

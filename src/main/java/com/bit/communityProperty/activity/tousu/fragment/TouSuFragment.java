@@ -199,6 +199,9 @@ public class TouSuFragment extends BaseCommunityFragment {
             @Override
             public void onFailure(int code, ServiceException e) {
                 super.onFailure(code, e);
+                if (page > 1) {
+                    pageIndex--;
+                }
                 mRecyclerView.refreshComplete(REQUEST_COUNT);
             }
 

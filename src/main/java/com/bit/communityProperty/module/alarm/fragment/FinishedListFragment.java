@@ -25,12 +25,15 @@ import com.bit.lib.net.ServiceException;
 import com.bit.lib.util.nonet.ClickProxy;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 已完成的安全预警
  */
 public class FinishedListFragment extends BaseCommunityFragment {
     private SafeWarningAdapter adapter;
     private int page=1;
+    private Disposable mRefreshDisposable;
     @BindView(R.id.recycler_list)
     RecyclerView recycler_list;
     @BindView(R.id.refresh_layout)
@@ -71,7 +74,7 @@ public class FinishedListFragment extends BaseCommunityFragment {
                 .putExtra("bean", adapter.getItem(position))
                 .putExtra("from", ((SafeWarningListActivity) requireActivity()).from)));
         adapter.setEmptyView(ll_no_date);
-        RxBus.get().toObservable().subscribe(event -> {
+        mRefreshDisposable = RxBus.get().toObservable().subscribe(event -> {
             if (event instanceof String && event.equals("update")) {
                 refresh_layout.autoRefresh();
             }
@@ -140,5 +143,14 @@ public class FinishedListFragment extends BaseCommunityFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+            mRefreshDisposable = null;
+        }
+        super.onDestroy();
     }
 }
