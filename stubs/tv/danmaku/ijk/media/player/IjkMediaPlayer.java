@@ -7,14 +7,14 @@ package tv.danmaku.ijk.media.player;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.SurfaceHolder;
+import android.view.Surface;
 
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int MEDIA_ERROR_UNKNOWN = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String dataSource;
-    private SurfaceHolder display;
+    private Surface surface;
     private boolean prepared;
     private boolean playing;
     private OnPreparedListener onPreparedListener;
@@ -46,8 +46,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         dataSource = path;
     }
 
-    public void setDisplay(SurfaceHolder holder) {
-        display = holder;
+    public void setSurface(Surface surface) {
+        this.surface = surface;
     }
 
     public void prepareAsync() {
@@ -88,7 +88,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void release() {
         playing = false;
         prepared = false;
-        display = null;
+        surface = null;
         handler.removeCallbacksAndMessages(null);
         onPreparedListener = null;
         onErrorListener = null;

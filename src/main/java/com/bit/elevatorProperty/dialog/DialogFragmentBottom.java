@@ -40,6 +40,10 @@ public class DialogFragmentBottom extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {//由系统重建时调用方给出的布局和回调已不在, 直接关闭
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(addViewId, container, false);
         if (dialogSetDateInterface != null) {
             dialogSetDateInterface.setDate(view);

@@ -2,6 +2,7 @@ package com.bit.elevatorProperty.maintain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,13 +109,20 @@ public class ElevatorMaintainTest extends ElevatorTestBase {
     @Test
     public void signedOrderShowsThePropertysComment() {
         asPropertyOfC001();
-        MaintainDetailActivity detail = launch(detailOf("MO002", 4));
+        ActivityController<MaintainDetailActivity> screen = Robolectric.buildActivity(MaintainDetailActivity.class, detailOf("MO002", 4)).setup();
+        MaintainDetailActivity detail = screen.get();
         TextView status = detail.findViewById(R.id.tv_status);
         waitUntil(() -> status.getText().length() > 0);
         assertEquals("物业签字", status.getText().toString());
         assertFalse(shown(detail.findViewById(R.id.ll_sign)));
         Activity comment = launch(chooseFromMore(detail, "评价签名"));
         assertEquals("响应及时，态度热情", ((TextView) comment.findViewById(R.id.comment_details)).getText().toString());
+
+        // the screen turns while 更多 is open: the menu closes instead of being rebuilt without its layout
+        clickGuarded(detail.findViewById(R.id.rl_title_right));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("MaintainDetailActivity"));
     }
 
     @Test

@@ -2,18 +2,18 @@ package com.bit.communityProperty.widget.ijk.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
+import android.view.Surface;
+import android.view.TextureView;
 import android.widget.FrameLayout;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * 基于 ijkplayer 的播放控件: 设置地址后 start() 打开并播放, 画面绘制在内部的 SurfaceView 上
+ * 基于 ijkplayer 的播放控件: 设置地址后 start() 打开并播放, 画面绘制在内部的 TextureView 上(可截图)
  */
 public class IjkVideoView extends FrameLayout {
     public static final int AR_ASPECT_FIT_PARENT = 0;
@@ -36,8 +36,8 @@ public class IjkVideoView extends FrameLayout {
     private static final int STATE_PLAYING = 3;
     private static final int STATE_ERROR = -1;
 
-    private final SurfaceView renderView;
-    private SurfaceHolder surfaceHolder;
+    private final TextureView renderView;
+    private Surface surface;
     private IjkMediaPlayer mediaPlayer;
     private String videoPath;
     private int currentState = STATE_IDLE;
@@ -54,27 +54,33 @@ public class IjkVideoView extends FrameLayout {
 
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        renderView = new SurfaceView(context);
+        renderView = new TextureView(context);
         addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        renderView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        renderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void surfaceCreated(SurfaceHolder holder) {
-                surfaceHolder = holder;
+            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                surface = new Surface(texture);
                 if (mediaPlayer != null) {
-                    mediaPlayer.setDisplay(holder);
+                    mediaPlayer.setSurface(surface);
                 }
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
             }
 
             @Override
-            public void surfaceDestroyed(SurfaceHolder holder) {
-                surfaceHolder = null;
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
                 if (mediaPlayer != null) {
-                    mediaPlayer.setDisplay(null);
+                    mediaPlayer.setSurface(null);
                 }
+                surface.release();
+                surface = null;
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
             }
         });
     }
@@ -125,7 +131,7 @@ public class IjkVideoView extends FrameLayout {
             return onErrorListener != null && onErrorListener.onError(mp, what, extra);
         });
         mediaPlayer.setDataSource(videoPath);
-        mediaPlayer.setDisplay(surfaceHolder);
+        mediaPlayer.setSurface(surface);
         mediaPlayer.prepareAsync();
         currentState = STATE_PREPARING;
     }
@@ -173,16 +179,12 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /**
-     * 当前画面截图, 未在播放时返回 null
+     * 当前画面截图, 未在播放或画面未就绪时返回 null
      */
     public Bitmap getShortcut() {
         if (mediaPlayer == null || currentState != STATE_PLAYING) {
             return null;
         }
-        int w = getWidth() > 0 ? getWidth() : 1;
-        int h = getHeight() > 0 ? getHeight() : 1;
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        draw(new Canvas(bitmap));
-        return bitmap;
+        return renderView.getBitmap();
     }
 }
