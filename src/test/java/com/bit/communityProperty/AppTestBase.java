@@ -15,6 +15,7 @@ import com.bit.communityProperty.activity.login.LoginActivity;
 import com.bit.lib.util.ActivityUtils;
 import com.bit.lib.util.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,6 +43,13 @@ public abstract class AppTestBase {
         BackendServer.reset();
         BaseApplication.backToLogin();
         ActivityUtils.getListActivity().clear();
+    }
+
+    /** Image loads start a thread that posts to the main looper: let those posts run in this test, not the next one's setup. */
+    @After
+    public void settle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on background threads). */
